@@ -1,0 +1,9 @@
+package app.analytics;
+
+public class Placeholder {
+
+  public Placeholder() {
+    super();
+  }
+
+}

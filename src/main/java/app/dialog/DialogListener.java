@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * Marker interface with no methods. Callback.onSelected passes it through.
+ */
+public interface DialogListener {
+
+}

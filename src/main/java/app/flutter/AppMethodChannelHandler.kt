@@ -1,0 +1,104 @@
+package app.flutter
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.ViewTracker
+import app.api.Endpoints
+import app.info.UserLiveData
+import app.json.JsonUtils
+import app.promo.RewardVideoManager
+import app.promo.TaskRewardViewModel
+import app.ui.login.SessionViewModel
+import app.util2.RouterUtils
+import cn.lannenia.mars.MainApplication
+import cn.lannenia.mars.SettingsActivity
+import cn.lannenia.mars.WebViewActivity
+import cn.lannenia.mars.ui.task.RankDialog
+import h.a.d.a.i_2
+import h.a.d.a.j_2
+
+/**
+ * For the "sign" call, context must be an Activity because that branch casts it to one.
+ */
+class AppMethodChannelHandler(private val context: Context,private val lifecycleOwner: LifecycleOwner) : j_2.c_2 {
+
+    override fun a(methodCall: i_2, result: j_2.d_2) {
+
+        when (methodCall.a) {
+             "sign" -> {
+                 // Replies 1 when the reward video reports a result, otherwise 0
+                 RewardVideoManager.showRewardVideo(context as Activity, "TASK_CENTER_SIGN",
+                     "SIGN_IN", true
+                     ){
+                     if (it != null && it.result){
+                         result.a(1)
+                     }else{
+                         result.a(0)
+                     }
+                 }
+                 // The click is logged as soon as the video is requested. It does not wait for the
+                 // reward result.
+                 ViewTracker.logClickDefault(context, -11, 5)
+             }
+            "sign_state" -> {
+                val taskVewModel =  ViewModelProvider(MainApplication.instance).get(TaskRewardViewModel::class.java)
+                // The reply is sent from the observer, so it waits for the task center data. A
+                // null value passes null to JsonUtils.toJson.
+                taskVewModel.fetchTaskCenter().observe(lifecycleOwner) {
+                    result.a(JsonUtils.toJson(it?.sign_in))
+                }
+                ViewTracker.logViewDefault(context, -1, 5)
+            }
+            "grade_list" -> {
+                // Both rank calls get the same TaskRankViewModel because it is scoped to
+                // MainApplication.instance. That instance outlives lifecycleOwner.
+                val gradeTaskVewModel =  ViewModelProvider(MainApplication.instance).get(TaskRankViewModel::class.java)
+                gradeTaskVewModel.getGradeList().observe(lifecycleOwner) {
+                    // A failed request is posted as an empty string, so the reply here is "" and
+                    // not an error.
+                    result.a(it)
+                }
+            }
+            "rank_list" -> {
+                val taskRankViewModel =  ViewModelProvider(MainApplication.instance).get(TaskRankViewModel::class.java)
+                taskRankViewModel.getRankList().observe(lifecycleOwner) {
+                    result.a(it)
+                }
+            }
+            "mars_setting_user_protocol" -> {
+                WebViewActivity.start3(context, Endpoints.H5Pages.agreementPage)
+                result.a("")
+            }
+            "mars_setting_user_private" -> {
+                WebViewActivity.start3(context, Endpoints.H5Pages.privacyPage)
+                result.a("")
+            }
+            "mars_setting_private_setting" -> {
+                RouterUtils.navigate("/setting/privacy", null)
+                result.a("")
+            }
+            "mars_account_cancel_confirm" -> {
+                val sessionViewModel =  ViewModelProvider(MainApplication.instance).get(SessionViewModel::class.java)
+                // This only starts the fetch. The "" reply is sent without waiting for it.
+                sessionViewModel.fetchStartupConfig()
+                result.a("")
+            }
+            "get_user_account_status" -> {
+                result.a(UserLiveData.cancelApplyStatus)
+            }
+            "user_logout" -> {
+                SettingsActivity.logout(context)
+            }
+            "rank_dialog" -> {
+                RankDialog.show(context)
+                result.a("")
+            }
+            else -> {
+                result.a()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.flutter
+
+import android.os.Bundle
+import android.view.View
+import cn.lannenia.mars.flutter.SplashScreenView
+import com.idlefish.flutterboost.containers.FlutterFragment
+import h.a.c.a.h_2
+import h.a.d.a.j_2
+
+class SplashFragment : FlutterFragment() {
+
+    private var channel: j_2? = null
+
+    override fun e(): h_2 {
+        return SplashScreenView(context)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The channel is created only once the view exists, and it is released in onDestroyView.
+        channel = FlutterInit.createChannel(context,this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        channel?.a(null)
+    }
+
+    override fun onPause() {
+        // Exceptions from the base pause are printed and swallowed so they don't crash the host.
+        try {
+            super.onPause()
+        } catch (ignore: Exception) {
+            ignore.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        try {
+            super.onResume()
+        } catch (ignore: Exception) {
+            ignore.printStackTrace()
+        }
+    }
+
+    companion object {
+        fun newInstance(url: String, params: Map<String, Any>?): SplashFragment {
+            return FlutterFragment.a_2(
+                SplashFragment::class.java
+            ).let {
+                it.a(url)
+                // Null params become an empty map.
+                it.a(params ?: emptyMap())
+                // The cast holds only because the builder was given SplashFragment::class.java.
+                it.a() as SplashFragment
+            }
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.lifecycle.bind;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
+import app.net.callback.BaseCallback;
+import app.net.subscriber.CallbackSubscriber;
+import h.b.k_2;
+import io.reactivex.disposables.Disposable;
+
+public class LifecycleBinder<T> {
+
+    @Nullable
+    public LifecycleProvider<T> lifecycleSubject;
+
+    public LifecycleBinder(@Nullable Context context, @Nullable LifecycleProvider<T> subject) {
+        this.lifecycleSubject = subject;
+    }
+
+    /**
+     * Discards the returned Disposable, so the subscription ends only by the lifecycle event or by
+     * the source finishing.
+     */
+    public <E> void bind(k_2<E> sourceObservable, BaseCallback<E> calllback) {
+        bindLifecycle(lifecycleSubject, sourceObservable, calllback);
+    }
+
+    /**
+     * Returns null and subscribes nothing when the provider is null. A Fragment provider disposes
+     * at DESTROY_VIEW and an Activity at DESTROY; any other provider gets no automatic disposal.
+     */
+    public static <T, F> Disposable bindLifecycle(LifecycleProvider<T> lifecycleSubject,
+                                           k_2<F> sourceObservable, BaseCallback<F> rxCallback) {
+        if (lifecycleSubject != null) {
+            CallbackSubscriber<F> callback = new CallbackSubscriber<>(rxCallback);
+            if (lifecycleSubject instanceof Fragment) {
+                // The event constant is cast to T unchecked, so T must be the provider's event
+                // type.
+                return sourceObservable
+                        .a(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) FragmentEvent.DESTROY_VIEW))
+                        .a(callback.onNext, callback.onError, callback.onComplete);
+            } else if (lifecycleSubject instanceof Activity) {
+                return sourceObservable
+                        .a(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) ActivityEvent.DESTROY))
+                        .a(callback.onNext, callback.onError, callback.onComplete);
+            } else {
+                return sourceObservable.a(callback.onNext, callback.onError, callback.onComplete);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.lifecycle.scope;
+
+/**
+ * Declares no members; implementing it only marks the type.
+ */
+public interface ScopeProvider {
+}

@@ -1,0 +1,96 @@
+package app.promo
+
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.ad.AdManager
+import cn.lannenia.mars.MainApplication
+import cn.lannenia.mars.bean.RewardVideo
+import reward.ads.AdEvent
+
+/**
+ * 激励视频广告管理
+ */
+object RewardVideoManager {
+
+
+    /**
+     * Blocks a second ad load while one is pending. The first event the ad observer receives
+     * clears it.
+     */
+    private var loading: Boolean = false
+
+
+    /**
+     * While a load is pending, the call is dropped and the observer hears nothing. Other rejected
+     * calls report failure at once.
+     */
+    fun showRewardVideo(activity: Activity?, key: String?, chainedKey: String? = "", chained: Boolean = false, observer: Observer<RewardVideo>) {
+        if (loading) {
+            return
+        }
+        // Observing the ad needs a LifecycleOwner that is not finishing or destroyed.
+        if (activity == null || activity.isFinishing || activity !is LifecycleOwner || activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            observer.onChanged(RewardVideo(false, null))
+            return
+        }
+        // A chained call needs a second key to fetch the reward after the ad completes.
+        if (key.isNullOrEmpty() || (chained && chainedKey.isNullOrEmpty())) {
+            observer.onChanged(RewardVideo(false, null))
+            return
+        }
+
+        // 观察广告事件
+        loading = true
+        val liveData = AdManager.loadAd(activity, key)
+        liveData.observe(activity, RewardVideoObserver(chained, chainedKey, activity, observer, liveData))
+    }
+
+    class  RewardVideoObserver(
+        private val chained: Boolean, 
+        private val chainedKey: String?, 
+        private val activity: Activity,
+        private val observer: Observer<RewardVideo>, 
+        private val liveData: LiveData<AdEvent>
+    ): Observer<AdEvent> {
+        override fun onChanged(event: AdEvent?) {
+            loading = false
+            if (event == AdEvent.COMPLETE) {
+                if (chained) {
+                    // SIGN_IN fetches the ad reward status instead of a reward video.
+                    if (chainedKey == "SIGN_IN") {
+                        observeRewardStatus(activity as LifecycleOwner, observer)
+                    } else {
+                        observeRewardVideo(activity as LifecycleOwner, chainedKey!!, observer)
+                    }
+                } else {
+                    liveData.removeObserver(this)
+                    observer.onChanged(RewardVideo(true, null))
+                }
+            } else if (event == AdEvent.ERROR) {
+                liveData.removeObserver(this)
+                observer.onChanged(RewardVideo(false, null))
+            }
+        }
+    }
+
+    fun observeRewardVideo(owner: LifecycleOwner?, key: String, observer: Observer<RewardVideo>) {
+        // A null or destroyed owner returns without notifying the observer.
+        if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED ) {
+            return
+        }
+        // The ViewModel comes from MainApplication's store rather than the activity's.
+        ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchRewardVideo(key).observe(owner, observer)
+    }
+
+    fun observeRewardStatus(owner: LifecycleOwner?, observer: Observer<RewardVideo>) {
+        if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            return
+        }
+        ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchAdReward().observe(owner, observer)
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.reward;
+
+/**
+ * Has no fields or behaviour. Instances carry no data.
+ */
+public class PlaceholderBean {
+    public PlaceholderBean() {
+    }
+}

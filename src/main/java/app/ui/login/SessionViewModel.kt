@@ -1,0 +1,54 @@
+package app.ui.login
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.api.Endpoints
+import app.info.UserLiveData
+import app.net.api.ApiClient
+import app.net.api.ResponseType
+import app.net.callback.EmptyCallback
+import cn.lannenia.mars.MainApplication
+import cn.lannenia.mars.bean.UserInfoBean
+
+class SessionViewModel(application: Application) : AndroidViewModel(application) {
+
+	/**
+	 * Requests the userCancel endpoint; success sets the cancel-apply status to 1.
+	 */
+	fun fetchStartupConfig() {
+		val request = ApiClient.getInstance().request(Endpoints.userCancel, "", null, ResponseType(String::class.java))
+		ApiClient.getInstance().enqueue(request, StartupCallback())
+	}
+
+	fun fetchUserInfo() {
+		// On success it stores the bean and marks the login result true, even when the data is
+		// null.
+		val request = ApiClient.getInstance().request(Endpoints.userInfo, null, ResponseType(UserInfoBean::class.java))
+		ApiClient.getInstance().enqueue(request, object : EmptyCallback<UserInfoBean>() {
+			override fun onSuccess(data: UserInfoBean?) {
+				super.onSuccess(data)
+				UserLiveData.setUserInfoBean(data)
+				markLoggedIn()
+			}
+		})
+	}
+
+	fun fetchSettings() {
+		// Sends the userLogout request; the response is ignored.
+		val request = ApiClient.getInstance().request(Endpoints.userLogout, "", null, ResponseType(String::class.java))
+		ApiClient.getInstance().enqueue(request, EmptyCallback<String>())
+	}
+
+	fun markLoggedIn() {
+		val viewModel = ViewModelProvider(MainApplication.getInstance()).get(LoginResultViewModel::class.java)
+		viewModel.loginResult.value = true
+	}
+
+	class StartupCallback : EmptyCallback<String>() {
+		override fun onSuccess(data: String?) {
+			super.onSuccess(data)
+			UserLiveData.setCancelApplyStatus(1)
+		}
+	}
+}

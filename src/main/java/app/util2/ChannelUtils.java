@@ -1,0 +1,48 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import g.j.a.b.a_2;
+
+public class ChannelUtils {
+
+    public static String channel;
+
+    public static String getChannel(Context context) {
+        return getChannelOrDefault(context, "");
+    }
+
+    public static String getChannelFromManifest(Context context) {
+        String channel = getChannel(context);
+        if (TextUtils.isEmpty(channel)) {
+            // Fall back to the channel declared in the manifest meta-data
+            try {
+                PackageManager pm = context.getPackageManager();
+                ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                // String.valueOf turns a missing key into the text "null". That text is non-empty,
+                // so it is cached and returned from then on.
+                channel = String.valueOf(appInfo.metaData.get("UMENG_CHANNEL"));
+                ChannelUtils.channel = channel;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return channel;
+    }
+
+    public static String getChannelOrDefault(Context context, String defaultChannel) {
+        // The first non-empty channel is cached in the static field and returned on every later
+        // call.
+        if (!TextUtils.isEmpty(channel)) return channel;
+
+        channel = a_2.b(context);
+        if (!TextUtils.isEmpty(channel)) {
+            return channel;
+        }
+        // The default is not cached, so the next call tries the lookup again.
+        return defaultChannel;
+    }
+}

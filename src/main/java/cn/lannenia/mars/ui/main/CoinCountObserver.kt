@@ -1,0 +1,18 @@
+package cn.lannenia.mars.ui.main
+
+import androidx.lifecycle.Observer
+import app.info.UserLiveData
+import cn.lannenia.mars.bean.UserInfo
+import g.i.a.c_2
+
+internal object CoinCountObserver : Observer<UserInfo> {
+    /**
+     * Null user info sends nothing; a missing account reports zero coins.
+     */
+    override fun onChanged(it: UserInfo?) {
+        it?.let { _ ->
+            val account = UserLiveData.getAccount()
+            c_2.h().a().a("update_coin_event", mapOf("coin_count" to (account?.gold ?: 0L)))
+        }
+    }
+}

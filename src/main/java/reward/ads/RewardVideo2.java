@@ -1,0 +1,41 @@
+package reward.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import reward.ads.gdt.GdtRewardVideo;
+import reward.ads.tt.TtRewardVideo;
+
+public class RewardVideo2 {
+
+    public static void init(Context context, String appKey) {
+        TtRewardVideo.initSdk(context, appKey);
+        GdtRewardVideo.initSdk(context);
+    }
+
+    public static LiveData<AdEvent> loadTtRewardVideo(Activity activity, String codeId) {
+        return TtRewardVideo.loadRewardVideo(activity, codeId);
+    }
+
+    public static LiveData<AdEvent> loadRewardVideo(Activity activity, String platform, String codeId) {
+        if ("gdt".equalsIgnoreCase(platform)) {
+            return loadGdtRewardVideo(activity, codeId);
+        } else if ("tt".equalsIgnoreCase(platform)) {
+            return loadTtRewardVideo(activity, codeId);
+        }
+        return errorResult();
+    }
+
+    public static LiveData<AdEvent> loadGdtRewardVideo(Activity activity, String codeId) {
+        return GdtRewardVideo.loadRewardVideo(activity, codeId);
+    }
+
+    public static LiveData<AdEvent> errorResult() {
+        MutableLiveData<AdEvent> liveData = new MutableLiveData<>();
+        liveData.setValue(AdEvent.ERROR);
+        return liveData;
+    }
+}
