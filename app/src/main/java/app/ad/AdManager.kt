@@ -23,6 +23,8 @@ import reward.ads.RewardVideo2
  * the configured ad sources.
  */
 object AdManager {
+    val instance get() = this
+
     /**
      * Keyed by ADInfo.key and filled only by AdInfoObserver. It stays empty until the first
      * non-empty config arrives, so loadAd then uses only the default source.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.Logger;
 
-import app.core.stats.Analytics;
+import app.lib.tracking.Analytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.ViewTracker
 import app.quiz.question.AccountCallback
 import app.ui.main.tintBackground
-import app.util.TextBuilder
+import app.client.common.span.TextBuilder
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.SingleModeAnswerResult
 import cn.lannenia.mars.view.AnimImageView

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.base.BaseDialog2
+import app.core.util.dialog.BaseDialog2
 import f.b.c.format.DurationFormat
 import app.promo.LotteryViewModel
 import cn.lannenia.mars.R

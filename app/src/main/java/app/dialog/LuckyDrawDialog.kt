@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.analytics.ViewTracker
 import app.api.Endpoints
-import app.base.BaseDialog2
+import app.core.util.dialog.BaseDialog2
 import app.info.UserLiveData
 import app.json.JsonUtils
 import app.net.api.ApiClient
@@ -20,14 +20,14 @@ import app.reward.RewardHolder
 import app.util.JsonBuilder
 import app.util2.RouterUtils
 import app.lifecycle.bind.LifecycleBinder
-import app.model.ModelUrlResolver
+import framework.core.module.route.ModelUrlResolver
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.BattleResult
 import cn.lannenia.mars.bean.GainRewardV2Bean
 import cn.lannenia.mars.bean.LuckyDrawData
 import cn.lannenia.mars.bean.LuckyDrawItem
 import cn.lannenia.mars.view.LuckyDrawView
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class LuckyDrawDialog : BaseDialog2(), LuckyDrawView.LuckyDrawListener {
     private var battleResult: BattleResult? = null
@@ -111,11 +111,11 @@ class LuckyDrawDialog : BaseDialog2(), LuckyDrawView.LuckyDrawListener {
                     UserLiveData.addGold(-(luckyDrawData?.spend_gold ?: 0))
                 }
                 // Type 0 is credited straight to the gold balance. Any other type, including a
-                // null response, is wrapped in RewardHolder and passed to c.d().a.
+                // null response, is wrapped in RewardHolder and posted on the default EventBus.
                 if (out?.type == 0) {
                     UserLiveData.addGold(out.number)
                 } else {
-                    c.d().a(RewardHolder(out))
+                    EventBus.getDefault().post(RewardHolder(out))
                 }
             }
         })

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.base.BaseDialog2
+import app.core.util.dialog.BaseDialog2
 import app.info.UserLiveData
 import app.promo.RewardVideoManager
 import app.promo.TaskPlaceholder
@@ -100,8 +100,8 @@ class OfflineRewardDialog : BaseDialog2() {
         })
     }
 
-    override fun initWindowAttributes(attrs: WindowManager.LayoutParams) {
-        super.initWindowAttributes(attrs)
+    override fun setWindowAttributes(attrs: WindowManager.LayoutParams) {
+        super.setWindowAttributes(attrs)
         attrs.gravity = Gravity.CENTER
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.base.BaseDialog2
+import app.core.util.dialog.BaseDialog2
 import app.home.HomeViewModel
 import f.b.c.toast.ToastUtils
 import cn.lannenia.common.image.RoundedImageView

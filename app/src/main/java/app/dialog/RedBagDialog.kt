@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.base.BaseDialog2
+import app.core.util.dialog.BaseDialog2
 import app.promo.RewardVideoManager
 import app.promo.TaskRewardViewModel
 import app.quiz.question.AccountCallback
@@ -84,8 +84,8 @@ class RedBagDialog : BaseDialog2() {
         ViewTracker.logViewDefault(context, -3, 3)
     }
 
-    override fun initWindowAttributes(attrs: WindowManager.LayoutParams) {
-        super.initWindowAttributes(attrs)
+    override fun setWindowAttributes(attrs: WindowManager.LayoutParams) {
+        super.setWindowAttributes(attrs)
         attrs.gravity = Gravity.CENTER
     }
 

@@ -19,14 +19,14 @@ class TaskHintDialog constructor(context: Context, private val listener: Complet
 
         tv_cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ViewTracker.logClickDefault(mContext, -35, 4)
+                ViewTracker.logClickDefault(context, -35, 4)
                 dismiss()
             }
         })
         tv_read.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
-                ViewTracker.logClickDefault(mContext, -34, 4)
+                ViewTracker.logClickDefault(context, -34, 4)
                 listener?.onComplete()
             }
         })
@@ -35,6 +35,6 @@ class TaskHintDialog constructor(context: Context, private val listener: Complet
     override fun show() {
         super.show()
         // Logged here rather than in onCreate, which runs once, so every show() records a view.
-        ViewTracker.logViewDefault(mContext, -33, 4)
+        ViewTracker.logViewDefault(context, -33, 4)
     }
 }

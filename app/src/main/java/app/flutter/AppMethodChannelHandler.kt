@@ -16,26 +16,26 @@ import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.SettingsActivity
 import cn.lannenia.mars.WebViewActivity
 import cn.lannenia.mars.ui.task.RankDialog
-import h.a.d.a.i_2
-import h.a.d.a.j_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * For the "sign" call, context must be an Activity because that branch casts it to one.
  */
-class AppMethodChannelHandler(private val context: Context,private val lifecycleOwner: LifecycleOwner) : j_2.c_2 {
+class AppMethodChannelHandler(private val context: Context,private val lifecycleOwner: LifecycleOwner) : MethodChannel.MethodCallHandler {
 
-    override fun a(methodCall: i_2, result: j_2.d_2) {
+    override fun onMethodCall(methodCall: MethodCall, result: MethodChannel.Result) {
 
-        when (methodCall.a) {
+        when (methodCall.method) {
              "sign" -> {
                  // Replies 1 when the reward video reports a result, otherwise 0
                  RewardVideoManager.showRewardVideo(context as Activity, "TASK_CENTER_SIGN",
                      "SIGN_IN", true
                      ){
                      if (it != null && it.result){
-                         result.a(1)
+                         result.success(1)
                      }else{
-                         result.a(0)
+                         result.success(0)
                      }
                  }
                  // The click is logged as soon as the video is requested. It does not wait for the
@@ -47,7 +47,7 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
                 // The reply is sent from the observer, so it waits for the task center data. A
                 // null value passes null to JsonUtils.toJson.
                 taskVewModel.fetchTaskCenter().observe(lifecycleOwner) {
-                    result.a(JsonUtils.toJson(it?.sign_in))
+                    result.success(JsonUtils.toJson(it?.sign_in))
                 }
                 ViewTracker.logViewDefault(context, -1, 5)
             }
@@ -58,45 +58,45 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
                 gradeTaskVewModel.getGradeList().observe(lifecycleOwner) {
                     // A failed request is posted as an empty string, so the reply here is "" and
                     // not an error.
-                    result.a(it)
+                    result.success(it)
                 }
             }
             "rank_list" -> {
                 val taskRankViewModel =  ViewModelProvider(MainApplication.instance).get(TaskRankViewModel::class.java)
                 taskRankViewModel.getRankList().observe(lifecycleOwner) {
-                    result.a(it)
+                    result.success(it)
                 }
             }
             "mars_setting_user_protocol" -> {
                 WebViewActivity.start3(context, Endpoints.H5Pages.agreementPage)
-                result.a("")
+                result.success("")
             }
             "mars_setting_user_private" -> {
                 WebViewActivity.start3(context, Endpoints.H5Pages.privacyPage)
-                result.a("")
+                result.success("")
             }
             "mars_setting_private_setting" -> {
                 RouterUtils.navigate("/setting/privacy", null)
-                result.a("")
+                result.success("")
             }
             "mars_account_cancel_confirm" -> {
                 val sessionViewModel =  ViewModelProvider(MainApplication.instance).get(SessionViewModel::class.java)
                 // This only starts the fetch. The "" reply is sent without waiting for it.
                 sessionViewModel.fetchStartupConfig()
-                result.a("")
+                result.success("")
             }
             "get_user_account_status" -> {
-                result.a(UserLiveData.cancelApplyStatus)
+                result.success(UserLiveData.getCancelApplyStatus())
             }
             "user_logout" -> {
                 SettingsActivity.logout(context)
             }
             "rank_dialog" -> {
-                RankDialog.show(context)
-                result.a("")
+                RankDialog.showDialog(context)
+                result.success("")
             }
             else -> {
-                result.a()
+                result.notImplemented()
             }
         }
     }

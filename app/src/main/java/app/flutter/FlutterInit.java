@@ -5,48 +5,51 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import h.a.d.a.j_2;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.Platform;
+import com.idlefish.flutterboost.interfaces.INativeRouter;
 
 import io.flutter.embedding.android.FlutterView;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
- * createChannel reads through g.i.a.c_2.h(), the same object that initFlutter passes its config
+ * createChannel reads through FlutterBoost.instance(), the same object that initFlutter passes its config
  * to.
  */
 public class FlutterInit {
     public static void initFlutter(Application application) {
         // Every route request goes to FlutterRouter.openPage with the caller's request code.
-        g.i.a.m.d_2 router = (context, path, params, requestCode, result) ->
+        INativeRouter router = (context, path, params, requestCode, result) ->
                 FlutterRouter.openPage(context, path, params, requestCode);
-        g.i.a.c_2.b_2 callback = new g.i.a.c_2.b_2() {
+        FlutterBoost.BoostLifecycleListener callback = new FlutterBoost.BoostLifecycleListener() {
             @Override
-            public void a() {
+            public void beforeCreateEngine() {
             }
 
             @Override
-            public void b() {
+            public void onEngineCreated() {
             }
         };
 
-        g.i.a.c_2.c_3 builder = new g.i.a.c_2.c_3(application, router);
-        builder.a(false);
-        builder.a(g.i.a.c_2.c_3.j);
-        builder.a(FlutterView.d_2.texture);
-        builder.a(callback);
+        FlutterBoost.ConfigBuilder builder = new FlutterBoost.ConfigBuilder(application, router);
+        builder.isDebug(false);
+        builder.whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED);
+        builder.renderMode(FlutterView.RenderMode.texture);
+        builder.lifecycleListener(callback);
 
-        g.i.a.f_2 config = builder.a();
-        g.i.a.c_2 third = g.i.a.c_2.h();
-        third.a(config);
+        Platform config = builder.build();
+        FlutterBoost third = FlutterBoost.instance();
+        third.init(config);
     }
 
     /**
      * Builds a new channel and a new AppMethodChannelHandler on each call. The caller owns the
      * result.
      */
-    public static j_2 createChannel(Context context, LifecycleOwner lifecycleOwner){
+    public static MethodChannel createChannel(Context context, LifecycleOwner lifecycleOwner){
         //初始化dart发送过来的MethodCall
-        j_2 channel = new j_2(g.i.a.c_2.h().f().e(), "flutter_native_channel");
-        channel.a(new AppMethodChannelHandler(context, lifecycleOwner));
+        MethodChannel channel = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor(), "flutter_native_channel");
+        channel.setMethodCallHandler(new AppMethodChannelHandler(context, lifecycleOwner));
         return channel;
     }
 }

@@ -49,11 +49,11 @@ public class FlutterRouter {
                     String nativePageName = nativeRoutes.get(pageName);
                     RouterUtils.navigate(nativePageName, null);
                 } else {
-                    BoostFlutterActivity.b_2 builder = WLFlutterActivity.Companion.newIntentBuilder();
-                    builder.a(pageName);
-                    builder.a(params);
-                    builder.a(BoostFlutterActivity.a_2.opaque);
-                    intent = builder.a(context);
+                    BoostFlutterActivity.NewEngineIntentBuilder builder = WLFlutterActivity.Companion.newIntentBuilder();
+                    builder.url(pageName);
+                    builder.params(params);
+                    builder.backgroundMode(BoostFlutterActivity.BackgroundMode.opaque);
+                    intent = builder.build(context);
                     // Only an Activity can receive a result, so requestCode is used only there.
                     if (context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, requestCode);

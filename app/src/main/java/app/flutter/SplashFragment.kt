@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import cn.lannenia.mars.flutter.SplashScreenView
 import com.idlefish.flutterboost.containers.FlutterFragment
-import h.a.c.a.h_2
-import h.a.d.a.j_2
+import io.flutter.embedding.android.SplashScreen
+import io.flutter.plugin.common.MethodChannel
 
 class SplashFragment : FlutterFragment() {
 
-    private var channel: j_2? = null
+    private var channel: MethodChannel? = null
 
-    override fun e(): h_2 {
+    override fun provideSplashScreen(): SplashScreen? {
         return SplashScreenView(context)
     }
 
@@ -23,7 +23,7 @@ class SplashFragment : FlutterFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        channel?.a(null)
+        channel?.setMethodCallHandler(null)
     }
 
     override fun onPause() {
@@ -45,14 +45,14 @@ class SplashFragment : FlutterFragment() {
 
     companion object {
         fun newInstance(url: String, params: Map<String, Any>?): SplashFragment {
-            return FlutterFragment.a_2(
+            return FlutterFragment.NewEngineFragmentBuilder(
                 SplashFragment::class.java
             ).let {
-                it.a(url)
+                it.url(url)
                 // Null params become an empty map.
-                it.a(params ?: emptyMap())
+                it.params(params ?: emptyMap())
                 // The cast holds only because the builder was given SplashFragment::class.java.
-                it.a() as SplashFragment
+                it.build() as SplashFragment
             }
         }
     }

@@ -21,7 +21,7 @@ import cn.lannenia.mars.bean.home.PopAwardNoticeBean
 
 class HomeViewModel : ViewModel() {
     companion object {
-        fun prefetchConfig() {
+        fun resetState() {
             // Fire-and-forget call with an empty body and no callback, so its result is ignored.
             ApiClient.getInstance().request<String>(Endpoints.seasonGuideFinish, "", null, ResponseType(String::class.java), null)
         }
@@ -59,7 +59,7 @@ class HomeViewModel : ViewModel() {
                     rewardBean.number = bean.chip_size
                     rewardBean.product_id = bean.chip_id
                     rewardBean.type = 1
-                    n.a.a.c_2.d().a(RewardHolder(rewardBean))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RewardHolder(rewardBean))
                 }
             }
             success.setValue(true)
@@ -109,7 +109,7 @@ class HomeViewModel : ViewModel() {
      * Writes to the same homeInfo as fetchHomeInfo but uses the V1 endpoint. The request is bound
      * to the provider's lifecycle through LifecycleBinder.
      */
-    fun loadHomeInfo(provider: g.n.a.a_2<g.n.a.d.b_2>): LiveData<HomeInfoBean?> {
+    fun loadHomeInfo(provider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.FragmentEvent>): LiveData<HomeInfoBean?> {
         LifecycleBinder.bindLifecycle(provider, ApiClient.getInstance().request(Endpoints.roomEntryInfosV1, null,
                 ResponseType(HomeInfoBean::class.java)), object : EmptyCallback<HomeInfoBean>() {
             override fun onSuccess(bean: HomeInfoBean?) {
@@ -125,7 +125,7 @@ class HomeViewModel : ViewModel() {
         return homeInfo
     }
 
-    fun loadTools(provider: g.n.a.a_2<g.n.a.d.b_2>): LiveData<List<ToolBean>?> {
+    fun loadTools(provider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.FragmentEvent>): LiveData<List<ToolBean>?> {
         val data = MutableLiveData<List<ToolBean>?>()
         // The two-class ResponseType describes a list whose elements are ToolBean.
         LifecycleBinder.bindLifecycle(provider, ApiClient.getInstance().request(

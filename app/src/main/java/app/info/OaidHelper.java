@@ -8,7 +8,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.analytics.Analytics;
+import app.lib.tracking.Analytics;
 import app.util.JsonBuilder;
 import app.util.Logger;
 

@@ -30,6 +30,10 @@ public class UserLiveData extends MutableLiveData<UserInfo> {
     getInstance().observe(lifecycleOwner, observer);
   }
 
+  public static void observeUserInfo(@NonNull LifecycleOwner lifecycleOwner, @NonNull Observer<UserInfo> observer) {
+    observe2(lifecycleOwner, observer);
+  }
+
   public static class Holder {
     public static UserLiveData INSTANCE = new UserLiveData();
   }

@@ -30,33 +30,33 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import l.a0;
-import l.b0;
-import l.c0;
-import l.t;
-import l.u;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import m.c_2;
+import okio.Buffer;
 
 /**
  * Adds common parameters and an app_sign value to each request as extra headers. If anything
  * fails, the failure is reported and the original request goes on unchanged.
  */
-public class SignInterceptor implements u {
-    public c_2 buffer = new c_2();
+public class SignInterceptor implements Interceptor {
+    public Buffer buffer = new Buffer();
 
     @Override
-    public c0 a(u.a_2 chain) {
-        a0 request = chain.T();
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
 
         try {
-            t headers = request.g();
+            Headers headers = request.headers();
             // Existing headers seed params, so addCommonParams keeps their values instead of
             // adding its own, and they are included in the signature.
             Map<String, Object> params = new HashMap<>();
-            Set<String> headerNames = headers.m();
+            Set<String> headerNames = headers.names();
             for (String name : headerNames) {
-                String value = headers.b(name);
+                String value = headers.get(name);
                 if (value == null) {
                     value = "";
                 }
@@ -65,22 +65,22 @@ public class SignInterceptor implements u {
 
             String postData = "";
             try {
-                b0 body = request.a();
-                // A body is signed only when present and body.a() is positive. If reading fails,
+                RequestBody body = request.body();
+                // A body is signed only when present and body.contentLength() is positive. If reading fails,
                 // postData stays empty and the request is still signed without it.
-                if (body != null && body.a() > 0) {
-                    body.a(buffer);
-                    postData = buffer.g();
-                    buffer.b();
+                if (body != null && body.contentLength() > 0) {
+                    body.writeTo(buffer);
+                    postData = buffer.readUtf8();
+                    buffer.clear();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            String method = request.e();
-            addCommonParams(MainApplication.getInstance(), params, method.toUpperCase(), headers.toString(), postData);
+            String method = request.method();
+            addCommonParams(MainApplication.getInstance(), params, method.toUpperCase(), request.url().toString(), postData);
 
-            t.a_2 headerBuilder = headers.i();
+            Headers.Builder headerBuilder = headers.newBuilder();
             Set<Map.Entry<String, Object>> entrySet = params.entrySet();
             Iterator<Map.Entry<String, Object>> iterator = entrySet.iterator();
             while (iterator.hasNext()) {
@@ -97,20 +97,20 @@ public class SignInterceptor implements u {
 
             for (Map.Entry<String, Object> entry : entrySet) {
                 Object value = entry.getValue();
-                headerBuilder.b(entry.getKey(), value == null ? "" : value.toString());
+                headerBuilder.add(entry.getKey(), value == null ? "" : value.toString());
             }
 
-            headers = headerBuilder.a();
+            headers = headerBuilder.build();
 
-            a0.a_2 builder = request.f();
-            builder.a(headers);
-            request = builder.a();
+            Request.Builder builder = request.newBuilder();
+            builder.headers(headers);
+            request = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
     /**
@@ -227,7 +227,7 @@ public class SignInterceptor implements u {
             params.put("strategy", "SEASON");
         }
 
-        long nonce = j.u.c_2.b.a(1000000000L, 9999999999L);
+        long nonce = kotlin.random.Random.Default.nextLong(1000000000L, 9999999999L);
         params.put("app_nonce", nonce);
 
         String sign = computeSign(httpMethod, url, params, postData);

@@ -15,6 +15,7 @@ import reward.ads.AdEvent
  * 激励视频广告管理
  */
 object RewardVideoManager {
+    val instance get() = this
 
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.util.JsonBuilder
 import app.net.api.ApiClient
 import app.net.api.ResponseType
-import app.net.callback.BaseCallback
+import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
 import f.b.c.format.DateUtils
 import app.quiz.ApiResult2
@@ -27,7 +27,7 @@ import cn.lannenia.mars.bean.RewardVideo
 import cn.lannenia.mars.bean.SingleModeQuestion
 import cn.lannenia.mars.bean.TaskCenterBean
 
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class TaskRewardViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -41,7 +41,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                         .put("doubled", if (doubled) 1 else 0)
                         .build(),
                 ResponseType(Int::class.java),
-                object : BaseCallback<Int>() {
+                object : EmptyCallback<Int>() {
                     override fun onSuccess(result: Int) {
                         super.onSuccess(result)
                         // setValue is used in every callback here, so these callbacks must run on
@@ -69,7 +69,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                         .put("task_key", taskKey)
                         .build(),
                         ResponseType(GainRewardBean::class.java)),
-                        object : BaseCallback<GainRewardBean?>() {
+                        object : EmptyCallback<GainRewardBean?>() {
                             override fun onSuccess(bean: GainRewardBean?) {
                                 super.onSuccess(bean)
                                 if (bean != null) {
@@ -98,7 +98,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
         // There is no onError override, so on failure this LiveData never emits, and
         // observeCanClaim waits on it.
         client.subscribe(client.prepareParams(Endpoints.AUTH_TASK, null, ResponseType(TaskCenterBean::class.java)),
-                object : BaseCallback<TaskCenterBean?>() {
+                object : EmptyCallback<TaskCenterBean?>() {
                     override fun onSuccess(bean: TaskCenterBean?) {
                         super.onSuccess(bean)
                         liveData.setValue(bean)
@@ -113,7 +113,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     fun fetchOfflineReward(): LiveData<ApiResult2<OfflineBean?>?>? {
         val data = MutableLiveData<ApiResult2<OfflineBean?>?>()
         ApiClient.getInstance().enqueueParams(Endpoints.ACCOUNT_OFFLINE, null, ResponseType(OfflineBean::class.java),
-                object : BaseCallback<OfflineBean?>() {
+                object : EmptyCallback<OfflineBean?>() {
                     override fun onSuccess(bean: OfflineBean?) {
                         super.onSuccess(bean)
                         data.value = ApiResult2.of(bean)
@@ -140,7 +140,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                 .put("unique", DateUtils.format("yyyyMMddHHmmss"))
                 .build(),
                 ResponseType(GainRewardBean::class.java)),
-                object : BaseCallback<GainRewardBean>() {
+                object : EmptyCallback<GainRewardBean>() {
                     override fun onSuccess(bean: GainRewardBean?) {
                         super.onSuccess(bean)
                         // A null body posts 0 and adds 0 gold.
@@ -160,7 +160,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
         val client = ApiClient.getInstance()
         // The request body is null here, unlike the task endpoints, which send a task_key.
         client.subscribe(client.prepare(Endpoints.TASK_SIGN, "", null, ResponseType(GainRewardBean::class.java)),
-                object : BaseCallback<GainRewardBean>() {
+                object : EmptyCallback<GainRewardBean>() {
                     override fun onSuccess(bean: GainRewardBean?) {
                         super.onSuccess(bean)
                         if (bean != null) {
@@ -187,17 +187,17 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                 .put("task_key", taskKey)
                 .build(),
                 ResponseType(GainRewardV2Bean::class.java)),
-                object : BaseCallback<GainRewardV2Bean?>() {
+                object : EmptyCallback<GainRewardV2Bean?>() {
                     override fun onSuccess(bean: GainRewardV2Bean?) {
                         super.onSuccess(bean)
                         if (bean != null) {
                             // Type 0 adds number to the gold total. Type 1 hands a RewardHolder to
-                            // c_2.d().a instead. Any other type does neither, but the bean is
+                            // EventBus.getDefault().post instead. Any other type does neither, but the bean is
                             // still posted.
                             if (bean.type == 0) {
                                 UserLiveData.addGold(bean.number)
                             } else if (bean.type == 1) {
-                                c_2.d().a(RewardHolder(bean))
+                                EventBus.getDefault().post(RewardHolder(bean))
                             }
                             data.value = bean
                         } else {
@@ -253,7 +253,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                 .build().toString()
         val data = MutableLiveData<SingleModeQuestion?>()
         ApiClient.getInstance().enqueue(Endpoints.PLAYER_RED, json, null, ResponseType(SingleModeQuestion::class.java),
-                object : BaseCallback<SingleModeQuestion>() {
+                object : EmptyCallback<SingleModeQuestion>() {
                     override fun onSuccess(result: SingleModeQuestion) {
                         super.onSuccess(result)
                         // The callback type is non-null, so a successful call always posts a

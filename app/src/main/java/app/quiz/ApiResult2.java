@@ -24,6 +24,10 @@ public class ApiResult2<T> {
     return new ApiResult2<>(true, "", data);
   }
 
+  public static <T> ApiResult2<T> of(T data) {
+    return ofSuccess(data);
+  }
+
   public static <T> ApiResult2<T> ofFailure(@Nullable String message) {
     return new ApiResult2<>(false, message, null);
   }

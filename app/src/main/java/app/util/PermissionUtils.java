@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.util.permission.PermissionListener;
 import app.util.permission.PermissionResult;
-import g.o.a.a_2;
-import g.o.a.b_2;
-import g.o.a.k.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -63,20 +63,20 @@ public class PermissionUtils {
             dispatchResult(context, listener, permissions);
             return;
         }
-        f_2 request = b_2.b(context).a().a(permissions);
+        PermissionRequest request = AndPermission.with(context).runtime().permission(permissions);
         final Context requestContext = context;
         // Both the granted and the denied callbacks re-check every permission, so the listener
         // sees each one's state rather than the list passed in.
-        a_2<List<String>> grantedAction = new a_2<List<String>>() {
+        Action<List<String>> grantedAction = new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 if(listener!=null) dispatchResult(requestContext,listener,permissions);
             }
         };
-        request.a(grantedAction);
-        request.b(new a_2<List<String>>() {
+        request.onGranted(grantedAction);
+        request.onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 if(listener!=null) dispatchResult(requestContext,listener,permissions);
             }
         });
@@ -95,7 +95,7 @@ public class PermissionUtils {
             PermissionResult result = new PermissionResult();
             results[i] = result;
             // Each permission is checked on its own, so results[i] always matches permissions[i].
-            result.granted = b_2.a(context, new String[]{p});
+            result.granted = AndPermission.hasPermissions(context, new String[]{p});
             if( allGranted && result.granted){
                 allGranted=true;
             }else{
@@ -116,7 +116,7 @@ public class PermissionUtils {
      */
     public static boolean hasPermission(Context context,String permission, boolean useRequestLibrary){
         if (useRequestLibrary){
-            return b_2.a(context, new String[]{permission});
+            return AndPermission.hasPermissions(context, new String[]{permission});
         }
         return PermissionChecker.checkSelfPermission(context,permission)== PackageManager.PERMISSION_GRANTED;
     }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import g.j.a.b.a_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class ChannelUtils {
 
@@ -38,7 +38,7 @@ public class ChannelUtils {
         // call.
         if (!TextUtils.isEmpty(channel)) return channel;
 
-        channel = a_2.b(context);
+        channel = WalleChannelReader.getChannel(context);
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }

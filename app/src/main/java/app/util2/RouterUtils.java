@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.router.SchemeRouter;
+import app.core.router.scheme.SchemeRouter;
 
 public class RouterUtils {
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.R;
+import cn.lannenia.mars.R;
 import app.config.AppKeys;
 import app.dialog.ConfirmDialog;
 import app.dialog.DefaultCallback;
@@ -77,8 +77,8 @@ public class ShareUtils {
         dialog.setClickListener(new DefaultCallback() {
 
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void handleEvent() {
+                super.handleEvent();
                 // Confirm opens the app's system settings page. The permission is not requested
                 // again from here.
                 PermissionUtils.openAppSettings(context);
@@ -150,8 +150,8 @@ public class ShareUtils {
                 if (!PermissionUtils.hasStoragePermission(activity)) {
                     PermissionUtils.requestPermissions((FragmentActivity) activity, new PermissionListener() {
                         @Override
-                        public void onResult(boolean isAllGranted) {
-                            super.onResult(isAllGranted);
+                        public void onAllGranted(boolean isAllGranted) {
+                            PermissionListener.super.onAllGranted(isAllGranted);
                             if (isAllGranted) {
                                 shareToWeChatTimeline(activity, file, title);
                             } else {

@@ -13,15 +13,15 @@ import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
 import cn.lannenia.mars.bean.BasePageBean
 import cn.lannenia.mars.bean.CoinRecord
-import g.n.a.a_2
-import g.n.a.d.b_2
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.android.FragmentEvent
 
 class CoinRecordViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Each call returns a new LiveData and fetches one page of 20 records; the page number passes
      * straight through.
      */
-    fun loadCoinRecords(provider: a_2<b_2>, page: Int): LiveData<BasePageBean<CoinRecord>> {
+    fun loadCoinRecords(provider: LifecycleProvider<FragmentEvent>, page: Int): LiveData<BasePageBean<CoinRecord>> {
         val data = MutableLiveData<BasePageBean<CoinRecord>>()
         val url = Endpoints.withdrawFlows
         val params = ParamsBuilder()

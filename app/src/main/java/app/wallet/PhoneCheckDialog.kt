@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialog2
 import app.util2.RouterUtils
 import cn.lannenia.mars.R
 

@@ -12,7 +12,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.net.callback.BaseCallback;
 import app.net.subscriber.CallbackSubscriber;
-import h.b.k_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 public class LifecycleBinder<T> {
@@ -28,7 +28,7 @@ public class LifecycleBinder<T> {
      * Discards the returned Disposable, so the subscription ends only by the lifecycle event or by
      * the source finishing.
      */
-    public <E> void bind(k_2<E> sourceObservable, BaseCallback<E> calllback) {
+    public <E> void bind(Observable<E> sourceObservable, BaseCallback<E> calllback) {
         bindLifecycle(lifecycleSubject, sourceObservable, calllback);
     }
 
@@ -37,21 +37,21 @@ public class LifecycleBinder<T> {
      * at DESTROY_VIEW and an Activity at DESTROY; any other provider gets no automatic disposal.
      */
     public static <T, F> Disposable bindLifecycle(LifecycleProvider<T> lifecycleSubject,
-                                           k_2<F> sourceObservable, BaseCallback<F> rxCallback) {
+                                           Observable<F> sourceObservable, BaseCallback<F> rxCallback) {
         if (lifecycleSubject != null) {
             CallbackSubscriber<F> callback = new CallbackSubscriber<>(rxCallback);
             if (lifecycleSubject instanceof Fragment) {
                 // The event constant is cast to T unchecked, so T must be the provider's event
                 // type.
                 return sourceObservable
-                        .a(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) FragmentEvent.DESTROY_VIEW))
-                        .a(callback.onNext, callback.onError, callback.onComplete);
+                        .compose(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) FragmentEvent.DESTROY_VIEW))
+                        .subscribe(callback.onNext, callback.onError, callback.onComplete);
             } else if (lifecycleSubject instanceof Activity) {
                 return sourceObservable
-                        .a(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) ActivityEvent.DESTROY))
-                        .a(callback.onNext, callback.onError, callback.onComplete);
+                        .compose(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) ActivityEvent.DESTROY))
+                        .subscribe(callback.onNext, callback.onError, callback.onComplete);
             } else {
-                return sourceObservable.a(callback.onNext, callback.onError, callback.onComplete);
+                return sourceObservable.subscribe(callback.onNext, callback.onError, callback.onComplete);
             }
         }
         return null;

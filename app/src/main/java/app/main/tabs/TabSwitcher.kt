@@ -70,7 +70,7 @@ class TabSwitcher(val activity: FragmentActivity) {
             TabType.TASK -> TaskCenterFragment()
             // The rank page is a Flutter page; it gets the coin count and, when set, the day award flag
             TabType.RANK -> ViewModelProvider(activity).get(HomeViewModel::class.java).run {
-                SplashFragment.createFlutterFragment("Mars_Rank_List_Page_Flutter", mutableMapOf("coin_count" to (UserLiveData.account?.gold ?: 0L)).apply { if (awardShown) put("day_award", 1L) })
+                SplashFragment.newInstance("Mars_Rank_List_Page_Flutter", mutableMapOf("coin_count" to (UserLiveData.getAccount()?.gold ?: 0L)).apply { if (awardShown) put("day_award", 1L) })
             }
             else -> null
         }

@@ -6,10 +6,10 @@ import java.lang.reflect.Type;
  * Holds the Type that response parsing targets, given either directly or built from a raw type
  * plus arguments.
  */
-public class ResponseType {
+public class ResponseType<T> {
     public Type type;
 
-    public ResponseType(Type type) {
+    public ResponseType(Class<T> type) {
         this.type = type;
     }
 

@@ -19,8 +19,8 @@ import app.util2.SoundUtils
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.QuestionBean
-import g.e.a.a.a_2
-import g.e.a.a.g.d_2
+import com.devbrackets.android.exomedia.AudioPlayer
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
 
 /**
  * Drives one quiz question screen. Choices ignore taps until the intro animation ends or
@@ -46,7 +46,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
     lateinit var fadeAnimator3: ObjectAnimator
     lateinit var fadeAnimator4: ObjectAnimator
     lateinit var animatorSet: AnimatorSet
-    lateinit var audioPlayer: a_2
+    lateinit var audioPlayer: AudioPlayer
 
     init {
         textQuestionView = rootView.findViewById(R.id.tv_text_question_container)
@@ -55,10 +55,10 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         ringtoneView = rootView.findViewById(R.id.tv_ringtone)
 
         val polygonImg = rootView.findViewById<ImageView>(R.id.img_polygon)
-        val txtChoice1 = rootView.findViewById<TextView>(R.id.tv_choice_1)
-        val txtChoice2 = rootView.findViewById<TextView>(R.id.tv_choice_2)
-        val txtChoice3 = rootView.findViewById<TextView>(R.id.tv_choice_3)
-        val txtChoice4 = rootView.findViewById<TextView>(R.id.tv_choice_4)
+        val txtChoice1 = rootView.findViewById<TextView>(R.id.tv_answer1)
+        val txtChoice2 = rootView.findViewById<TextView>(R.id.tv_answer2)
+        val txtChoice3 = rootView.findViewById<TextView>(R.id.tv_answer3)
+        val txtChoice4 = rootView.findViewById<TextView>(R.id.tv_answer4)
         answerViews = arrayOf(txtChoice1, txtChoice2, txtChoice3, txtChoice4)
         // One full turn every 3000 ms, repeating forever. It is started only for audio questions
         // and cancelled on every showQuestion.
@@ -127,13 +127,13 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
     }
 
     fun initAudioPlayer() {
-        audioPlayer = a_2(mActivity)
-        audioPlayer.b(2)
+        audioPlayer = AudioPlayer(mActivity)
+        audioPlayer.setRepeatMode(2)
         // The callback acts only while the current question's type is AUDIO.
-        audioPlayer.setOnPreparedListener(object : d_2 {
-            override fun a() {
+        audioPlayer.setOnPreparedListener(object : OnPreparedListener {
+            override fun onPrepared() {
                 if (question?.type == "AUDIO") {
-                    audioPlayer.g()
+                    audioPlayer.start()
                 }
             }
         })
@@ -152,7 +152,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
 
     fun cancelAnimations() {
         rotateAnimator.cancel()
-        audioPlayer.e()
+        audioPlayer.release()
 
         slideAnimator.cancel()
         fadeAnimator1.cancel()
@@ -169,8 +169,8 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         // Cleared first so taps on choices are ignored while the new question is introduced.
         answerable = false
         this.question = question
-        audioPlayer.d()
-        audioPlayer.f()
+        audioPlayer.pause()
+        audioPlayer.reset()
         textQuestionView?.text=""
         titleView?.text=""
         // Choices start transparent; the fades or revealQuestion make them visible.
@@ -223,12 +223,12 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
     }
 
     fun stopAudio() {
-        audioPlayer.d()
+        audioPlayer.pause()
     }
 
     fun showAudioQuestion(isSlide: Boolean) {
         ringtoneView?.visibility = if (TextUtils.isEmpty(question?.ringtone_id)) View.GONE else View.VISIBLE
-        audioPlayer.a(Uri.parse(question?.url))
+        audioPlayer.setDataSource(Uri.parse(question?.url))
         audioContainer?.visibility = View.VISIBLE
         rotateAnimator.start()
         if (isSlide)
@@ -239,7 +239,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
 
     fun playAudioQuestion() {
         if (question?.type == "AUDIO") {
-            audioPlayer.g()
+            audioPlayer.start()
         }
     }
 

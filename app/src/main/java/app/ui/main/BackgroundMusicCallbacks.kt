@@ -8,8 +8,8 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.util.ActivityManagerUtil
-import audio.music.player.core.MusicPlayer
-import audio.music.player.core.listener.OnPreparedListener
+import com.devbrackets.android.exomedia.AudioPlayer as MusicPlayer
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
 import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.ui.main.NewMainActivity
 import cn.lannenia.mars.ui.task.TaskCenterActivity
@@ -66,7 +66,7 @@ object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 		if (player == null) {
 			val newPlayer = MusicPlayer(MainApplication.getInstance())
 			player = newPlayer
-			newPlayer.setMode(2)
+			newPlayer.setRepeatMode(2)
 			newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
 			newPlayer.setDataSource(Uri.parse("file:///android_asset/audio/main_bg.mp3"))
 			newPlayer.setOnPreparedListener(MusicPreparedListener(owner))
@@ -83,7 +83,7 @@ object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 
 	private fun releasePlayer() {
 		player?.pause()
-		player?.stop()
+		player?.stopPlayback()
 		player?.release()
 		player = null
 	}

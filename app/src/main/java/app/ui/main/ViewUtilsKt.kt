@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package app.ui.main
 
 import android.app.Activity
@@ -82,7 +84,7 @@ fun View.tintBackground() {
  * Without an account, both the text and the visibility are left unchanged.
  */
 fun TextView.showGold() {
-    UserLiveData.account?.let {
+    UserLiveData.getAccount()?.let {
         text = it.gold.toString()
         visibility = View.VISIBLE
     }
@@ -135,7 +137,7 @@ fun Activity.showVersionInfo() {
             "\nversionName：", versionName,
             "\nversionCode：", versionCode,
             "\nOS_version：", OsUtil.osVersion().toString(),
-            "\nUID：", UserLiveData.uid.toString(),
+            "\nUID：", UserLiveData.getUid().toString(),
             "\nDevice_id：", DeviceIds.getDeviceIdentifier(this),
             "\nNetDebug：", false.toString(),
             "\ndf_id:", DeviceFingerprint.getDeviceId(),
@@ -167,13 +169,13 @@ fun View.doOnDetachWindow(action: (view: View) -> Unit) {
 
 /**
  * Each read builds a new provider on the application-wide store, so all callers get the same
- * LoginViewModel instance.
+ * LoginGuardViewModel instance.
  */
-val homeViewModel: LoginViewModel get() = ViewModelProvider(MainApplication.getInstance())[LoginViewModel::class.java]
+fun getHomeViewModel(): LoginGuardViewModel = ViewModelProvider(MainApplication.getInstance())[LoginGuardViewModel::class.java]
 
 /**
  * Does nothing when the activity is null.
  */
 fun FragmentActivity?.navigate(path: String, args: Bundle? = null) {
-    this?.let { homeViewModel.navigateGuarded(it, path, args) }
+    this?.let { getHomeViewModel().navigateGuarded(it, path, args) }
 }

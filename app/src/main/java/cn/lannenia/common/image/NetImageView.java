@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import cn.lannenia.common.R;
+import cn.lannenia.mars.R;
 
 import app.util.Logger;
 
-import g.c.a.c_2;
-import g.c.a.t.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.lang.reflect.Field;
 
@@ -61,14 +61,14 @@ public class NetImageView extends AppCompatImageView {
             // FIT_CENTER applies while loading; the caller's scale type returns only for a
             // non-null bitmap, otherwise FIT_CENTER stays.
             setScaleType(ScaleType.FIT_CENTER);
-            loadWithCallback(url, placeholderRes, new b_2(this) {
+            loadWithCallback(url, placeholderRes, new BitmapImageViewTarget(this) {
                 @Override
-                public void c(Bitmap b) {
+                public void setResource(Bitmap b) {
                     if (b != null) {
                         NetImageView.this.setScaleType(scaleType);
                     }
 
-                    super.c(b);
+                    super.setResource(b);
                 }
             });
 
@@ -78,20 +78,20 @@ public class NetImageView extends AppCompatImageView {
     }
 
     public void loadObject(Object object, @DrawableRes int placeholderRes) {
-        ((g.c.a.j_2) ((g.c.a.j_2) c_2.a(this).c().a(object)
-                .a(placeholderRes))
-                .c(placeholderRes))
-                .a(this);
+        Glide.with(this).asDrawable().load(object)
+                .error(placeholderRes)
+                .placeholder(placeholderRes)
+                .into(this);
     }
 
-    public void loadWithCallback(String url, @DrawableRes int placeholderRes, b_2 callback) {
+    public void loadWithCallback(String url, @DrawableRes int placeholderRes, BitmapImageViewTarget callback) {
         int width = resolveWidth(this);
-        ((g.c.a.j_2) ((g.c.a.j_2) ((g.c.a.j_2) c_2.a(this).b()
-                .a(placeholderRes))
-                .c(placeholderRes))
-                .a(sizedUrl(url, width))
-                .a(resolveWidth(this), resolveHeight(this)))
-                .a(callback);
+        Glide.with(this).asBitmap()
+                .error(placeholderRes)
+                .placeholder(placeholderRes)
+                .load(sizedUrl(url, width))
+                .override(resolveWidth(this), resolveHeight(this))
+                .into(callback);
     }
 
     private void setUrl(String url) {

@@ -21,7 +21,7 @@ import app.dialog.CenterDialog;
 import app.dialog.BaseCallback;
 import app.api.Endpoints;
 import app.util2.RouterUtils;
-import app.core.web.url.ModelUrlResolver;
+import framework.core.module.route.ModelUrlResolver;
 import cn.lannenia.mars.R;
 
 /**

@@ -28,7 +28,7 @@ import app.net.exception.ApiException
 import app.lifecycle.bind.LifecycleBinder
 import app.analytics.EventSender
 import app.analytics.ViewTracker
-import app.core.extra.model.ModelUrlResolver
+import framework.core.module.route.ModelUrlResolver
 import app.info.UserLiveData
 import app.api.Endpoints
 import app.api.ParamsBuilder
@@ -95,7 +95,7 @@ class RankMatchingActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun buildStatsParams(): JSONObject {
+    override fun getStatisticsParams(): JSONObject {
         return EventSender.buildContentJson(-1, 4, "", "")
     }
 

@@ -480,7 +480,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         gameUtils.playAudioQuestion()
     }
 
-    override fun onQuestionShown() {
+    override fun reset() {
         startCountDown(currentQuestion.time)
     }
 
@@ -655,5 +655,5 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         }
     }
 
-    override fun useDefaultConfig(): Boolean = false
+    override fun hasTitleBar(): Boolean = false
 }

@@ -54,11 +54,11 @@ class RankResultActivity : BaseActivity(), TextMarker {
     /**
      * The analytics content JSON is fixed for this page and is the same for every result.
      */
-    override val statisticsParams: JSONObject
-        get() = EventSender.buildContentJson(-2, 4, "", "")
+    override fun getStatisticsParams(): JSONObject =
+        EventSender.buildContentJson(-2, 4, "", "")
 
-    override val isShouldShowTitleBar: Boolean
-        get() = false
+    override fun hasTitleBar(): Boolean =
+        false
 
     override fun showLoading() {
         super.showLoading()

@@ -41,7 +41,7 @@ import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
 import f.b.c.toast.ToastUtils
-import app.sdk.common.text.TextBuilder
+import app.client.common.span.TextBuilder
 import app.info.UserLiveData
 import app.promo.RewardVideoManager
 import kotlinx.android.synthetic.main.activity_question_single.*
@@ -63,8 +63,8 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
     private val handler = Handler()
     private var specialType = ""
 
-    override val statistics: JSONObject
-        get() = EventSender.assembleContentJson(-1, 3, "", "")
+    override fun getStatisticsParams(): JSONObject =
+        EventSender.buildContentJson(-1, 3, "", "")
 
     override fun onLoad() {
         RewardVideoManager.showRewardVideo(this, "SINGLE_RESULT", observer = Observer {
@@ -78,7 +78,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         })
     }
 
-    override fun onRefresh() = ShareActivity.start(this, REQUEST_CODE_SHARE)
+    override fun onRefresh() = ShareActivity.startForResult(this, REQUEST_CODE_SHARE)
 
     override fun onRetry() {
         if (!revived && questionData.again_status != 1) {
@@ -99,7 +99,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
 
     override fun onSkip() = resetQuestionState()
 
-    override fun onNext() = ShareActivity.start(this, REQUEST_CODE_SHARE_LOAD)
+    override fun onNext() = ShareActivity.startForResult(this, REQUEST_CODE_SHARE_LOAD)
 
     override fun onPrevious() {
         resetQuestionState()
@@ -146,7 +146,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
                 hideLoading()
                 val diff = singleModeQuestion.account.gold - questionData.account.gold
                 onUserLoaded(singleModeQuestion.account)
-                rewardDialog.showWithIcon(content = String.format("获得%s金币", diff), button = "下一关")
+                rewardDialog.showWithIcon(content = String.format("获得%s金币", diff), tips = "下一关")
             }
 
             override fun onError(e: ApiException?) {
@@ -168,7 +168,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
                 d?.run {
                     type = "GOLD"
                     enoughCoin = true
-                    DialogManager.show(this@SingleModeActivity, LuckyDrawDialog::class.java, LuckyDrawDialog.createArgs(d, null))
+                    DialogManager.show(this@SingleModeActivity, LuckyDrawDialog::class.java, LuckyDrawDialog.createArguments(d, null))
                 }
             }
 
@@ -176,7 +176,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
                 super.onError(e)
                 if (e != null && e.code == 1001) {
                     DialogManager.show(this@SingleModeActivity, LuckyDrawDialog::class.java,
-                            LuckyDrawDialog.createArgs(null, null))
+                            LuckyDrawDialog.createArguments(null, null))
                 } else
                     ToastUtils.show(mActivity, e?.message.toString())
                 hideLoading()
@@ -282,7 +282,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
 
     private fun showContinueDialog() {
         gameResultDialog.dismiss()
-        rewardDialog.showWithIcon(icon = 2131231042, button = "继续挑战")
+        rewardDialog.showWithIcon(imgRes = 2131231042, tips = "继续挑战")
     }
 
     @Override
@@ -426,7 +426,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         questionData.account = account
     }
 
-    override fun showTitleBar(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return false
     }
 

@@ -26,7 +26,7 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
         // Finishes at once; the resulting onStop relaunches the main app with this intent's flags.
         finish();
         overridePendingTransition(0, R.anim.activity_close_right2leftex);
-        EventBus.getDefault().post(new PushPlaceholder());
+        EventBus.getDefault().postSticky(new PushPlaceholder());
     }
 
     /**

@@ -25,7 +25,7 @@ import app.net.api.ResponseType;
 import app.net.callback.EmptyCallback;
 import app.net.exception.ApiException;
 import f.b.c.toast.ToastUtils;
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         ApiClient apiClient = ApiClient.getInstance();
         apiClient.execute(apiClient
                         .get("https://api.weixin.qq.com/sns/oauth2/access_token?", map, new ResponseType(String.class))
-                        .bindLifecycle(a(g.n.a.d.a_2.DESTROY)),
+                        .bindLifecycle(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)),
                 new EmptyCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
@@ -127,7 +127,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         .get(url,
                                 Collections.<String, Object>emptyMap(),
                                 new ResponseType(String.class))
-                        .bindLifecycle(a(g.n.a.d.a_2.DESTROY)),
+                        .bindLifecycle(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)),
                 new EmptyCallback<String>() {
 
                     @Override
@@ -157,7 +157,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         authEvent.sex = sex;
         authEvent.name = nickname;
         authEvent.state = state;
-        c_2.d().a(authEvent);
+        EventBus.getDefault().post(authEvent);
     }
 
     /**

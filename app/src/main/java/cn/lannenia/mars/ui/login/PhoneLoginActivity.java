@@ -38,8 +38,8 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseType;
 import app.net.callback.EmptyCallback;
 import app.net.exception.ApiException;
-import app.core.common.text.LinkSpan;
-import app.core.common.text.TextBuilder;
+import app.client.common.span.LinkSpan;
+import app.client.common.span.TextBuilder;
 import f.b.c.toast.ToastUtils;
 import app.api.Endpoints;
 import app.api.ParamsBuilder;
@@ -336,7 +336,7 @@ public class PhoneLoginActivity extends BaseActivity {
         paramsBuilder.put("phone", phone);
         paramsBuilder.put("type", "sms");
         Map<String, Object> params = paramsBuilder.getParams();
-        new LifecycleBinder<String>(this, this).bind(ApiClient.getInstance().request(url, params, new ResponseType(String.class)), new EmptyCallback<String>() {
+        new LifecycleBinder<>(this, this).bind(ApiClient.getInstance().request(url, params, new ResponseType(String.class)), new EmptyCallback<String>() {
             @Override
             public void onError(ApiException exception) {
                 showToast("获取失败: " + exception.getMessage());

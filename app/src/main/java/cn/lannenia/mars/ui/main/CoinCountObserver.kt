@@ -3,7 +3,7 @@ package cn.lannenia.mars.ui.main
 import androidx.lifecycle.Observer
 import app.info.UserLiveData
 import cn.lannenia.mars.bean.UserInfo
-import g.i.a.c_2
+import com.idlefish.flutterboost.FlutterBoost
 
 internal object CoinCountObserver : Observer<UserInfo> {
     /**
@@ -12,7 +12,7 @@ internal object CoinCountObserver : Observer<UserInfo> {
     override fun onChanged(it: UserInfo?) {
         it?.let { _ ->
             val account = UserLiveData.getAccount()
-            c_2.h().a().a("update_coin_event", mapOf("coin_count" to (account?.gold ?: 0L)))
+            FlutterBoost.instance().channel().sendEvent("update_coin_event", mapOf("coin_count" to (account?.gold ?: 0L)))
         }
     }
 }

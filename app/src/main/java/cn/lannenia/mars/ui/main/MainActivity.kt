@@ -46,19 +46,19 @@ import app.ui.login.SessionViewModel
 import app.ui.main.ConfigViewModel
 import app.ui.main.Refreshable
 import app.ui.main.ReminderViewModel
-import app.core.game.ui.main.doOnDetachWindow
-import app.core.game.ui.main.getHomeViewModel
-import app.core.game.ui.main.navigate
-import app.core.game.ui.main.showGold
-import app.core.game.ui.main.showVersionInfo
-import app.core.game.ui.main.tintBackground
+import app.ui.main.doOnDetachWindow
+import app.ui.main.getHomeViewModel
+import app.ui.main.navigate
+import app.ui.main.showGold
+import app.ui.main.showVersionInfo
+import app.ui.main.tintBackground
 import app.util.DisplayUtil
 import app.util.KvStore
-import app.core.util.StatusBarUtil
+import app.util.ProcessUtils as StatusBarUtil
 import app.util2.RouterUtils
 import app.util2.SoundUtils
-import app.core.report.Analytics
-import app.core.scheme.route.SchemeRouter
+import app.lib.tracking.Analytics
+import app.core.router.scheme.SchemeRouter
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,12 +67,12 @@ import org.json.JSONObject
 class MainActivity : BaseActivity(), Refreshable {
 
     override fun getStatisticsParams(): JSONObject {
-        return EventSender.buildJson(-1, 1, "", "")
+        return EventSender.buildContentJson(-1, 1, "", "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n.a.a.c_2.d().c(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         setContentView(R.layout.activity_main)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             space.layoutParams?.let {
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity(), Refreshable {
                 observeTaskState()
             }
         })
-        select_type_view.listener = object : RegionView.OnRegionTouchListener {
+        select_type_view.setListener(object : RegionView.OnRegionTouchListener {
             override fun onRegionClick(type: Int, value1: Int, value2: Int) {
                 SoundUtils.loadSound(this@MainActivity, "audio/click_button.mp3")
                 // Types other than 1 and 2 do nothing beyond the click sound.
@@ -106,7 +106,7 @@ class MainActivity : BaseActivity(), Refreshable {
                     }
                 }
             }
-        }
+        })
         view_group_task.setOnClickListener {
             SoundUtils.loadSound(this@MainActivity, "audio/click_button.mp3")
             this@MainActivity.navigate("/me/phone_check/task")
@@ -132,13 +132,13 @@ class MainActivity : BaseActivity(), Refreshable {
         }
         view_head.setOnClickListener {
             // A uid of 0 is treated as not logged in.
-            if (UserLiveData.uid == 0L) {
+            if (UserLiveData.getUid() == 0L) {
                 RouterUtils.navigate("/login/login", null)
             } else {
                 val params = mapOf(
-                    "user_name" to UserLiveData.nickName,
-                    "user_uid" to UserLiveData.uid.toString(),
-                    "user_avatar" to UserLiveData.avatar,
+                    "user_name" to UserLiveData.getNickName(),
+                    "user_uid" to UserLiveData.getUid().toString(),
+                    "user_avatar" to UserLiveData.getAvatar(),
                     "login_admin" to if (UserLiveData.isAdmin()) 1 else 0
                 )
                 FlutterRouter.openPage(this@MainActivity, "Mars_Setting_Page_Flutter", params)
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), Refreshable {
                 mClickCount++
                 if (mClickCount == 5) {
                     mClickCount = 0
-                    showVersionInfo(this@MainActivity)
+                    this@MainActivity.showVersionInfo()
                 }
             }
         })
@@ -174,14 +174,14 @@ class MainActivity : BaseActivity(), Refreshable {
             // Only a true value triggers post-login work. The false written back below also
             // arrives here and is ignored.
             if (!it) return@observe
-            Analytics.getInstance(this).setUserId(UserLiveData.uid.toString())
+            Analytics.getInstance(this).setUserId(UserLiveData.getUid().toString())
             // The ViewModel is application-scoped, so its LiveData outlives this activity and
             // replays its last value to new observers. Resetting it to false keeps a recreated
             // activity from handling the same login again.
             viewModel.loginResult.value = false
             observePushToken()
             // A non-empty singlePlayerGuide sends the user straight to single mode after login.
-            val guide = UserLiveData.singlePlayerGuide
+            val guide = UserLiveData.getSinglePlayerGuide()
             if (!guide.isNullOrEmpty()) {
                 RouterUtils.navigate("/game/login_check/single_mode", null)
             }
@@ -195,17 +195,17 @@ class MainActivity : BaseActivity(), Refreshable {
 
         UserLiveData.observe2(this, Observer<UserInfo> { userInfo ->
             if (userInfo != null) {
-                if (!TextUtils.isEmpty(UserLiveData.nickName)) {
-                    findViewById<StrokeTextView>(R.id.tv_name).text = UserLiveData.nickName
+                if (!TextUtils.isEmpty(UserLiveData.getNickName())) {
+                    findViewById<StrokeTextView>(R.id.tv_name).text = UserLiveData.getNickName()
                 }
-                val avatar = UserLiveData.avatar
+                val avatar = UserLiveData.getAvatar()
                 if (!TextUtils.isEmpty(avatar)) {
                     findViewById<RoundedImageView>(R.id.iv_head).load(avatar, R.drawable.default_head_img)
                 }
-                UserLiveData.seasonInfo
+                UserLiveData.getSeasonInfo()
                 findViewById<TextView>(R.id.tv_coin_num).showGold()
 
-                CrashReport.setUserId(UserLiveData.uid.toString())
+                CrashReport.setUserId(UserLiveData.getUid().toString())
             }
         })
         startShimmerAnimations()
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity(), Refreshable {
 
     override fun onDestroy() {
         super.onDestroy()
-        n.a.a.c_2.d().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         SoundUtils.releaseSoundPool()
     }
 
@@ -223,22 +223,22 @@ class MainActivity : BaseActivity(), Refreshable {
     }
 
 
-    override fun isTransparentStatus(): Boolean {
+    override fun isImmersiveStatusBar(): Boolean {
         return false
     }
 
     fun startShimmerAnimations() {
-        shimmer_lottie_view.a(object : AnimatorListenerAdapter() {
+        shimmer_lottie_view.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 // Runs 1500 ms after every end event reported to the listener attached above.
                 shimmer_lottie_view.postDelayed({
-                    shimmer_lottie_view.i()
+                    shimmer_lottie_view.playAnimation()
                 }, 1500)
             }
         })
         shimmer_lottie_view.doOnDetachWindow {
-            shimmer_lottie_view.j()
+            shimmer_lottie_view.removeAllAnimatorListeners()
         }
         iv_rank_pk.doOnDetachWindow(ClearPkAnimation)
         iv_rank_hands.doOnDetachWindow(ClearHandsAnimation)
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity(), Refreshable {
                             if (currentTime - lastShowTime > 60 * 60 * 1000) {
                                 val bundle = Bundle()
                                 bundle.putParcelable("coin_count", it.data)
-                                DialogManager.show2(this@MainActivity, OfflineRewardDialog::class.java, bundle)
+                                DialogManager.show(this@MainActivity, OfflineRewardDialog::class.java, bundle)
                                 KvStore.putLong("last_offline_dialog", currentTime)
                             }
                         }
@@ -317,8 +317,8 @@ class MainActivity : BaseActivity(), Refreshable {
             return
         }
         val taskModel = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)
-        taskModel.loadTaskState(this).observe(this, Observer<Boolean> {
-            view_group_task.setTaskState(it)
+        taskModel.observeCanClaim(this).observe(this, Observer<Boolean> {
+            view_group_task.setActive(it)
         })
     }
 
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(), Refreshable {
                 // The sign dialog appears on a successful result when data is missing or its
                 // status is anything other than 1.
                 if (it.isSuccess && (it.data == null || it.data!!.status != 1)) {
-                    DialogManager.show2(this@MainActivity, SignDialog::class.java, null)
+                    DialogManager.show(this@MainActivity, SignDialog::class.java, null)
                 }
             }
             // The offline reward check runs after every sign result, including failed or null
@@ -382,7 +382,7 @@ class MainActivity : BaseActivity(), Refreshable {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun dealPush(placeholder: PushPlaceholder) {
-        n.a.a.c_2.d().d(placeholder)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(placeholder)
         SchemeHandler.dispatchSavedScheme()
     }
 

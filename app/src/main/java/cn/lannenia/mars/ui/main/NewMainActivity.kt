@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.info.UserLiveData
 import app.push.PushPlaceholder
-import app.lib.client.push.PushViewModel
+import app.push.StringStateViewModel as PushViewModel
 import app.push.SchemeHandler
 import app.ui.login.LoginResultViewModel
 import app.ui.login.SessionViewModel
@@ -21,7 +21,7 @@ import app.main.tabs.MainTabBar
 import app.main.tabs.TabType
 import app.ad.AdManager
 import app.util2.SoundUtils
-import app.lib.common.stats.StatisticsUtils
+import app.analytics.EventSender as StatisticsUtils
 import app.lib.tracking.Analytics
 import cn.lannenia.analytics.AnalyticsDataIgnoreTrackAppViewScreen
 import cn.lannenia.common.base.activity.BaseActivity
@@ -31,7 +31,7 @@ import cn.lannenia.mars.bean.config.BaseConfig
 import cn.lannenia.mars.ui.main.home.HomePageGuideView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.tencent.bugly.crashreport.CrashReport
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -77,13 +77,13 @@ class NewMainActivity : BaseActivity() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun dealPush(event: PushPlaceholder) {
-        c_2.d().d(event)
+        EventBus.getDefault().removeStickyEvent(event)
         SchemeHandler.dispatchSavedScheme()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.d().c(this)
+        EventBus.getDefault().register(this)
         setContentView(R.layout.activity_main)
 
         // -1 stands for no requested tab, and is also used when the intent or extra is missing.
@@ -94,7 +94,7 @@ class NewMainActivity : BaseActivity() {
         // Start login when logged out, otherwise refresh the user info
         val reminderVM = ViewModelProvider(MainApplication.getInstance()).get(ReminderViewModel::class.java)
         reminderVM.reminderText.observe(this, Observer {
-            if (!UserLiveData.isLoggedIn()) MainUiHelper.getHomeViewModel().showLogin(this, false)
+            if (!UserLiveData.isLoggedIn()) MainUiHelper.getHomeViewModel().observeLogin(this, false)
             else ViewModelProvider(this).get(SessionViewModel::class.java).fetchUserInfo()
         })
 
@@ -120,7 +120,7 @@ class NewMainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.d().e(this)
+        EventBus.getDefault().unregister(this)
         SoundUtils.releaseSoundPool()
         // LiveData replays its latest value to new observers; resetting to false stops a later
         // instance from treating a stale success as a new login.

@@ -33,7 +33,7 @@ class TaskView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.button_task).alpha = 0f
         findViewById<LottieAnimationView>(R.id.ltv_task_center).apply {
             visibility = View.VISIBLE
-            i()
+            playAnimation()
         }
     }
 
@@ -42,7 +42,7 @@ class TaskView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.button_task).alpha = 1f
         findViewById<LottieAnimationView>(R.id.ltv_task_center).apply {
             visibility = View.GONE
-            c()
+            cancelAnimation()
         }
     }
 }

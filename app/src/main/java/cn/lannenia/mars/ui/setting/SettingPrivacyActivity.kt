@@ -18,7 +18,7 @@ class SettingPrivacyActivity : BaseActivity() {
     // follows its own grant state.
     private val permissionItems = mutableMapOf<String, ListItemHolder>()
     private var refreshPending = false
-    override fun isFeatureEnabled(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return false
     }
 

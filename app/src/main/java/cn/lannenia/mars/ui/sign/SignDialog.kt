@@ -34,8 +34,8 @@ class SignDialog : BaseDialog2() {
         ViewTracker.logViewDefault(context, -2, 1)
     }
 
-    override fun setupWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.setupWindowAttributes(attributes)
+    override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
+        super.setWindowAttributes(attributes)
         attributes.gravity = Gravity.CENTER
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
     }

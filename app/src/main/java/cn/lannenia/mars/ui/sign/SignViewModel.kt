@@ -16,7 +16,7 @@ import app.quiz.ApiResult2
 import app.api.Endpoints
 import app.info.UserLiveData
 import cn.lannenia.mars.bean.SignBean
-import support.lifecycle.components.LifecycleActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity as LifecycleActivity
 
 /**
  * signResult is shared by every loadSign call, and each call returns this same LiveData.

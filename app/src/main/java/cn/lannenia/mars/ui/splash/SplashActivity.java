@@ -13,7 +13,7 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import app.util.ActivityManagerUtil;
 import app.util.KvStore;
 import app.util.PermissionUtils;
-import app.base.util.permission.PermissionListener;
+import app.util.permission.PermissionListener;
 import app.dialog.BaseCallback;
 
 public class SplashActivity extends BaseActivity {
@@ -76,8 +76,8 @@ public class SplashActivity extends BaseActivity {
 
         PermissionUtils.requestPermissions(this, new PermissionListener() {
             @Override
-            public void onPermissionResult(boolean granted) {
-                super.onPermissionResult(granted);
+            public void onAllGranted(boolean granted) {
+                PermissionListener.super.onAllGranted(granted);
 
                 // The main screen opens whether or not the permissions were granted.
                 launchMainActivity();

@@ -19,8 +19,8 @@ import app.info.UserLiveData
 import app.screenshot.FeaturePlaceholder
 import app.ui.main.LoginGuardViewModel
 import app.ui.main.Refreshable
-import app.core.main.ui.main.showGold
-import app.core.main.ui.main.tintBackground
+import app.ui.main.showGold
+import app.ui.main.tintBackground
 import app.promo.TaskRewardViewModel
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.mars.MainApplication
@@ -44,7 +44,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
   private val handler = Handler()
   private var firstResume = true
 
-  override fun getCustomData2(): JSONObject {
+  override fun getStatisticsParams(): JSONObject {
     return EventSender.buildContentJson(-1, 6, "", "")
   }
 
@@ -52,7 +52,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
     findViewById<CoinLottieView>(R.id.coin_lottie).playFromAnchor(findViewById(R.id.iv_coin_count))
   }
 
-  override fun shouldApplyStatusBar(): Boolean {
+  override fun isImmersiveStatusBar(): Boolean {
     return false
   }
 
@@ -175,7 +175,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
               override fun onDismiss(dialog: DialogInterface?) {
                 onRefresh()
               }
-            }).showWithIcon(message = "获得${coin}金币")
+            }).showWithIcon(content = "获得${coin}金币")
           }
         }
       }

@@ -20,12 +20,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.common.JSONObjectBuilder
+import app.client.common.JSONObjectBuilder
 import app.analytics.ViewTracker
 import f.b.c.toast.ToastUtils
 import app.dialog.MessageDialog
 import app.promo.RewardVideoManager
-import app.core.feature.task.reward.TaskViewModel
+import app.promo.TaskRewardViewModel as TaskViewModel
 import app.core.router.scheme.SchemeRouter
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder

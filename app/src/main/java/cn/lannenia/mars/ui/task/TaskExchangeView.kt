@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.core.common.JSONObjectBuilder
+import app.client.common.JSONObjectBuilder
 import app.analytics.ViewTracker
 import app.reward.RewardHolder
 
@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Calendar
 import java.util.Locale
 
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -81,12 +81,12 @@ class TaskExchangeView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        c_2.d().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        c_2.d().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.base.common.JSONObjectBuilder
+import app.client.common.JSONObjectBuilder
 import app.analytics.ViewTracker
 import app.dialog.MessageDialog
 import app.ui.main.Refreshable
@@ -122,7 +122,7 @@ class TaskItemView @JvmOverloads constructor(
                                         override fun onDismiss(dialog: DialogInterface?) {
                                             (context as? Refreshable)?.onRefresh()
                                         }
-                                    }).showWithIcon(message = "获得${it.gain_reward.reward}金币")
+                                    }).showWithIcon(content = "获得${it.gain_reward.reward}金币")
                                 }
                             })
                         // Stays "" only when tag equals ""; a null tag also takes the JSON path,

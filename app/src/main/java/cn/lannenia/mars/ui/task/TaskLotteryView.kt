@@ -69,7 +69,7 @@ class TaskLotteryView @JvmOverloads constructor(
                     } else {
                         setLoading(false)
                         if (isAttachedToWindow) {
-                            DialogManager.show2(
+                            DialogManager.show(
                                     activity,
                                     LotteryDialog::class.java,
                                     LotteryDialog.createArguments(data, lottery!!)

@@ -229,7 +229,7 @@ class TaskSignView : ConstraintLayout {
         override fun onClick(v: View) {
             // RankDialog is only shown from a FragmentActivity. Other contexts ignore the tap.
             if (context is FragmentActivity) {
-                RankDialog.show(context)
+                RankDialog.showDialog(context)
             }
         }
     }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 描述：绑定微信账号界面
  */
 open class BindWXActivity : BaseActivity() {
-    override fun O(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return false
     }
 
@@ -84,8 +84,8 @@ open class BindWXActivity : BaseActivity() {
         val openid = event.openid
         ViewModelProvider(this).get(WithDrawViewModel::class.java).bindAccount(
             this,
-            wechat_openid = openid,
-            wechat_name = wx_name
+            wxAccount = openid,
+            wxNickName = wx_name
         ).observe(this, Observer {
             handleAuthResult(wx_name, it)
         })

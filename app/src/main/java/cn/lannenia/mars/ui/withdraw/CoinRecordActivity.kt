@@ -6,7 +6,7 @@ import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.mars.R
 
 class CoinRecordActivity : BaseActivity() {
-    override fun O(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return false
     }
 

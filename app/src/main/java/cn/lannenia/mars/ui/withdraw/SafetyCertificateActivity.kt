@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.UserBindInfo
 import app.quiz.ApiResult2
-import framework.base.core.ui.view.tintBackground
+import app.ui.main.tintBackground
 import f.b.c.toast.ToastUtils
 
 /**安全认证页面*/

@@ -22,7 +22,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.DefaultCallback
 import app.info.UserLiveData
 import app.wallet.PhoneCheckDialog
-import app.core.main.ui.widget.tintBackground
+import app.ui.main.tintBackground
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -44,7 +44,7 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
     private var withDraw: WithDraw? = null
     private var selectedProduct: ProductsBean? = null
 
-    override fun buildStatsParams(): JSONObject {
+    override fun getStatisticsParams(): JSONObject {
         return EventSender.buildContentJson(-1, 2, "", "")
     }
 
@@ -285,7 +285,7 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
         override fun onChanged(result: ApiResult2<Long>) {
             findViewById<TextView>(R.id.tv_withdraw).isClickable = true
             if (result.success) {
-                PhoneCheckDialog.show(supportFragmentManager)
+                PhoneCheckDialog.show3(supportFragmentManager)
                 // The data is reloaded after a successful withdrawal so gold and product states
                 // match the server.
                 observeWithDraw()

@@ -24,7 +24,7 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
      * The returned LiveData gets a value only on success, because WithDrawCallback does not handle
      * errors.
      */
-    fun loadWithDraw(lifecycleProvider: g.n.a.a_2<g.n.a.d.a_2>): LiveData<WithDraw> {
+    fun loadWithDraw(lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>): LiveData<WithDraw> {
         val data = MutableLiveData<WithDraw>()
         val url = Endpoints.withdraw
         LifecycleBinder.bindLifecycle(
@@ -43,7 +43,7 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
      * On success the result carries the Long from the response; on error it carries only a
      * message.
      */
-    fun loadProductById(lifecycleProvider: g.n.a.a_2<g.n.a.d.a_2>, productId: Long): LiveData<ApiResult2<Long>> {
+    fun loadProductById(lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>, productId: Long): LiveData<ApiResult2<Long>> {
         val data = MutableLiveData<ApiResult2<Long>>()
         val url = Endpoints.withdraw
         val path = ""
@@ -73,7 +73,7 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun bindAccount(
-        lifecycleProvider: g.n.a.a_2<g.n.a.d.a_2>,
+        lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>,
         idCard: String? = null, realName: String? = null,
         wxAccount: String? = null, wxNickName: String? = null): LiveData<ApiResult2<String>> {
         val data = MutableLiveData<ApiResult2<String>>()

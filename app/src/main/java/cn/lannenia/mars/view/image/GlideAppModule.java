@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 
-import g.c.a.p.o.b0.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 @GlideModule
 public class GlideAppModule extends AppGlideModule {
@@ -19,12 +19,12 @@ public class GlideAppModule extends AppGlideModule {
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
-        // The memory cache gets half of what c() returns, so an odd value rounds down.
-        int size =  calculator.c() / 2;
+        // The memory cache gets half of what getMemoryCacheSize() returns, so an odd value rounds down.
+        int size =  calculator.getMemoryCacheSize() / 2;
         String sizeText = "size:" + size;
         builder.setMemoryCache(new LruResourceCache(size));
         // 100 * 1024 * 1024 works out to 104,857,600.
-        builder.setDiskCache(new f_2(context, 100 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));
         builder.setLogLevel(Log.ERROR);
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import cn.lannenia.common.R;
+import cn.lannenia.mars.R;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
 import cn.lannenia.common.view.LoadingView;
 

@@ -40,7 +40,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
-import core.app.common.stats.StatsTracker
+import app.analytics.ViewTracker as StatsTracker
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.lifecycle.bind.LifecycleBinder
@@ -53,7 +53,7 @@ import app.api.Endpoints
 import app.api.ParamsBuilder
 import app.util2.RouterUtils
 import app.exchange.ExchangeViewModel
-import core.app.main.ui.main.showGold
+import app.ui.main.showGold
 import app.info.UserLiveData
 
 class TaskCenterFragment : BaseFragment() {
@@ -75,12 +75,12 @@ class TaskCenterFragment : BaseFragment() {
         // The first refresh runs at once so the exchange section gets built; once it exists,
         // refreshes wait 1000 ms.
         mainHandler.postDelayed(refreshTask, if (isExchangeViewMissing()) 0 else 1000)
-        StatsTracker.logPageView(activity, -1, 6)
+        StatsTracker.startPageViewDefault(activity, -1, 6)
     }
 
     override fun onInvisible() {
         super.onInvisible()
-        StatsTracker.logEvent(activity, -1, 6)
+        StatsTracker.endPageView(activity, -1, 6)
     }
 
     private fun isExchangeViewMissing(): Boolean {
@@ -169,10 +169,10 @@ class TaskCenterFragment : BaseFragment() {
             .findViewById<FrameLayout>(R.id.view_withdraw_record)
             .setOnClickListener {
                 WebViewActivity.start3(context, Endpoints.H5Pages.exchangePage)
-                StatsTracker.logEvent(context, -91, 6)
+                StatsTracker.logClickDefault(context, -91, 6)
             }
 
-        UserLiveData.observe(this, androidx.lifecycle.Observer { userInfo: UserInfo? ->
+        UserLiveData.observe2(this, androidx.lifecycle.Observer { userInfo: UserInfo? ->
             if (userInfo != null) {
                 // Name and avatar are only overwritten when non-empty, so earlier values stay on
                 // screen.
@@ -188,7 +188,7 @@ class TaskCenterFragment : BaseFragment() {
                 }
 
                 val goldView = requireView().findViewById<StrokeTextView>(R.id.tv_coin_count)
-                showGold(goldView!!)
+                goldView!!.showGold()
             }
         })
     }
@@ -234,10 +234,10 @@ class TaskCenterFragment : BaseFragment() {
                     // Tags the result as a gold draw with enough coin before the dialog is shown.
                     data.type = "GOLD"
                     data.enoughCoin = true
-                    DialogManager.show2(
+                    DialogManager.show(
                         activity,
                         LuckyDrawDialog::class.java,
-                        LuckyDrawDialog.newInstance(data, null)
+                        LuckyDrawDialog.createArguments(data, null)
                     )
                 }
             }
@@ -247,10 +247,10 @@ class TaskCenterFragment : BaseFragment() {
                 // Error code 1001 still opens the draw dialog, with no data. Other errors show the
                 // message as a toast. Loading is hidden on both paths.
                 if (exception?.code == 1001) {
-                    DialogManager.show2(
+                    DialogManager.show(
                         activity,
                         LuckyDrawDialog::class.java,
-                        LuckyDrawDialog.newInstance(null, null)
+                        LuckyDrawDialog.createArguments(null, null)
                     )
                 } else {//其他错误
                     ToastUtils.show(context, exception?.message.toString())
@@ -284,7 +284,7 @@ class TaskCenterFragment : BaseFragment() {
                         .apply {
                             setExchangeButtonClickListener(View.OnClickListener {
                                 requestLuckyDraw()
-                                StatsTracker.logEvent(this@TaskCenterFragment.context, -92, 6)
+                                StatsTracker.logClickDefault(this@TaskCenterFragment.context, -92, 6)
                             })
                         }
                     requireView().findViewById<LinearLayoutCompat>(R.id.view_contain)
@@ -293,7 +293,7 @@ class TaskCenterFragment : BaseFragment() {
 
                 // The listener is set again on every update so it reads withdraw_info from the
                 // newest bean.
-                exchangeView.setMOnExchangeListener(object : TaskExchangeView.OnExchangeListener {
+                exchangeView.mOnExchangeListener = (object : TaskExchangeView.OnExchangeListener {
                     override fun onExchange(product: ProductChip) {
                         // Only products that allow withdrawal send a request. Others show a dialog
                         // built from the product's msg, with its status used as the error code.

@@ -37,7 +37,7 @@ import cn.lannenia.mars.view.StrokeTextView
 
 import app.util.KvStore
 import app.util.ProcessUtils
-import framework.core.common.stat.StatsAgent
+import app.analytics.ViewTracker as StatsAgent
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.info.UserLiveData
@@ -47,17 +47,17 @@ import app.dialog.PopAwardNoticeDialog
 import app.reward.PlaceholderBean
 import app.flutter.FlutterRouter
 import app.ui.login.LoginResultViewModel
-import framework.core.app.ui.main.navigate
-import framework.core.app.ui.main.showGold
-import framework.core.app.ui.main.showVersionInfo
-import framework.core.app.ui.main.tintBackground
+import app.ui.main.navigate
+import app.ui.main.showGold
+import app.ui.main.showVersionInfo
+import app.ui.main.tintBackground
 import app.home.HomeViewModel
 import app.util2.RouterUtils
 import app.util2.SoundUtils
 import framework.core.module.route.ModelUrlResolver
 
-import messaging.hub.core.EventHub
-import messaging.hub.core.EventRegistry
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostPlugin
 
 import java.util.Calendar
 
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeFragment : BaseFragment(), EventRegistry.Listener, Observer<HomeInfoBean> {
+class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<HomeInfoBean> {
     var danmuAnimator: Animator? = null
     private var popAwardShown = false
     /**
@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment(), EventRegistry.Listener, Observer<HomeInfoBe
             danmuAnimator!!.removeAllListeners()
             danmuAnimator!!.cancel()
         }
-        EventHub.instance.registry.removeListener(this)
+        FlutterBoost.instance().channel().removeEventListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,9 +169,9 @@ class HomeFragment : BaseFragment(), EventRegistry.Listener, Observer<HomeInfoBe
                 }
             }
         })
-        tintBackground(requireView().findViewById<NetImageView>(R.id.child_point))
-        tintBackground(requireView().findViewById<NetImageView>(R.id.child_times))
-        tintBackground(requireView().findViewById<ImageView>(R.id.button_coin_mode))
+        requireView().findViewById<NetImageView>(R.id.child_point).tintBackground()
+        requireView().findViewById<NetImageView>(R.id.child_times).tintBackground()
+        requireView().findViewById<ImageView>(R.id.button_coin_mode).tintBackground()
         requireView().findViewById<NetImageView>(R.id.child_point).setOnClickListener {
             StatsAgent.logClickDefault(context , -32 ,1)
             if (UserLiveData.isLoggedIn()) {
@@ -228,9 +228,9 @@ class HomeFragment : BaseFragment(), EventRegistry.Listener, Observer<HomeInfoBe
                 RouterUtils.navigate("/login/login", null)
             } else {
                 val map = mapOf(
-                    "user_name" to UserLiveData.nickName,
-                    "user_uid" to UserLiveData.uid.toString(),
-                    "user_avatar" to UserLiveData.avatar,
+                    "user_name" to UserLiveData.getNickName(),
+                    "user_uid" to UserLiveData.getUid().toString(),
+                    "user_avatar" to UserLiveData.getAvatar(),
                     "login_admin" to (if (UserLiveData.isAdmin()) 1 else 0)
                 )
                 FlutterRouter.openPage(context, "Mars_Setting_Page_Flutter", map)
@@ -271,29 +271,29 @@ class HomeFragment : BaseFragment(), EventRegistry.Listener, Observer<HomeInfoBe
                 if (value == null) {
                     return
                 }
-                if (!TextUtils.isEmpty(UserLiveData.nickName)) {
-                    requireView().findViewById<StrokeTextView>(R.id.tv_name).text = UserLiveData.nickName
+                if (!TextUtils.isEmpty(UserLiveData.getNickName())) {
+                    requireView().findViewById<StrokeTextView>(R.id.tv_name).text = UserLiveData.getNickName()
                 }
-                val avatar = UserLiveData.avatar
+                val avatar = UserLiveData.getAvatar()
                 if (!TextUtils.isEmpty(avatar)) {
                     requireView().findViewById<RoundedImageView>(R.id.iv_head).load(avatar, R.drawable.icon_placeholder_square)
                 }
-                val season = UserLiveData.seasonInfo
+                val season = UserLiveData.getSeasonInfo()
                 season?.let {
                     showRankGrade(season.grade_icon, season.rank, season.title)
                 }
                 if (season?.grade?.let { it.length > 0 } == true) {
                 } else {
                 }
-                showGold(requireView().findViewById<StrokeTextView>(R.id.tv_coin_count))
+                requireView().findViewById<StrokeTextView>(R.id.tv_coin_count).showGold()
             }
         })
-        // It is registered here and unregistered in onDestroyView. The EventBus and EventHub
+        // It is registered here and unregistered in onDestroyView. The EventBus and FlutterBoost
         // registrations follow the same pairing.
         activity?.registerReceiver(timeReceiver, IntentFilter(Intent.ACTION_TIME_TICK))
-        EventHub.instance.registry.run {
-            addListener("day_award", this@HomeFragment)
-            addListener("grade_dialog", this@HomeFragment)
+        FlutterBoost.instance().channel().run {
+            addEventListener("day_award", this@HomeFragment)
+            addEventListener("grade_dialog", this@HomeFragment)
         }
     }
 
@@ -325,7 +325,7 @@ class HomeFragment : BaseFragment(), EventRegistry.Listener, Observer<HomeInfoBe
     private fun checkEnterRoom(point: RoomsBean): Boolean {
         // The coin check is skipped while pk_free is stored as true; that flag is written on each
         // successful login. A missing account counts as 0 gold. Returning true stops navigation.
-        if (!KvStore.getBoolean("pk_free", false) && point.gold_cost > (UserLiveData.account?.gold ?: 0L)) {
+        if (!KvStore.getBoolean("pk_free", false) && point.gold_cost > (UserLiveData.getAccount()?.gold ?: 0L)) {
             val confirmDialog = ConfirmDialog(requireContext())
             confirmDialog.setMessageText(getString(R.string.str_no_coin_can_not_enter_room))
             confirmDialog.setTitleText(getString(R.string.str_hint))

@@ -19,7 +19,7 @@ import app.info.UserLiveData
 import app.reward.PlaceholderBean
 import app.home.HomeViewModel
 import app.main.tabs.TabType
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Overlay that steps through enter guide, lucky draw, award guide and season award. Each step
@@ -134,11 +134,11 @@ class HomePageGuideView @JvmOverloads constructor(
     fun showSeasonAward() {
         clearContent()
         // Dismissal resets HomeViewModel state, detaches this overlay and passes a PlaceholderBean
-        // to c_2.d().a.
+        // to EventBus.getDefault().post.
         val clickListener = OnClickListener {
             HomeViewModel.resetState()
             (parent as? ViewGroup)?.removeView(this)
-            c_2.d().a(PlaceholderBean())
+            EventBus.getDefault().post(PlaceholderBean())
         }
         try {
             var rangeY = 0

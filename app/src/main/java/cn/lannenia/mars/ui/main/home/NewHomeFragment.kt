@@ -47,24 +47,25 @@ import app.core.common.statistics.logClickDefault
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.dialog.PopAwardNoticeDialog
-import app.core.game.event.GuideEvent
+import app.reward.PlaceholderBean as GuideEvent
 import app.flutter.FlutterRouter
 import app.info.UserLiveData
 import app.ui.login.LoginResultViewModel
 import app.home.FlagProvider
 import app.home.HomeViewModel
 import app.home.ScalePageTransformer
-import app.core.game.ui.main.showGold
-import app.core.game.ui.main.showVersionInfo
+import app.ui.main.showGold
+import app.ui.main.showVersionInfo
 import app.util2.RouterUtils
 import app.util2.SoundUtils
-import app.core.router.api.ModelUrlResolver
-import app.core.router.api.SchemeRouter
+import framework.core.module.route.ModelUrlResolver
+import app.core.router.scheme.SchemeRouter
 
-import app.pager.item.b_2
-import app.pager.item.c_2
+import app.pager.item.FragmentPagerItemAdapter
+import app.pager.item.FragmentPagerItems
 
-import g.i.a.d_2
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostPlugin
 
 import kotlin.math.min
 
@@ -72,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class NewHomeFragment :
-    BaseFragment(), d_2.f_2, Observer<HomeInfoBean>, ViewPager.OnPageChangeListener,
+    BaseFragment(), FlutterBoostPlugin.EventListener, Observer<HomeInfoBean>, ViewPager.OnPageChangeListener,
     ViewPager.OnAdapterChangeListener {
 
     private val timeChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -104,7 +105,7 @@ class NewHomeFragment :
 
     private fun checkCurrentPage(): Boolean {
         val viewPager = view?.findViewById<HackyViewPager>(R.id.view_pager)
-        ((viewPager?.adapter as? b_2)?.a(requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem) as? FlagProvider)?.let {
+        ((viewPager?.adapter as? FragmentPagerItemAdapter)?.getFragment(requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem) as? FlagProvider)?.let {
             return it.isEnabled()
         }
         return false
@@ -127,13 +128,13 @@ class NewHomeFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        n.a.a.c_2.d().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(timeChangeReceiver)
         // Listeners are dropped before cancel, because cancel also reports the end of the
         // animation, and the end listener would touch the destroyed view.
         currentAnimator?.removeAllListeners()
         currentAnimator?.cancel()
-        g.i.a.c_2.h().a().a(this)
+        FlutterBoost.instance().channel().removeEventListener(this)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -164,7 +165,7 @@ class NewHomeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        n.a.a.c_2.d().c(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         val layoutParams = requireView().findViewById<ImageView>(R.id.button_game).layoutParams
         // The button takes 60% of the screen width, capped at 220dp. For example, 1080px wide at
@@ -220,10 +221,10 @@ class NewHomeFragment :
                     RouterUtils.navigate("/login/login", null)
                 } else {
                     val adapter = this@NewHomeFragment.view?.findViewById<HackyViewPager>(R.id.view_pager)?.adapter
-                    if (adapter is b_2) {
+                    if (adapter is FragmentPagerItemAdapter) {
                         // The card's RoomsBean comes from the "card_info" argument. A card without
                         // a scheme does nothing.
-                        val cardInfo = adapter.b(requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem).b()?.getParcelable<RoomsBean>("card_info")
+                        val cardInfo = adapter.getPagerItem(requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem).getArguments()?.getParcelable<RoomsBean>("card_info")
                         if (cardInfo != null && !cardInfo.scheme.isNullOrEmpty()) {
                             // A card whose flag is off only shows a toast and opens nothing.
                             if (!checkCurrentPage()) {
@@ -251,7 +252,7 @@ class NewHomeFragment :
             }
         })
 
-        ViewModelProvider(MainApplication.getInstance()).get(LoginResultViewModel::class.java).getLoginResult().observe(this, object : Observer<Boolean> {
+        ViewModelProvider(MainApplication.getInstance()).get(LoginResultViewModel::class.java).loginResult.observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
                     ViewModelProvider(activity!!).get(HomeViewModel::class.java).loadPopAwardNotice()
@@ -289,9 +290,9 @@ class NewHomeFragment :
                 }
             }
         })
-        val dispatcher = g.i.a.c_2.h().a()
-        dispatcher.a("day_award", this)
-        dispatcher.a("grade_dialog", this)
+        val dispatcher = FlutterBoost.instance().channel()
+        dispatcher.addEventListener("day_award", this)
+        dispatcher.addEventListener("grade_dialog", this)
 
         requireView().findViewById<HackyViewPager>(R.id.view_pager).addOnAdapterChangeListener(this)
         requireView().findViewById<HackyViewPager>(R.id.view_pager).addOnPageChangeListener(this)
@@ -317,9 +318,9 @@ class NewHomeFragment :
                 // When looping, a copy of the last card goes at the front and a copy of the first
                 // at the end, so a swipe past either edge shows a neighbour before the page-scroll
                 // idle handler jumps.
-                val build = c_2.a(context).apply {
+                val build = FragmentPagerItems.with(context).apply {
                     if (cycle) {
-                        a(
+                        addItem(
                             "",
                             CardFragment::class.java,
                             Bundle().apply {
@@ -328,7 +329,7 @@ class NewHomeFragment :
                         )
                     }
                     for (info in roomInfo) {
-                        a(
+                        addItem(
                             "",
                             CardFragment::class.java,
                             Bundle().apply {
@@ -337,7 +338,7 @@ class NewHomeFragment :
                         )
                     }
                     if (cycle) {
-                        a(
+                        addItem(
                             "",
                             CardFragment::class.java,
                             Bundle().apply {
@@ -350,7 +351,7 @@ class NewHomeFragment :
                 requireView().findViewById<HackyViewPager>(R.id.view_pager).adapter = HomePagerAdapter(
                         cycle,
                         childFragmentManager,
-                        build.a()
+                        build.build()
                 )
                 // In looping mode, index 1 is the first real card, not the leading copy.
                 requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem = if (cycle) 1 else 0
@@ -362,7 +363,7 @@ class NewHomeFragment :
         }
     }
 
-    override fun a(eventName: String?, args: MutableMap<Any, Any>?) {
+    override fun onEvent(eventName: String?, args: MutableMap<Any, Any>?) {
         when (eventName) {
             "day_award" -> {
                 // A day_award event reloads the award notice and shows its dialog only for a
@@ -508,9 +509,9 @@ class NewHomeFragment :
 
     class HomePagerAdapter(
         val isLooping: Boolean, fm: FragmentManager,
-        val creator: c_2
+        val creator: FragmentPagerItems
     ) :
-        b_2(fm, creator) {
+        FragmentPagerItemAdapter(fm, creator) {
         override fun getItemId(position: Int): Long {
             // Item ids come from each entry's hash code, not its position.
             return creator[position].hashCode().toLong()
@@ -529,12 +530,12 @@ class NewHomeFragment :
 
     private fun jumpToPageTitle(title: String) {
         val adapter =
-            view?.findViewById<HackyViewPager>(R.id.view_pager)?.adapter as? b_2
+            view?.findViewById<HackyViewPager>(R.id.view_pager)?.adapter as? FragmentPagerItemAdapter
                 ?: return
         // Takes the first page with a matching title. In looping mode this can be the leading copy
         // at 0.
         for (i in 0 until adapter.count) {
-            adapter.b(i).b()?.getParcelable<RoomsBean>("card_info")?.apply {
+            adapter.getPagerItem(i).getArguments()?.getParcelable<RoomsBean>("card_info")?.apply {
                 if (this.title == title) {
                     requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem = i
                     return

@@ -1,0 +1,16 @@
+package app.lib.client.ui.main
+
+import android.view.View
+import app.ui.main.LoginGuardViewModel
+import app.ui.main.tintBackground
+import app.ui.main.getHomeViewModel as homeViewModel
+
+/**
+ * The main screen's view helpers from app.ui.main, for callers that need an object.
+ */
+object MainUiHelper {
+
+    fun tintBackground(view: View) = view.tintBackground()
+
+    fun getHomeViewModel(): LoginGuardViewModel = homeViewModel()
+}

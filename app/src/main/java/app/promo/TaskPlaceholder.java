@@ -1,0 +1,7 @@
+package app.promo;
+
+/**
+ * EventBus event: posted once the offline reward has been claimed.
+ */
+public class TaskPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.screenshot;
+
+/**
+ * EventBus event: posted after a share.
+ */
+public class FeaturePlaceholder {
+}

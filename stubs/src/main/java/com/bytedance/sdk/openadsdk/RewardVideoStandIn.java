@@ -1,0 +1,41 @@
+// Stand-in for the Pangle (TT) ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: the ad loader and
+// the ad in one. A load reports the ad loaded and cached; a show plays it through: shown, video complete,
+// reward verified with the slot's reward, closed. Every callback is posted on the main thread, so a listener
+// set right after showRewardVideoAd still hears the whole show.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+final class RewardVideoStandIn implements TTAdNative, TTRewardVideoAd {
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private AdSlot slot;
+    private RewardAdInteractionListener listener;
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener loadListener) {
+        slot = adSlot;
+        main.post(() -> {
+            loadListener.onRewardVideoAdLoad(this);
+            loadListener.onRewardVideoCached();
+        });
+    }
+
+    @Override
+    public void showRewardVideoAd(Activity activity) {
+        main.post(() -> {
+            if (listener == null) return;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+            listener.onAdClose();
+        });
+    }
+
+    @Override
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+}
