@@ -63,7 +63,7 @@ class LotteryViewModel(application: Application) : AndroidViewModel(application)
                 Endpoints.LOTTERY,
                 "",
                 ParamsBuilder().put("id", id).params,
-                ResponseType(LotteryInfoBean::class.java)
+                ResponseType(String::class.java)
             ),
             LotteryResultCallback(data)
         )

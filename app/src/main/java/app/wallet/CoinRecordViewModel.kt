@@ -31,7 +31,7 @@ class CoinRecordViewModel(application: Application) : AndroidViewModel(applicati
         val call = ApiClient.getInstance()
             .request(
                 url, params,
-                ResponseType(BasePageBean::class.java, CoinRecord::class.java)
+                ResponseType<BasePageBean<CoinRecord>>(BasePageBean::class.java, CoinRecord::class.java)
             )
         // The request is tied to the provider's lifecycle through LifecycleBinder, with the
         // callback filling data.

@@ -125,7 +125,7 @@ fun Activity.showVersionInfo() {
         } else {
             versionCode = packageInfo.versionCode.toString()
         }
-        versionName = packageInfo.versionName
+        versionName = packageInfo.versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }

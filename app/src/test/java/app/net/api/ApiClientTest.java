@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpExchange;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import java.io.IOException;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import okhttp3.HttpUrl;
@@ -41,8 +42,18 @@ public class ApiClientTest {
     private GameServer server;
 
     @Before
-    public void startServer() throws IOException {
-        server = new GameServer(HttpUrl.get(Endpoints.userInfo).port());
+    public void startServer() throws IOException, InterruptedException {
+        // Another build on this machine may hold the port for a moment.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = new GameServer(HttpUrl.get(Endpoints.userInfo).port());
+            } catch (BindException e) {
+                if (tries == 300) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         server.context().getFilters().add(new Filter() {
             @Override
             public void doFilter(HttpExchange exchange, Chain chain) throws IOException {

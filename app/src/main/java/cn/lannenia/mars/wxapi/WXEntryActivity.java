@@ -94,7 +94,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         ApiClient apiClient = ApiClient.getInstance();
         apiClient.execute(apiClient
                         .get("https://api.weixin.qq.com/sns/oauth2/access_token?", map, new ResponseType(String.class))
-                        .bindLifecycle(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)),
+                        .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)),
                 new EmptyCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
@@ -127,7 +127,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         .get(url,
                                 Collections.<String, Object>emptyMap(),
                                 new ResponseType(String.class))
-                        .bindLifecycle(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)),
+                        .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)),
                 new EmptyCallback<String>() {
 
                     @Override

@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), Refreshable {
 
     fun startShimmerAnimations() {
         shimmer_lottie_view.addAnimatorListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Runs 1500 ms after every end event reported to the listener attached above.
                 shimmer_lottie_view.postDelayed({
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), Refreshable {
         iv_rank_pk.doOnDetachWindow(ClearPkAnimation)
         iv_rank_hands.doOnDetachWindow(ClearHandsAnimation)
 
-        val pkHeight = DisplayUtil.dpToPx(this, 10f)
+        val pkHeight = DisplayUtil.dpToPx(this, 10f).toFloat()
         // Path 0 → +10dp → 0 → -10dp → 0, with four linear legs of 375 ms each. It starts and ends
         // at 0, so RESTART loops without a visible jump.
         val objectAnimator = ObjectAnimator.ofFloat(iv_rank_pk, "TranslationY", 0f, pkHeight, 0f, -pkHeight, 0f)
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity(), Refreshable {
         objectAnimator.repeatCount = ValueAnimator.INFINITE
         objectAnimator.start()
 
-        val height = DisplayUtil.dpToPx(this, 10f)
+        val height = DisplayUtil.dpToPx(this, 10f).toFloat()
         // The 11 values give 10 equal legs of 350 ms over 3500 ms. The view swings from +10dp to
         // -10dp in 350 ms, holds for 1400 ms, swings back, then holds again. Each cycle ends at
         // +10dp, where the next one starts, so RESTART has no jump.

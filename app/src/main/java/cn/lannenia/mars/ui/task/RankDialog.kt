@@ -40,7 +40,7 @@ class RankDialog(context: Context) : CenterDialog(context) {
     // The element type is passed separately so the body parses as a list of RankBean.
     val call = ApiClient.getInstance().get(
       url, null,
-      ResponseType<List<*>>(List::class.java, RankBean::class.java)
+      ResponseType<List<RankBean>>(List::class.java, RankBean::class.java)
     )
     ApiClient.getInstance().execute(call, object : EmptyCallback<List<RankBean>>() {
       override fun onSuccess(data: List<RankBean>?) {

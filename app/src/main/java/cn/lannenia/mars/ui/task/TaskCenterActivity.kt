@@ -67,7 +67,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
         if (data.lottery_rate != null) {
           // The view is looked up by id first. A new one is built and appended to group_view only
           // if the lookup returns null.
-          var single = findViewById<TaskSingleView>(R.id.view_ad_task)
+          var single = findViewById<TaskSingleView>(R.id.unicom_single_view)
           if (single == null) {
             single = TaskSingleView(this@TaskCenterActivity)
             findViewById<LinearLayoutCompat>(R.id.group_view).addView(single)
@@ -75,7 +75,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
           single.bindData(data.lottery_rate, data.lotteries)
         }
         if (data.challenge != null) {
-          var view = findViewById<TaskProgressView>(R.id.view_progress)
+          var view = findViewById<TaskProgressView>(R.id.group_progress)
           if (view == null) {
             view = TaskProgressView(this@TaskCenterActivity)
             findViewById<LinearLayoutCompat>(R.id.group_view).addView(view)

@@ -85,7 +85,7 @@ class TaskCenterFragment : BaseFragment() {
 
     private fun isExchangeViewMissing(): Boolean {
         return requireView().findViewById<LinearLayoutCompat>(R.id.view_contain)
-            .findViewById<TaskExchangeView>(R.id.view_exchange) == null
+            .findViewById<TaskExchangeView>(R.id.view_exchange_fragment) == null
     }
 
     private fun observeExchangeData() {
@@ -276,7 +276,7 @@ class TaskCenterFragment : BaseFragment() {
             bean?.let {
                 var exchangeView =
                     requireView().findViewById<LinearLayoutCompat>(R.id.view_contain)
-                        .findViewById<TaskExchangeView>(R.id.view_exchange)
+                        .findViewById<TaskExchangeView>(R.id.view_exchange_fragment)
                 // The view is created only when the container holds no view with this id. addView
                 // appends, so the exchange section lands above the daily tasks added later.
                 if (exchangeView == null) {
@@ -314,7 +314,7 @@ class TaskCenterFragment : BaseFragment() {
 
                 var taskDailyView =
                     requireView().findViewById<LinearLayoutCompat>(R.id.view_contain)
-                        .findViewById<TaskDailyView>(R.id.view_task_daily)
+                        .findViewById<TaskDailyView>(R.id.view_daily_task)
                 if (taskDailyView == null) {
                     taskDailyView = TaskDailyView(context!!)
                     requireView().findViewById<LinearLayoutCompat>(R.id.view_contain)

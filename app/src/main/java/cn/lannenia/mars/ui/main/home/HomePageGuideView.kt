@@ -74,7 +74,7 @@ class HomePageGuideView @JvmOverloads constructor(
             R.mipmap.ic_lucky_draw_prize,
             "iPhone 12 碎片"
         )
-        card.setCardStatus(1)
+        card.cardStatus = 1
         card.setOnClickListener(LuckyCardClickListener(card, listener))
     }
 

@@ -234,7 +234,7 @@ class NewHomeFragment :
 
                             // The gold check is skipped for free rooms or while "pk_free" is set.
                             // A missing account counts as zero gold.
-                            if (cardInfo.gold_cost != 0L && !KvStore.getBoolean("pk_free", false) && cardInfo.gold_cost > (UserLiveData.getAccount()?.gold
+                            if (cardInfo.gold_cost != 0 && !KvStore.getBoolean("pk_free", false) && cardInfo.gold_cost > (UserLiveData.getAccount()?.gold
                                             ?: 0L)) {
                                 ToastUtils.show(context, getString(R.string.string_text_lack), Gravity.CENTER)
                                 // Short of gold, the user is sent to the gold card instead.
@@ -482,12 +482,12 @@ class NewHomeFragment :
                             requireView().findViewById<TextView>(R.id.tv_danmu), "TranslationX", width, -width
                     )
                     currentAnimator!!.addListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
                             super.onAnimationStart(animation)
                             requireView().findViewById<TextView>(R.id.tv_danmu).visibility = View.VISIBLE
                         }
 
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             // Plays each line in order. After the last one it hides the strip and
                             // reloads the home info, whose update starts the strip again.
