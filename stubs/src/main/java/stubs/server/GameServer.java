@@ -29,11 +29,14 @@ import java.util.function.Predicate;
  * here. It answers every path of app.api.Endpoints with the app's envelope
  * ({"status":1000,"desc":"","data":…}; another status and a desc for an error), keeps its users in
  * memory, and takes its questions, rooms and products from data.json beside it. It does not check
- * app_sign. Start: java -Dport=18090 -cp stubs.jar:gson.jar stubs.server.GameServer
+ * app_sign. It listens on loopback, on the port the system property "port" names (18090 if none),
+ * the one the app's API_BASE_URL setting points at; the README gives the command that starts it.
  */
 public class GameServer {
     private static final Gson GSON = new Gson();
     private static final long OFFLINE_MAX = 8 * 3600;
+    private static final Map<String, String> PAGES = Map.of("h5/agreement", "用户服务协议", "h5/privacy", "个人信息保护政策",
+            "h5/exchange", "兑换记录", "h5/withdraw", "提现说明");
 
     private final HttpServer http;
     private final HttpContext context;
@@ -56,7 +59,7 @@ public class GameServer {
         final List<Map<String, Object>> flows = new ArrayList<>();
     }
 
-    /** An answer with a status other than 1000. */
+    /** An answer with a status other than 1000: 1001 not enough gold or money, 1004 not signed in, 1010 any other refusal. */
     static class Fail extends RuntimeException {
         final int status;
 
@@ -110,9 +113,9 @@ public class GameServer {
         User me = find(u -> u.token != null && u.token.equals(token));
         String type = "application/json", out;
         int code = 200;
-        if (path.startsWith("h5/")) {
+        if (PAGES.containsKey(path)) {
             type = "text/html";
-            out = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>" + path.substring(3) + "</p></body></html>";
+            out = "<html><head><meta charset=\"utf-8\"><title>" + PAGES.get(path) + "</title></head><body><h1>" + PAGES.get(path) + "</h1></body></html>";
         } else if (path.startsWith("sns/")) {
             // WeChat's own answers carry no envelope.
             out = GSON.toJson(path.equals("sns/userinfo") ? map("openid", q.get("openid"), "nickname", "微信用户", "sex", 1, "headimgurl", "")
@@ -123,7 +126,7 @@ public class GameServer {
                 Object answer = answer(ex.getRequestMethod().equals("POST"), path, q, body, me);
                 envelope = answer == null ? null : map("status", 1000, "desc", "", "data", answer);
             } catch (RuntimeException e) {
-                envelope = map("status", e instanceof Fail ? ((Fail) e).status : 1002, "desc", e instanceof Fail ? e.getMessage() : "请求有误: " + e);
+                envelope = map("status", e instanceof Fail ? ((Fail) e).status : 1010, "desc", e instanceof Fail ? e.getMessage() : "请求有误: " + e);
             }
             if (envelope == null) {
                 code = 404;
@@ -190,7 +193,7 @@ public class GameServer {
                         "chip_icon", "", "chip_award", "1");
             case "seasonAward":
                 if (me.awardTaken) {
-                    throw new Fail(1002, "已领取");
+                    throw new Fail(1010, "已领取");
                 }
                 me.awardTaken = true;
                 me.gold += num("season_gold");
@@ -332,7 +335,7 @@ public class GameServer {
                     }
                 }
                 if (lottery == null) {
-                    throw new Fail(1002, "抽奖已失效");
+                    throw new Fail(1010, "抽奖已失效");
                 }
                 JsonArray prizes = data.getAsJsonObject("lottery").getAsJsonArray("conditions");
                 if (!post) {
@@ -342,6 +345,7 @@ public class GameServer {
                 }
                 JsonObject prize = prizes.get((Integer) lottery.getOrDefault("result_index", 0)).getAsJsonObject();
                 if (!post) {
+                    lottery.put("withdraw", prize.get("amount"));
                     return map("conditions", prizes, "result_index", lottery.get("result_index"), "result", map("result", prize.get("amount"), "type", prize.get("type")));
                 }
                 me.lotteries.remove(lottery);
@@ -368,7 +372,7 @@ public class GameServer {
                 }
                 JsonObject p = byId(data.getAsJsonArray("products"), str(body, "product_id"));
                 if (me.chips.getOrDefault(str(p, "id"), 0) < num(p, "count_chips")) {
-                    throw new Fail(1002, "碎片不足");
+                    throw new Fail(1010, "碎片不足");
                 }
                 me.chips.merge(str(p, "id"), (int) -num(p, "count_chips"), Integer::sum);
                 return "ok";
@@ -377,7 +381,7 @@ public class GameServer {
                 if (q.containsKey("product_id")) {
                     JsonObject p = byId(data.getAsJsonArray("withdraw_products"), q.get("product_id"));
                     if (me.realName.isEmpty() || me.wxAccount.isEmpty()) {
-                        throw new Fail(1002, "请先完善提现信息");
+                        throw new Fail(1010, "请先完善提现信息");
                     }
                     if (me.money < num(p, "actual_price")) {
                         throw new Fail(1001, "余额不足");
@@ -427,7 +431,7 @@ public class GameServer {
 
     private Map<String, Object> login(String key, Predicate<User> which, java.util.function.Consumer<User> update) {
         if (key == null || key.isEmpty()) {
-            throw new Fail(1002, "登录信息不全");
+            throw new Fail(1010, "登录信息不全");
         }
         User u = find(which);
         if (u == null) {
@@ -517,7 +521,7 @@ public class GameServer {
                 JsonObject task = e.getAsJsonObject();
                 if (str(task, "key").equals(key)) {
                     if ("FINISHED".equals(u.tasks.get(key)) || task.has("check_point") && u.round < num(task, "check_point")) {
-                        throw new Fail(1002, "FINISHED".equals(u.tasks.get(key)) ? "已领取" : "任务未完成");
+                        throw new Fail(1010, "FINISHED".equals(u.tasks.get(key)) ? "已领取" : "任务未完成");
                     }
                     u.tasks.put(key, "FINISHED");
                     u.gold += num(task, "reward");
@@ -525,7 +529,7 @@ public class GameServer {
                 }
             }
         }
-        throw new Fail(1002, "没有这个任务");
+        throw new Fail(1010, "没有这个任务");
     }
 
     private List<Object> dailyTasks(User u) {
@@ -557,7 +561,7 @@ public class GameServer {
 
     private long sign(User u, boolean stimulate) {
         if (today(u)) {
-            throw new Fail(1002, "今日已签到");
+            throw new Fail(1010, "今日已签到");
         }
         JsonArray items = data.getAsJsonArray("sign_items");
         long reward = items.get(u.signDays % items.size()).getAsLong() * (stimulate ? 2 : 1);
@@ -603,7 +607,7 @@ public class GameServer {
                 return e.getAsJsonObject();
             }
         }
-        throw new Fail(1002, "没有这个商品");
+        throw new Fail(1010, "没有这个商品");
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.HttpUrl;
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,7 @@ import stubs.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private final ApiClient client = ApiClient.getInstance();
-    private final List<Headers> received = new ArrayList<>();
+    private final List<Headers> received = new CopyOnWriteArrayList<>();
     private GameServer server;
 
     @Before
