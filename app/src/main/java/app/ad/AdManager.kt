@@ -14,7 +14,6 @@ import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.bean.ad.AD
 import cn.lannenia.mars.bean.ad.ADInfo
 import cn.lannenia.mars.bean.config.ADBlackChannelBean
-import kotlin.jvm.internal.Ref
 import reward.ads.AdEvent
 import reward.ads.RewardVideo2
 
@@ -200,7 +199,15 @@ object AdManager {
                         tryLoadNext(activity, ads, adLiveData, contentModal)
                     }
                 }
+                else -> {}
             }
         }
+    }
+}
+
+/** Flags shared between one load attempt and its observer. */
+private object Ref {
+    class BooleanObject {
+        var element = false
     }
 }

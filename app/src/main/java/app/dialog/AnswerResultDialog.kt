@@ -36,7 +36,7 @@ class AnswerResultDialog(context: Context, private val listener: AccountCallback
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_answer_result)
         // Back and outside taps do nothing, so only the buttons close this dialog.
-        isCancelable = false
+        setCancelable(false)
     }
 
     fun showResult(explain: String?, gameResult: SingleModeAnswerResult, revivePrice: Boolean, resultPage: Boolean) {

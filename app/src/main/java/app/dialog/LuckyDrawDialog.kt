@@ -126,7 +126,7 @@ class LuckyDrawDialog : BaseDialog2(), LuckyDrawView.LuckyDrawListener {
      * enoughCoin false.
      */
     fun getDefaultData(): LuckyDrawData {
-        val data = JsonUtils.fromJson("""
+        val data = JsonUtils.fromJson<LuckyDrawData>("""
             {
                 "id": -1,
                 "conditions": [

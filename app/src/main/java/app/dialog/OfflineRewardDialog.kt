@@ -117,8 +117,8 @@ class OfflineRewardDialog : BaseDialog2() {
             val task = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)
             val result = task.fetchDoubledReward(video)
             if (result != null) {
-                result.observe(this, object : Observer<ApiResult2<Int?>> {
-                    override fun onChanged(t: ApiResult2<Int?>) {
+                result.observe(this, object : Observer<ApiResult2<Int>> {
+                    override fun onChanged(t: ApiResult2<Int>) {
                         if (t.isSuccess()) {
                             // 刷新界面
                             EventBus.getDefault().post(TaskPlaceholder())

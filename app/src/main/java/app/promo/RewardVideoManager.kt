@@ -29,7 +29,7 @@ object RewardVideoManager {
      * While a load is pending, the call is dropped and the observer hears nothing. Other rejected
      * calls report failure at once.
      */
-    fun showRewardVideo(activity: Activity?, key: String?, chainedKey: String? = "", chained: Boolean = false, observer: Observer<RewardVideo>) {
+    fun showRewardVideo(activity: Activity?, key: String?, chainedKey: String? = "", chained: Boolean = false, observer: Observer<in RewardVideo>) {
         if (loading) {
             return
         }
@@ -54,7 +54,7 @@ object RewardVideoManager {
         private val chained: Boolean, 
         private val chainedKey: String?, 
         private val activity: Activity,
-        private val observer: Observer<RewardVideo>, 
+        private val observer: Observer<in RewardVideo>, 
         private val liveData: LiveData<AdEvent>
     ): Observer<AdEvent> {
         override fun onChanged(event: AdEvent?) {
@@ -78,7 +78,7 @@ object RewardVideoManager {
         }
     }
 
-    fun observeRewardVideo(owner: LifecycleOwner?, key: String, observer: Observer<RewardVideo>) {
+    fun observeRewardVideo(owner: LifecycleOwner?, key: String, observer: Observer<in RewardVideo>) {
         // A null or destroyed owner returns without notifying the observer.
         if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED ) {
             return
@@ -87,7 +87,7 @@ object RewardVideoManager {
         ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchRewardVideo(key).observe(owner, observer)
     }
 
-    fun observeRewardStatus(owner: LifecycleOwner?, observer: Observer<RewardVideo>) {
+    fun observeRewardStatus(owner: LifecycleOwner?, observer: Observer<in RewardVideo>) {
         if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
             return
         }

@@ -62,8 +62,8 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 领取任务奖励
      */
-    fun fetchRewardVideo(taskKey: String): LiveData<RewardVideo?> {
-        val data = MutableLiveData<RewardVideo?>()
+    fun fetchRewardVideo(taskKey: String): LiveData<RewardVideo> {
+        val data = MutableLiveData<RewardVideo>()
         val client = ApiClient.getInstance()
         client.subscribe(client.preparePost(Endpoints.AUTH_TASK, "", ParamsBuilder()
                         .put("task_key", taskKey)
@@ -110,8 +110,8 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 获取离线奖励
      */
-    fun fetchOfflineReward(): LiveData<ApiResult2<OfflineBean?>?>? {
-        val data = MutableLiveData<ApiResult2<OfflineBean?>?>()
+    fun fetchOfflineReward(): LiveData<ApiResult2<OfflineBean>>? {
+        val data = MutableLiveData<ApiResult2<OfflineBean>>()
         ApiClient.getInstance().enqueueParams(Endpoints.ACCOUNT_OFFLINE, null, ResponseType(OfflineBean::class.java),
                 object : EmptyCallback<OfflineBean?>() {
                     override fun onSuccess(bean: OfflineBean?) {
@@ -155,8 +155,8 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 领取奖励
      */
-    fun fetchAdReward(): LiveData<RewardVideo?> {
-        val data = MutableLiveData<RewardVideo?>()
+    fun fetchAdReward(): LiveData<RewardVideo> {
+        val data = MutableLiveData<RewardVideo>()
         val client = ApiClient.getInstance()
         // The request body is null here, unlike the task endpoints, which send a task_key.
         client.subscribe(client.prepare(Endpoints.TASK_SIGN, "", null, ResponseType(GainRewardBean::class.java)),
@@ -233,7 +233,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                 pending = canClaim
             }
         })
-        fetchOfflineReward()?.observe(owner, Observer<ApiResult2<OfflineBean?>?> { result ->
+        fetchOfflineReward()?.observe(owner, Observer<ApiResult2<OfflineBean>?> { result ->
             val canClaim = (result?.data?.reward ?: 0) > 0
             if (pending != null) {
                 data.value = (pending as Boolean) || canClaim

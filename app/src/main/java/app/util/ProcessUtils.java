@@ -89,7 +89,7 @@ public class ProcessUtils {
      *
      * @param context 上下文
      */
-    public static int getStatusBarHeight(@NonNull Context context) {
+    public static int getStatusBarHeight(Context context) {
         // Returns 0 when the system dimen is not found or the lookup throws.
         int result = 0;
         //获取状态栏高度的资源id

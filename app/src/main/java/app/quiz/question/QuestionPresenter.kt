@@ -72,7 +72,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         slideAnimator = ObjectAnimator().apply {
             duration = 600
             repeatCount = 0
-            setPropertyName("translationX")
+            propertyName = "translationX"
             interpolator = DecelerateInterpolator()
         }
         fadeAnimator1 = ObjectAnimator.ofFloat(txtChoice1, "alpha", 0F, 1F).apply {
@@ -98,7 +98,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
             addListener(object : AnimatorListenerAdapter() {
                 // Android also calls this after cancel(). cancelAnimations therefore drops
                 // listeners first.
-                override fun onAnimationEnd(animation: Animator) {
+                override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
                     listener.reset()
                     answerable = true
@@ -250,7 +250,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         slideAnimator.setFloatValues(-width, 0f)
         slideAnimator.setTarget(view)
         slideAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 // The title appears when the slide ends, before the choices fade in.
                 titleView?.text = question?.title

@@ -20,9 +20,9 @@ object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 	private var player: MusicPlayer? = null
 	private var prepared: Boolean = false
 
-	override fun onActivityPaused(activity: Activity) = Unit
+	override fun onActivityPaused(activity: Activity?) = Unit
 
-	override fun onActivityStopped(activity: Activity) {
+	override fun onActivityStopped(activity: Activity?) {
 		// Pauses only when the whole app leaves the foreground, not when switching between its own
 		// activities.
 		if (!ActivityManagerUtil.getInstance().isForeground()) {
@@ -30,21 +30,21 @@ object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 		}
 	}
 
-	override fun onActivityResumed(activity: Activity) = Unit
+	override fun onActivityResumed(activity: Activity?) = Unit
 
-	override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+	override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) = Unit
 
 	/**
 	 * Only NewMainActivity's destruction releases the player; the next music screen that is
 	 * created builds a new one.
 	 */
-	override fun onActivityDestroyed(activity: Activity) {
+	override fun onActivityDestroyed(activity: Activity?) {
 		if (activity is NewMainActivity) {
 			releasePlayer()
 		}
 	}
 
-	override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+	override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
 		if (shouldPlayMusic(activity)) {
 			// An activity that is not a LifecycleOwner gives a null owner, so playback never
 			// starts from onPrepared.
@@ -52,7 +52,7 @@ object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 		}
 	}
 
-	override fun onActivityStarted(activity: Activity) {
+	override fun onActivityStarted(activity: Activity?) {
 		// Starting any other screen pauses the music, and returning to a music screen resumes it.
 		if (shouldPlayMusic(activity)) {
 			startPlayer()

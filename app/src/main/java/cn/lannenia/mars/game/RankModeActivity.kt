@@ -182,7 +182,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
                 battleResult!!.matchId = postMatchInfo.match_id
                 battleResult!!.questions = matchInfo.questions
                 battleResult!!.roomId = matchInfo.room_id
-                battleResult!!.triple_score = rankBattleResult?.triple_score
+                battleResult!!.triple_score = rankBattleResult?.triple_score ?: 0
                 showBattleResultDialog()
                 if (null != rankBattleResult) {
                     KvStore.putBoolean("pk_free", rankBattleResult.pkFree())
@@ -232,7 +232,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         myScoreAnim.run {
             duration = 1500
             interpolator = AccelerateDecelerateInterpolator()
-            setPropertyName("alpha")
+            propertyName = "alpha"
             target = findViewById<TextView>(R.id.tv_my_increase_score)
             repeatCount = 0
             setFloatValues(0f, 1f, 1f, 1f, 0f)
@@ -240,7 +240,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         playerScoreAnim.run {
             duration = 1500
             interpolator = AccelerateDecelerateInterpolator()
-            setPropertyName("alpha")
+            propertyName = "alpha"
             target = findViewById<TextView>(R.id.tv_player_increase_score)
             repeatCount = 0
             setFloatValues(0f, 1f, 1f, 1f, 0f)
@@ -405,7 +405,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         lastNoticeAnim.playTogether(alphaAnim, alphaAnim2)
         lastNoticeAnim.start()
         lastNoticeAnim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 questionIndex++
                 loadQuestion()

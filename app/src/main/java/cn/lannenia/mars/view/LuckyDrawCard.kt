@@ -68,12 +68,12 @@ class LuckyDrawCard @JvmOverloads constructor(context: Context, attributeSet: At
             duration = 300L
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator) {
+                override fun onAnimationStart(animation: Animator?) {
                     super.onAnimationStart(animation)
                     flipping = true
                 }
 
-                override fun onAnimationEnd(animation: Animator) {
+                override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
                     if (status == 0) {
                         findViewById<ImageView>(R.id.iv_card_default).visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class LuckyDrawCard @JvmOverloads constructor(context: Context, attributeSet: At
             duration = 300L
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
+                override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
                     if (status == 0) {
                         status = 1
@@ -144,7 +144,7 @@ class LuckyDrawCard @JvmOverloads constructor(context: Context, attributeSet: At
         val cardX = screenWidth / 2f - width / 2f
         val animatorX = ObjectAnimator().apply {
             target = this@LuckyDrawCard
-            setPropertyName("translationX")
+            propertyName = "translationX"
             duration = if (reverse) 150L else 500L
             interpolator = LinearInterpolator()
         }
@@ -152,7 +152,7 @@ class LuckyDrawCard @JvmOverloads constructor(context: Context, attributeSet: At
         val cardY = screenHeight / 2f - height / 2f
         val animatorY = ObjectAnimator().apply {
             target = this@LuckyDrawCard
-            setPropertyName("translationY")
+            propertyName = "translationY"
             duration = if (reverse) 150L else 500L
             interpolator = LinearInterpolator()
         }
@@ -241,7 +241,7 @@ class LuckyDrawCard @JvmOverloads constructor(context: Context, attributeSet: At
         /**
          * onAnimationEnd also runs after a cancel, so the listener is notified then too.
          */
-        override fun onAnimationEnd(animation: Animator) {
+        override fun onAnimationEnd(animation: Animator?) {
             super.onAnimationEnd(animation)
             callback?.onResult(index)
         }

@@ -145,7 +145,7 @@ class LuckyDrawView @JvmOverloads constructor(
             animatorSet?.start()
         }, 700)
         animatorSet?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 // The new set has no listener, so the exit animation runs once instead of starting
                 // again when it ends.

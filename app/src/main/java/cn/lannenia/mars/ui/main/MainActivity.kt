@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), Refreshable {
 
     fun startShimmerAnimations() {
         shimmer_lottie_view.addAnimatorListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 // Runs 1500 ms after every end event reported to the listener attached above.
                 shimmer_lottie_view.postDelayed({

@@ -56,7 +56,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
     return false
   }
 
-  inner class TaskCenterObserver : Observer<TaskCenterBean> {
+  inner class TaskCenterObserver : Observer<TaskCenterBean?> {
     override fun onChanged(t: TaskCenterBean?) {
       // A null bean changes nothing. Sections whose data is null are left as they are, not hidden.
       t?.let { data ->

@@ -63,7 +63,7 @@ class TaskLotteryView @JvmOverloads constructor(
         isClickable = false
         ViewModelProvider(activity).get(LotteryViewModel::class.java)
                 .loadLotteryInfo(lottery!!.id)
-                .observe(activity, Observer<LotteryInfoBean> { data ->
+                .observe(activity, Observer<LotteryInfoBean?> { data ->
                     if (null == data) {
                         ToastUtils.show(context, "请重试")
                     } else {
@@ -87,7 +87,7 @@ class TaskLotteryView @JvmOverloads constructor(
         isClickable = false
         ViewModelProvider(activity).get(LotteryViewModel::class.java)
                 .loadLotteryResult(lottery!!.id)
-                .observe(activity, Observer<ApiResult2<String>> { data ->
+                .observe(activity, Observer<ApiResult2<String?>> { data ->
                     ToastUtils.show(context, data.data)
                 })
     }

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<HomeInfoBean> {
+class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<HomeInfoBean?> {
     var danmuAnimator: Animator? = null
     private var popAwardShown = false
     /**
@@ -360,7 +360,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
             "day_award" -> {
                 StatsAgent.logClickDefault(context , -12 ,5)
                 ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).loadPopAwardNotice().observe(this@HomeFragment,
-                    object : Observer<PopAwardNoticeBean> {
+                    object : Observer<PopAwardNoticeBean?> {
                         override fun onChanged(value: PopAwardNoticeBean?) {
                             value?.let {
                                 DialogManager.show(
@@ -479,7 +479,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                 if (danmuAnimator == null) {
                     danmuAnimator = ObjectAnimator.ofFloat(requireView().findViewById<TextView>(R.id.tv_danmu), "TranslationX", translation, -translation)
                     danmuAnimator?.addListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             super.onAnimationEnd(animation)
                             // After the last line, reset() fetches home info again. onChanged then
                             // starts a new scroll, so the news keeps cycling for as long as the
@@ -492,7 +492,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                             }
                         }
 
-                        override fun onAnimationStart(animation: Animator) {
+                        override fun onAnimationStart(animation: Animator?) {
                             super.onAnimationStart(animation)
                             requireView().findViewById<TextView>(R.id.tv_danmu).visibility = View.VISIBLE
                         }

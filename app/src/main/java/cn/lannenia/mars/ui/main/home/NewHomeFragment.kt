@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class NewHomeFragment :
-    BaseFragment(), FlutterBoostPlugin.EventListener, Observer<HomeInfoBean>, ViewPager.OnPageChangeListener,
+    BaseFragment(), FlutterBoostPlugin.EventListener, Observer<HomeInfoBean?>, ViewPager.OnPageChangeListener,
     ViewPager.OnAdapterChangeListener {
 
     private val timeChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -482,12 +482,12 @@ class NewHomeFragment :
                             requireView().findViewById<TextView>(R.id.tv_danmu), "TranslationX", width, -width
                     )
                     currentAnimator!!.addListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationStart(animation: Animator) {
+                        override fun onAnimationStart(animation: Animator?) {
                             super.onAnimationStart(animation)
                             requireView().findViewById<TextView>(R.id.tv_danmu).visibility = View.VISIBLE
                         }
 
-                        override fun onAnimationEnd(animation: Animator) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             super.onAnimationEnd(animation)
                             // Plays each line in order. After the last one it hides the strip and
                             // reloads the home info, whose update starts the strip again.
