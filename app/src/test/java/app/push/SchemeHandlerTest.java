@@ -3,14 +3,10 @@ package app.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +17,6 @@ import cn.lannenia.mars.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeHandlerTest {
-
-    @After
-    public void tearDown() {
-        ARouter.getInstance().destroy();
-    }
 
     /** ARouter runs its interceptors on a worker thread, then starts the page on the main one. */
     private static Intent awaitStartedActivity() throws InterruptedException {
@@ -42,9 +33,6 @@ public class SchemeHandlerTest {
 
     @Test
     public void keepsTheDeepLinkUntilDispatchedOnce() throws Exception {
-        ARouter.openDebug();
-        ARouter.init((Application) RuntimeEnvironment.getApplication());
-
         SchemeHandler.saveSchemeFromIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://h5.test/push")));
         assertNull(awaitStartedActivity());
 
