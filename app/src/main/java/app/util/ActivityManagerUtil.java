@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.main.ReminderViewModel;
+import cn.lannenia.mars.MainApplication;
+
 /**
  * Knows whether the app is in the foreground: at least one of its activities is started.
  * Register it with {@link #register(Application)} before any callback that asks it.
@@ -26,7 +31,10 @@ public class ActivityManagerUtil implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        started++;
+        // Coming to the foreground has the main screen log in, or refresh the user.
+        if (started++ == 0) {
+            new ViewModelProvider(MainApplication.getInstance()).get(ReminderViewModel.class).getReminderText().setValue("foreground");
+        }
     }
 
     @Override

@@ -12,8 +12,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.config.AppKeys;
+import app.flutter.FlutterInit;
 import app.info.OaidHelper;
 import app.lib.tracking.Analytics;
+import app.ui.main.BackgroundMusicCallbacks;
 import app.util.ActivityManagerUtil;
 import app.util.KvStore;
 import app.util.Logger;
@@ -44,12 +46,14 @@ public class MainApplication extends Application implements ViewModelStoreOwner,
         DeviceFingerprint.init(this, ChannelUtils.getChannelFromManifest(this),
                 deviceId -> Logger.log("MainApplication", "device id " + deviceId));
         OaidHelper.getInstance().init(this);
+        FlutterInit.initFlutter(this);
         RewardVideo2.init(this, KvStore.getString("oaid"));
         // Crash reports go to the server that the settings name.
         CrashReport.setServerUrl(AppKeys.setting("BUGLY_SERVER_URL"));
         CrashReport.initCrashReport(this, AppKeys.setting("BUGLY_APP_ID"), false);
         Analytics.getInstance(this);
         ActivityManagerUtil.register(this);
+        registerActivityLifecycleCallbacks(BackgroundMusicCallbacks.INSTANCE);
     }
 
     @NonNull
