@@ -163,7 +163,7 @@ public class GameServer {
                 });
             }
             case "ads":
-                return List.of();
+                return data.get("ads");
             case "commonInitInfo":
                 return map("configs", data.get("configs").toString());
             case "loginTicket":
