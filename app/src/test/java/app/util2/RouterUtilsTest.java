@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.router.scheme.SchemeRouterTest.awaitStartedActivity;
 
 import android.app.Application;
 import android.content.Intent;
@@ -31,14 +32,8 @@ public class RouterUtilsTest {
     public void routeOpensItsActivityAndLoginCheckStopsGuests() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
-        // ARouter runs its interceptors on its own thread, then starts the activity on the main one.
         RouterUtils.navigate("/web/activity", null);
-        Intent opened = null;
-        for (int i = 0; i < 500 && opened == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(app).getNextStartedActivity();
-        }
+        Intent opened = awaitStartedActivity();
         assertNotNull(opened);
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
 
