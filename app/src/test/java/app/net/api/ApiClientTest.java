@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import java.util.function.Consumer;
 import stubs.server.GameServer;
 
 /** The app's client against the stand-in game server, on the port the app's API setting names. */
@@ -44,6 +45,12 @@ public class ApiClientTest {
 
     @Before
     public void startServer() throws IOException, InterruptedException {
+        server = startServer(exchange -> received.add(exchange.getRequestHeaders()));
+    }
+
+    /** Starts the stand-in server on the API setting's port, showing each request to {@code seen}. */
+    public static GameServer startServer(Consumer<HttpExchange> seen) throws IOException, InterruptedException {
+        GameServer server = null;
         // Another build on this machine may hold the port for a moment.
         for (int tries = 0; server == null; tries++) {
             try {
@@ -58,16 +65,17 @@ public class ApiClientTest {
         server.context().getFilters().add(new Filter() {
             @Override
             public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
-                received.add(exchange.getRequestHeaders());
+                seen.accept(exchange);
                 chain.doFilter(exchange);
             }
 
             @Override
             public String description() {
-                return "headers";
+                return "requests seen";
             }
         });
         server.start();
+        return server;
     }
 
     @After

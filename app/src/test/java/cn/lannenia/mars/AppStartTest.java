@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import app.ad.AdManager;
-import app.api.Endpoints;
+import app.net.api.ApiClientTest;
 import app.info.UserLiveData;
 import app.ui.login.LoginViewModel;
 import app.util.KvStore;
@@ -30,18 +30,14 @@ import cn.lannenia.mars.dialog.UserPrivacyDialog;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import cn.lannenia.mars.ui.splash.SplashActivity;
-import com.sun.net.httpserver.Filter;
-import com.sun.net.httpserver.HttpExchange;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 import java.io.IOException;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-import okhttp3.HttpUrl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,30 +69,7 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws IOException, InterruptedException {
-        // Another build on this machine may hold the port for a moment.
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = new GameServer(HttpUrl.get(Endpoints.userInfo).port());
-            } catch (BindException e) {
-                if (tries == 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
-        server.context().getFilters().add(new Filter() {
-            @Override
-            public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
-                requests.add(exchange.getRequestURI().getPath());
-                chain.doFilter(exchange);
-            }
-
-            @Override
-            public String description() {
-                return "paths";
-            }
-        });
-        server.start();
+        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
     }
 
     @After
