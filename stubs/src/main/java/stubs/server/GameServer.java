@@ -549,8 +549,10 @@ public class GameServer {
             c.addProperty("task_status", u.tasks.getOrDefault(str(c, "key"), u.round >= num(c, "check_point") ? "PENDING_REWARD" : ""));
             challenges.add(c);
         }
+        JsonArray signItems = data.getAsJsonArray("sign_items");
         return map("sign_in", map("rank_name", grade(u).get("name"), "rank_image", grade(u).get("icon"), "offline_income", num("offline_per_minute"),
-                        "times", u.signDays, "status", today(u) ? 1 : 0),
+                        "finish_days", u.signDays, "task_status", today(u) ? "FINISHED" : "",
+                        "reward", signItems.get(u.signDays % signItems.size())),
                 "lottery_rate", map("count_progress", 5, "current_progress", u.progress), "lotteries", u.lotteries,
                 "challenge", map("today_round", u.round, "challenges", challenges), "daily_task", dailyTasks(u));
     }
