@@ -34,10 +34,10 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 		})
 	}
 
-	fun fetchSettings() {
-		// Sends the userLogout request; the response is ignored.
+	fun fetchSettings(callback: EmptyCallback<String> = EmptyCallback<String>()) {
+		// Sends the userLogout request; the response goes to callback, and is ignored by default.
 		val request = ApiClient.getInstance().request(Endpoints.userLogout, "", null, ResponseType(String::class.java))
-		ApiClient.getInstance().enqueue(request, EmptyCallback<String>())
+		ApiClient.getInstance().enqueue(request, callback)
 	}
 
 	fun markLoggedIn() {
