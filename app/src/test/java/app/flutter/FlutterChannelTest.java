@@ -42,7 +42,6 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
@@ -174,6 +173,7 @@ public class FlutterChannelTest {
     @Test
     public void settingsPageOpensTheAgreementsAndThePrivacySettings() throws InterruptedException {
         Activity main = AppRun.startWithFullAccount().get();
+        // Only the rank tab's page registers the channel; the settings page shares its engine.
         openRankTab(main);
         ((ViewGroup) main.findViewById(R.id.view_tab_bottom)).getChildAt(1).performClick();
         main.findViewById(R.id.view_head).performClick();
@@ -220,6 +220,7 @@ public class FlutterChannelTest {
         openRankTab(main);
         String token = UserLiveData.getAccessToken();
 
+        // user_logout sends no reply: the page is left for the main screen.
         FlutterBoost.instance().engineProvider().getDartExecutor().send("flutter_native_channel", new MethodCall("user_logout", null), new Reply());
         started(NewMainActivity.class);
         waitFor(() -> requested("/userLogout"));
