@@ -2,6 +2,8 @@ package cn.lannenia.mars;
 
 import android.provider.Settings;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.info.UserLiveData;
 import app.util.ActivityManagerUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,6 +28,10 @@ public class TestMainApplication extends MainApplication {
             java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            // A new process has no view model factory yet: the one the last application made would hand it on.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
             // A new process has no device id yet and no started activity.
             DeviceFingerprint.deviceId = "";
             Field started = ActivityManagerUtil.class.getDeclaredField("started");
