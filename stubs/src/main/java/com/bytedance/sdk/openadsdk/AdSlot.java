@@ -1,22 +1,25 @@
 // Stand-in for the Pangle (TT) ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Only the reward
-// name and amount are kept: the stand-in's reward callback reports them.
+// name and amount are kept: the stand-in's reward callback reports them; and the code id, the slot that may have no ad.
 package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {
 
+    final String codeId;
     final String rewardName;
     final int rewardAmount;
 
-    private AdSlot(String rewardName, int rewardAmount) {
+    private AdSlot(String codeId, String rewardName, int rewardAmount) {
+        this.codeId = codeId;
         this.rewardName = rewardName;
         this.rewardAmount = rewardAmount;
     }
 
     public static class Builder {
+        private String codeId;
         private String rewardName;
         private int rewardAmount;
 
-        public Builder setCodeId(String codeId) { return this; }
+        public Builder setCodeId(String codeId) { this.codeId = codeId; return this; }
         public Builder setSupportDeepLink(boolean support) { return this; }
         public Builder setExpressViewAcceptedSize(float width, float height) { return this; }
         public Builder setRewardName(String rewardName) { this.rewardName = rewardName; return this; }
@@ -26,7 +29,7 @@ public final class AdSlot {
         public Builder setOrientation(int orientation) { return this; }
 
         public AdSlot build() {
-            return new AdSlot(rewardName, rewardAmount);
+            return new AdSlot(codeId, rewardName, rewardAmount);
         }
     }
 }

@@ -1,0 +1,79 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static cn.lannenia.mars.AppRun.waitFor;
+
+import app.net.api.ApiClientTest;
+import app.promo.RewardVideoManager;
+import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.bean.RewardVideo;
+import cn.lannenia.mars.ui.main.NewMainActivity;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import stubs.server.GameServer;
+
+/** Reward videos for a placement key, through the sources the server configures for it. */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private GameServer server;
+    private ActivityController<NewMainActivity> main;
+
+    @Before
+    public void startServer() throws IOException, InterruptedException {
+        server = ApiClientTest.startServer(exchange -> { });
+    }
+
+    @After
+    public void stop() {
+        RewardVideoAD.NO_AD.clear();
+        TTAdSdk.noAdFor().clear();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Plays the reward video for {@code key} and waits for its one result. */
+    private RewardVideo play(String key) throws InterruptedException {
+        List<RewardVideo> results = new CopyOnWriteArrayList<>();
+        RewardVideoManager.INSTANCE.showRewardVideo(main.get(), key, "", false, results::add);
+        waitFor(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    @Test
+    public void aRewardVideoPlaysThroughItsSourcesInTurn() throws InterruptedException {
+        main = AppRun.startAsVisitor();
+        waitFor(() -> AdManager.INSTANCE.getAdInfo("SINGLE_RESULT") != null); // gdt, then tt
+
+        // The first source plays; a second request while it loads is dropped.
+        List<RewardVideo> first = new CopyOnWriteArrayList<>();
+        List<RewardVideo> second = new CopyOnWriteArrayList<>();
+        RewardVideoManager.INSTANCE.showRewardVideo(main.get(), "SINGLE_RESULT", "", false, first::add);
+        RewardVideoManager.INSTANCE.showRewardVideo(main.get(), "SINGLE_RESULT", "", false, second::add);
+        waitFor(() -> !first.isEmpty());
+        assertTrue(first.get(0).result);
+        assertEquals(0, second.size());
+
+        // No gdt ad: the tt source plays instead.
+        RewardVideoAD.NO_AD.add("gdt_single_result");
+        assertTrue(play("SINGLE_RESULT").result);
+
+        // No ad anywhere, the default tt place included: not completed.
+        TTAdSdk.noAdFor().add("tt_single_result");
+        TTAdSdk.noAdFor().add("YOUR_TT_AD_PLACE_ID");
+        assertFalse(play("SINGLE_RESULT").result);
+        assertFalse(play("TASK_CENTER_DAILY").result);
+    }
+}
