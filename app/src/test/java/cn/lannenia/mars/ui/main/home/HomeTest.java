@@ -31,6 +31,7 @@ import cn.lannenia.mars.ui.login.WeChatLoginActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import com.idlefish.flutterboost.FlutterBoost;
+import device.fingerprint.DeviceFingerprint;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -249,7 +250,7 @@ public class HomeTest {
     }
 
     @Test
-    public void fiveTapsShowTheVersionInfoAndTheBagListsTheProps() throws InterruptedException {
+    public void fiveTapsShowTheVersionInfo() throws InterruptedException {
         main = AppRun.startAsVisitor();
         View info = home().findViewById(R.id.view_show_info);
         for (int i = 0; i < 4; i++) {
@@ -264,9 +265,13 @@ public class HomeTest {
         assertTrue(message, message.contains("UID：" + UserLiveData.getUid()));
         assertTrue(message, message.contains("versionName："));
         assertTrue(message, message.contains("channel："));
-        assertTrue(message, message.contains("df_id:"));
-        dialog.dismiss();
+        assertTrue(message, message.contains("df_id:" + DeviceFingerprint.getDeviceId()));
+        assertTrue(message, !DeviceFingerprint.getDeviceId().isEmpty());
+    }
 
+    @Test
+    public void theBagListsThePlayersProps() throws InterruptedException {
+        main = AppRun.startAsVisitor();
         home().findViewById(R.id.view_bag).performClick();
         String tag = ToolsBagDialog.class.getName();
         waitFor(() -> {
