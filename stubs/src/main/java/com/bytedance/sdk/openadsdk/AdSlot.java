@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (TT) ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Only the reward
-// name and amount are kept: the stand-in's reward callback reports them; and the code id, the slot that may have no ad.
+// Stand-in for the Pangle (TT) ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Only the code id
+// (a slot may have no ad) and the reward name and amount (the stand-in's reward callback reports them) are kept.
 package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {

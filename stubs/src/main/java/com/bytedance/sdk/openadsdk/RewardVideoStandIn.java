@@ -1,7 +1,7 @@
 // Stand-in for the Pangle (TT) ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: the ad loader and
 // the ad in one. A load reports the ad loaded and cached, or no ad (error 20001) for a code id in NO_AD; a show
-// plays it through: shown, video complete, reward verified with the slot's reward, closed. Every callback is posted on the main thread, so a listener
-// set right after showRewardVideoAd still hears the whole show.
+// plays it through: shown, video complete, reward verified with the slot's reward, closed. Every callback is
+// posted on the main thread, so a listener set right after showRewardVideoAd still hears the whole show.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
