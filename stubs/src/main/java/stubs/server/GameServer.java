@@ -117,9 +117,9 @@ public class GameServer {
             type = "text/html";
             out = "<html><head><meta charset=\"utf-8\"><title>" + PAGES.get(path) + "</title></head><body><h1>" + PAGES.get(path) + "</h1></body></html>";
         } else if (path.startsWith("sns/")) {
-            // WeChat's own answers carry no envelope.
+            // WeChat's own answers carry no envelope. The phone has one WeChat user: the same open id for an app at every sign-in.
             out = GSON.toJson(path.equals("sns/userinfo") ? map("openid", q.get("openid"), "nickname", "微信用户", "sex", 1, "headimgurl", "")
-                    : map("access_token", "at_" + q.get("code"), "openid", "wx_" + q.get("code"), "expires_in", 7200));
+                    : map("access_token", "at_" + q.get("code"), "openid", "wx_" + q.get("appid"), "expires_in", 7200));
         } else {
             Map<String, Object> envelope;
             try {

@@ -6,6 +6,7 @@ import app.info.UserLiveData;
 import app.util.ActivityManagerUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 import device.fingerprint.DeviceFingerprint;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -26,6 +27,10 @@ public class TestMainApplication extends MainApplication {
             java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            // A new process has a new event bus, without the screens an earlier test left subscribed.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             // A new process has no device id yet and no started activity.
             DeviceFingerprint.deviceId = "";
             Field started = ActivityManagerUtil.class.getDeclaredField("started");
