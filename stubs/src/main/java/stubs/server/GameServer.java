@@ -383,14 +383,15 @@ public class GameServer {
                     if (me.realName.isEmpty() || me.wxAccount.isEmpty()) {
                         throw new Fail(1010, "请先完善提现信息");
                     }
-                    if (me.money < num(p, "actual_price")) {
-                        throw new Fail(1001, "余额不足");
-                    }
-                    me.money -= num(p, "actual_price");
+                    spend(me, num(p, "actual_price"), "当前金币不足"); // the app's product reads "需要<actual_price>金币"
                     me.flows.add(map("title", "提现" + str(p, "name"), "time", System.currentTimeMillis(), "type", "Expend", "amount", num(p, "actual_price")));
                     return ++ids;
                 }
                 if (post) {
+                    String wx = str(body, "wx_account");
+                    if (!wx.isEmpty() && find(u -> u != me && wx.equals(u.wxAccount)) != null) {
+                        throw new Fail(1010, "该微信已绑定其他账号");
+                    }
                     me.realName = or(str(body, "real_name"), me.realName);
                     me.idCard = or(str(body, "id_card"), me.idCard);
                     me.wxAccount = or(str(body, "wx_account"), me.wxAccount);

@@ -66,7 +66,7 @@ public class MainApplication extends Application implements ViewModelStoreOwner,
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         if (viewModelFactory == null) {
-            viewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this);
+            viewModelFactory = new ViewModelProvider.AndroidViewModelFactory(this); // its own: the shared getInstance keeps the first application it saw
         }
         return viewModelFactory;
     }

@@ -24,12 +24,13 @@ import androidx.core.content.ContextCompat;
 import cn.lannenia.mars.R;
 
 import f.b.c.text.Markable;
+import f.b.c.view.EmptyHolder;
 
 /**
  * @desc 空态组件
  */
 
-public class EmptyView extends FrameLayout implements Markable {
+public class EmptyView extends FrameLayout implements Markable, EmptyHolder {
     public ImageView iconView;
     public View emptyView;
     public TextView buttonView;
@@ -148,6 +149,23 @@ public class EmptyView extends FrameLayout implements Markable {
 
     public void hide() {
         setVisibility(GONE);
+    }
+
+    /** As a list's empty holder: the view itself. */
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    /** As a list's empty holder: the empty state, shown. */
+    @Override
+    public void reset() {
+        showEmptyState();
+    }
+
+    /** A list's empty listener has no callbacks, so there is nothing to hand on. */
+    @Override
+    public void setOnClickListener(EmptyHolder.EmptyClickListener listener) {
     }
 
     public void showEmptyState() {

@@ -14,11 +14,13 @@ import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.CoinRecord
 import cn.lannenia.mars.bean.UserInfo
+import cn.lannenia.mars.view.EmptyView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.util.DividerItemDecoration
 import f.b.c.format.DateUtils
+import f.b.c.view.EmptyHolder
 import f.b.c.view.fragment.BaseListFragment
 import app.wallet.CoinRecordViewModel
 import app.info.UserLiveData
@@ -45,6 +47,10 @@ class CoinRecordFragment : BaseListFragment<CoinRecord, DefaultViewHolder>() {
                 }
                 setData(it.content, isRefresh, it.has_next)
             })
+    }
+
+    override fun createEmptyHolder(): EmptyHolder {
+        return EmptyView(mContext)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
