@@ -176,6 +176,6 @@ public class ApiClientTest {
     public void weChatSignInAsksTheSettingsHostAndAnswersPlainJson() throws InterruptedException {
         String token = result(client.get("https://api.weixin.qq.com/sns/oauth2/access_token?",
                 new ParamsBuilder().put("code", "c1").getParams(), new ResponseType<>(String.class)));
-        assertTrue(token, token.contains("\"openid\":\"wx_c1\""));
+        assertTrue(token, token.contains("\"access_token\":\"at_c1\""));
     }
 }

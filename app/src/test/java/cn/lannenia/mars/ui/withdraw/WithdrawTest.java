@@ -2,7 +2,6 @@ package cn.lannenia.mars.ui.withdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static cn.lannenia.mars.AppRun.nextStarted;
 import static cn.lannenia.mars.AppRun.waitFor;
@@ -21,7 +20,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.net.api.ApiClientTest;
-import app.quiz.ApiResult2;
 import app.ui.login.LoginViewModel;
 import app.info.UserLiveData;
 import app.util2.RouterUtils;
@@ -238,7 +236,7 @@ public class WithdrawTest {
         waitFor(bind.get()::isFinishing);
         assertEquals(bind.get().getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(bind.get()).getResultCode());
-        assertTrue(requests.containsAll(List.of("POST /withdraw")));
+        assertTrue(requests.contains("POST /withdraw"));
         bind.pause().stop().destroy();
 
         // Another player binding the same WeChat: the server refuses, from the certification screen's button.
@@ -255,6 +253,5 @@ public class WithdrawTest {
         waitFor(() -> "该微信已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(safety).getResultCode());
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertNotNull(safety);
     }
 }
