@@ -59,10 +59,10 @@ class SignViewModel(application: Application) : AndroidViewModel(application) {
         }
       }
 
-      // An error posts the same empty result as a null response.
+      // An error posts a failed result, which the dialog answers with its failure toast.
       override fun onError(e: ApiException) {
         super.onError(e)
-        signResult.value = ApiResult2.of(null)
+        signResult.value = ApiResult2.ofFailure(e.message)
       }
     }
 
