@@ -2,6 +2,8 @@ package cn.lannenia.mars;
 
 import android.provider.Settings;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.info.UserLiveData;
 import app.util.ActivityManagerUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,6 +33,10 @@ public class TestMainApplication extends MainApplication {
             Field started = ActivityManagerUtil.class.getDeclaredField("started");
             started.setAccessible(true);
             started.setInt(ActivityManagerUtil.getInstance(), 0);
+            // Nor a view model factory made for an earlier application.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
