@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,5 +69,6 @@ public class DebugActivityTest {
 
         debug.findViewById(R.id.iv_back).performClick();
         assertTrue(debug.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's guard against double clicks opens again for later clicks
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.GameServer;
 
@@ -58,7 +59,8 @@ public class HomeFragmentTest {
 
     @Test
     public void showsTheRoomsEntersThemWithEnoughGoldAndShowsTheDayAward() throws InterruptedException {
-        NewMainActivity main = AppRun.startAsVisitor().get();
+        ActivityController<NewMainActivity> controller = AppRun.startAsVisitor();
+        NewMainActivity main = controller.get();
         HomeFragment fragment = new HomeFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         View home = fragment.requireView();
@@ -85,5 +87,6 @@ public class HomeFragmentTest {
 
         FlutterBoost.instance().channel().sendEvent("day_award", new HashMap<>());
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopAwardNoticeDialog));
+        controller.pause().stop().destroy(); // ends the home's news ticker, which fetches the rooms again after each round
     }
 }
