@@ -24,8 +24,9 @@ public class ApiResult2<T> {
     return new ApiResult2<>(true, "", data);
   }
 
+  /** A result that succeeded when there is data: the callers hand in null for an empty or failed answer. */
   public static <T> ApiResult2<T> of(T data) {
-    return ofSuccess(data);
+    return new ApiResult2<>(data != null, "", data);
   }
 
   public static <T> ApiResult2<T> ofFailure(@Nullable String message) {
