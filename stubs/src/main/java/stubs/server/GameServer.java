@@ -223,14 +223,15 @@ public class GameServer {
                 me.failed = !right;
                 Map<String, Object> result = question(me);
                 result.put("result", right ? 1 : 0);
-                result.put("success", map("award", num("answer"), "red_award", 0, "red_button", 0, "no", no, "action", "", "share_control", 0, "cost_gold", 0));
+                long red = right && shown.has("red_award") ? num(shown, "red_award") : 0;
+                result.put("success", map("award", num("answer"), "red_award", red, "red_button", red > 0 ? 1 : 0, "no", no, "action", "", "share_control", 0, "cost_gold", 0));
                 return result;
             }
             case "playerStimulate":
                 me.gold += num("stimulate");
                 return question(me);
             case "PLAYER_RED":
-                me.gold += num("red");
+                me.gold += num(byId(data.getAsJsonArray("questions"), str(body, "id")), "red_award");
                 return question(me);
             case "playerAgain":
                 if (str(body, "type").equals("COST")) {
@@ -463,7 +464,7 @@ public class GameServer {
 
     private Map<String, Object> question(User u) {
         return map("question", currentQuestion(u), "no", u.no, "account", account(u), "current_status", u.failed ? "ERROR" : "",
-                "error", map("no", u.no, "cost_gold", num("cost_gold"), "share_control", 0, "action", ""),
+                "error", map("no", u.no, "cost_gold", num("cost_gold"), "share_control", 0, "action", str(currentQuestion(u), "action")),
                 "again_status", 0, "analysis_status", 0, "analysis_times", 3, "lottery_rate", map("current_progress", u.progress, "count_progress", 5));
     }
 
