@@ -52,7 +52,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         textQuestionView = rootView.findViewById(R.id.tv_text_question_container)
         titleView = rootView.findViewById(R.id.tv_question)
         audioContainer = rootView.findViewById(R.id.cl_audio_container)
-        ringtoneView = rootView.findViewById(R.id.tv_ringtone)
+        ringtoneView = rootView.findViewById(R.id.tv_set_ringtone)
 
         val polygonImg = rootView.findViewById<ImageView>(R.id.img_polygon)
         val txtChoice1 = rootView.findViewById<TextView>(R.id.tv_answer1)
