@@ -1,0 +1,72 @@
+package cn.lannenia.mars.ui.share;
+
+import static cn.lannenia.mars.AppRun.nextStarted;
+import static cn.lannenia.mars.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import app.net.api.ApiClientTest;
+import app.screenshot.FeaturePlaceholder;
+import app.util.KvStore;
+import app.util2.RouterUtils;
+import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.R;
+import cn.lannenia.mars.bean.config.QuestionList;
+import cn.lannenia.mars.ui.main.NewMainActivity;
+import cn.lannenia.mars.wxapi.WXEntryActivity;
+import java.io.IOException;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.GameServer;
+
+/** Sharing a quiz card to WeChat, from the server's cached share questions, through the WeChat stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private GameServer server;
+    private boolean shared;
+
+    @Before
+    public void startServer() throws IOException, InterruptedException {
+        server = ApiClientTest.startServer(exchange -> { });
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopServer() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Subscribe
+    public void onShared(FeaturePlaceholder event) {
+        shared = true;
+    }
+
+    @Test
+    public void shareRouteSendsTheQuizCardToWeChatAndReturnsOk() throws InterruptedException {
+        NewMainActivity main = AppRun.startAsVisitor().get();
+        waitFor(() -> KvStore.getParcelable("share_question", QuestionList.class) != null);
+        RouterUtils.navigate("/me/share", null);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, nextStarted(main)).setup().get();
+        assertEquals("中国的首都是哪座城市？", ((TextView) share.findViewById(R.id.tv_text_question_container)).getText().toString());
+        assertEquals("C.北京", ((TextView) share.findViewById(R.id.tv_answer3)).getText().toString());
+        assertTrue(((ImageView) share.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
+
+        waitFor(share::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        assertEquals(WXEntryActivity.class.getName(), nextStarted(share).getComponent().getClassName());
+        assertTrue(shared);
+    }
+}
