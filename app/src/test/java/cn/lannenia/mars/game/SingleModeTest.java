@@ -120,7 +120,7 @@ public class SingleModeTest {
         return (AnswerResultDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Answers the first {@code count} questions right, going on to the next one each time. */
+    /** Answers the questions from the first on with {@code answers}, going on to the next one each time. */
     private static void answerRight(SingleModeActivity quiz, String... answers) throws InterruptedException {
         String[] titles = {"常识", "地理", "自然", "数学", "天文", "听音识曲"};
         for (int i = 0; i < answers.length; i++) {
