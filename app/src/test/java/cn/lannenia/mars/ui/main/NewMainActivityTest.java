@@ -66,8 +66,8 @@ public class NewMainActivityTest {
         assertTrue(list.get(0) instanceof ActivityConfig);
         assertTrue(list.get(1) instanceof ShareQuestionBean);
         QuestionList share = KvStore.getParcelable("share_question", QuestionList.class);
-        assertEquals("考考你的好友", share.desc);
-        assertEquals("一年有几个季节？", share.question_list.get(0).content);
+        assertEquals("来答题大咖和我比一比", share.desc);
+        assertEquals("中国的首都是哪座城市？", share.question_list.get(0).content);
         assertNotNull(KvStore.getParcelable("activity_entry", ActivityBean.class));
 
         server.stop();
