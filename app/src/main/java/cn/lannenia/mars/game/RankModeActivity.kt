@@ -594,7 +594,6 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         countDownTimer?.cancel()
         stopCountDownSound()
         val robotAnswerTimeMills = currentQuestion.robot_answer?.time ?: 0L
-        if (null == countDownTimer) {
             countDownTimer = object : CountDownTimer(c!!, 500) {
                 override fun onFinish() {
                     stopCountDownSound()
@@ -641,7 +640,6 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
                     }
                 }
             }
-        }
         countDownTimer?.start()
     }
 
