@@ -148,15 +148,15 @@ class RankResultActivity : BaseActivity(), TextMarker {
         //段位升降级图标
         when (battleResult.result) {
             0 -> {
-                findViewById<ImageView>(R.id.iv_rank_result).setImageResource(R.drawable.ic_rank_up)
+                findViewById<ImageView>(R.id.iv_rank_result).setImageResource(R.drawable.ic_rank_down)
                 findViewById<AnimImageView>(R.id.iv_top_bg).setImageResource(R.drawable.rank_timage_end)
-                findViewById<ImageView>(R.id.iv_rank_result_desc).setImageResource(R.drawable.timage_main_jinshengduan)
+                findViewById<ImageView>(R.id.iv_rank_result_desc).setImageResource(R.drawable.timage_main_duanxiajiang)
                 findViewById<AnimImageView>(R.id.iv_light).visibility = View.GONE
             }
             1 -> {
-                findViewById<ImageView>(R.id.iv_rank_result).setImageResource(R.drawable.ic_rank_down)
+                findViewById<ImageView>(R.id.iv_rank_result).setImageResource(R.drawable.ic_rank_up)
                 findViewById<AnimImageView>(R.id.iv_top_bg).setImageResource(R.drawable.rank_image_bg)
-                findViewById<ImageView>(R.id.iv_rank_result_desc).setImageResource(R.drawable.timage_main_duanxiajiang)
+                findViewById<ImageView>(R.id.iv_rank_result_desc).setImageResource(R.drawable.timage_main_jinshengduan)
                 findViewById<AnimImageView>(R.id.iv_light).visibility = View.VISIBLE
             }
             2 -> {
