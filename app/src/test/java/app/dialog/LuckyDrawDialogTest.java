@@ -63,8 +63,11 @@ public class LuckyDrawDialogTest {
         server.stop();
     }
 
+    /** Runs the main looper for {@code millis} of the clock, in steps, as time passes on a device. */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     public static List<String> sent(List<String> requests, String path) {
@@ -76,7 +79,7 @@ public class LuckyDrawDialogTest {
         LuckyDrawDialog[] found = new LuckyDrawDialog[1];
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof LuckyDrawDialog && f.getView() != null) {
+                if (f instanceof LuckyDrawDialog && f.getView() != null && f.getView().isAttachedToWindow()) {
                     found[0] = (LuckyDrawDialog) f;
                 }
             }

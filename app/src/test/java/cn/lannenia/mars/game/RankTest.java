@@ -1,0 +1,214 @@
+package cn.lannenia.mars.game;
+
+import static app.dialog.LuckyDrawDialogTest.drawDialog;
+import static app.dialog.LuckyDrawDialogTest.idle;
+import static app.dialog.LuckyDrawDialogTest.sent;
+import static app.dialog.LuckyDrawDialogTest.spendAllGold;
+import static cn.lannenia.mars.AppRun.nextStarted;
+import static cn.lannenia.mars.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import app.info.UserLiveData;
+import app.net.api.ApiClientTest;
+import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.R;
+import cn.lannenia.mars.bean.BattleResult;
+import cn.lannenia.mars.bean.RankModeMatchInfo;
+import cn.lannenia.mars.bean.RankModeQuestion;
+import cn.lannenia.mars.bean.home.RoomsBean;
+import cn.lannenia.mars.ui.main.NewMainActivity;
+import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
+import cn.lannenia.mars.ui.share.ShareActivity;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.GameServer;
+
+/** Ranked play from the home card: matching, the battle against the robot, the lucky draw, the result. */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+    /** Each request as "path body". */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private GameServer server;
+
+    @Before
+    public void startServer() throws IOException, InterruptedException {
+        // Frames wait for the clock instead of moving it on, so that the countdowns run in the clock's own time.
+        ShadowChoreographer.setPaused(true);
+        server = ApiClientTest.startServer(exchange -> {
+            try {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                exchange.setStreams(new ByteArrayInputStream(body), null);
+                requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the app, turns the home cards to the ranked room and taps start: the matching screen. */
+    private ActivityController<RankMatchingActivity> openMatchingFromTheHomeCard(boolean goldSpent) throws InterruptedException {
+        NewMainActivity main = AppRun.startAsVisitor().get();
+        if (goldSpent) {
+            spendAllGold(requests);
+        }
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        HomePagerAdapter cards = (HomePagerAdapter) pager.getAdapter();
+        for (int i = 0; i < cards.getCount(); i++) {
+            RoomsBean room = cards.getPagerItem(i).getArguments().getParcelable("card_info");
+            if (room.id == 2) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        main.findViewById(R.id.button_game).performClick();
+        Intent matching = nextStarted(main);
+        assertEquals(RankMatchingActivity.class.getName(), matching.getComponent().getClassName());
+        assertEquals("2", matching.getStringExtra("room_id"));
+        return Robolectric.buildActivity(RankMatchingActivity.class, matching).setup();
+    }
+
+    @Test
+    public void homeCardMatchesAnOpponentAndOpensTheBattle() throws InterruptedException {
+        RankMatchingActivity matching = openMatchingFromTheHomeCard(false).get();
+        assertEquals(UserLiveData.getNickName(), text(matching, R.id.tv_mine_name));
+        waitFor(() -> "对手".equals(text(matching, R.id.tv_player_name)));
+        assertEquals("青铜", text(matching, R.id.tv_player_grade));
+        assertEquals(View.VISIBLE, matching.findViewById(R.id.iv_player_avatar).getVisibility());
+        assertTrue(requests.indexOf("/rankingConfig ") < requests.indexOf("/seasonMatch {\"room_id\":\"2\"}"));
+        assertEquals(800, UserLiveData.getAccount().gold); // the room's 200 gold
+
+        Intent battle = nextStarted(matching);
+        assertEquals(RankModeActivity.class.getName(), battle.getComponent().getClassName());
+        RankModeMatchInfo match = battle.getParcelableExtra("rank_info");
+        assertEquals("2", match.room_id);
+        assertEquals(5, match.questions.size());
+        assertTrue(matching.isFinishing());
+    }
+
+    @Test
+    public void withoutEnoughGoldMatchingShowsTheNoGoldDialogAndCloses() throws InterruptedException {
+        RankMatchingActivity matching = openMatchingFromTheHomeCard(true).get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog noGold = ShadowDialog.getLatestDialog();
+        assertEquals("当前金币不足，请赚足金币再来吧", ((TextView) noGold.findViewById(R.id.mTvMessage)).getText().toString());
+        noGold.findViewById(R.id.mTvCancel).performClick();
+        waitFor(matching::isFinishing);
+    }
+
+    /**
+     * Plays a whole battle from the matching screen, each question answered at once, rightly or wrongly, and
+     * returns the battle screen. Checks that the robot answers each question at its own time.
+     */
+    private RankModeActivity playBattle(boolean right) throws InterruptedException {
+        RankMatchingActivity matching = openMatchingFromTheHomeCard(false).get();
+        RankModeActivity battle = Robolectric.buildActivity(RankModeActivity.class, nextStarted(matching)).setup().get();
+        RankModeMatchInfo match = battle.getIntent().getParcelableExtra("rank_info");
+        TextView[] options = {battle.findViewById(R.id.tv_answer1), battle.findViewById(R.id.tv_answer2),
+                battle.findViewById(R.id.tv_answer3), battle.findViewById(R.id.tv_answer4)};
+        for (RankModeQuestion question : match.questions) {
+            waitFor(() -> question.content.contentEquals(text(battle, R.id.tv_text_question_container))
+                    && options[3].getAlpha() == 1f && !"0s".equals(text(battle, R.id.tv_time)));
+            idle(50);
+            for (TextView option : options) {
+                if (question.answer.contentEquals(option.getText()) == right) {
+                    option.performClick();
+                    break;
+                }
+            }
+            long answered = SystemClock.uptimeMillis();
+            waitFor(() -> battle.findViewById(R.id.iv_player_flag).getVisibility() == View.VISIBLE);
+            long robot = SystemClock.uptimeMillis() - answered;
+            assertTrue("robot at " + robot + " ms, given " + question.robot_answer.time,
+                    Math.abs(robot - question.robot_answer.time) <= 600);
+        }
+        return battle;
+    }
+
+    @Test
+    public void battleScoresTheAnswersReportsTheWinAndShowsTheDrawThenTheResult() throws InterruptedException {
+        RankModeActivity battle = playBattle(true);
+        View draw = drawDialog(battle).requireView();
+        String report = sent(requests, "/SEASON_REPORT").get(0);
+        assertTrue(report, report.contains("\"result\":1"));
+        assertEquals(6, report.split("\"result\":1", -1).length - 1); // the match and its five answers
+        assertTrue(Integer.parseInt(text(battle, R.id.tv_my_score)) > Integer.parseInt(text(battle, R.id.tv_player_score)));
+        assertEquals("+100", ((TextView) draw.findViewById(R.id.tv_coin)).getText().toString());
+
+        // A draw for the game (no gold spent), then closing the draw opens the result.
+        draw.findViewById(R.id.tv_start).performClick();
+        idle(2500);
+        draw.findViewById(R.id.ldc_card0).performClick();
+        waitFor(() -> draw.findViewById(R.id.tv_dismiss).getVisibility() == View.VISIBLE);
+        assertTrue(sent(requests, "/exchangeLottery2").get(0).contains("\"type\":\"GAME\""));
+        draw.findViewById(R.id.tv_dismiss).performClick();
+        Intent result = nextStarted(battle);
+        assertEquals(RankResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(battle.isFinishing());
+
+        RankResultActivity page = Robolectric.buildActivity(RankResultActivity.class, result).setup().get();
+        BattleResult battleResult = result.getParcelableExtra("rank_result");
+        assertEquals(String.valueOf(battleResult.mineScore), text(page, R.id.tv_score));
+        assertEquals("5", text(page, R.id.tv_correct_count));
+        assertEquals("+20", text(page, R.id.tv_stage_change));
+        assertEquals(R.drawable.ic_rank_up, shadowOf(((ImageView) page.findViewById(R.id.iv_rank_result)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.timage_main_jinshengduan, shadowOf(((ImageView) page.findViewById(R.id.iv_rank_result_desc)).getDrawable()).getCreatedFromResId());
+        assertEquals("1", ((TextView) page.findViewById(R.id.include_info0).findViewById(R.id.tv_rank)).getText().toString());
+
+        page.findViewById(R.id.tv_share).performClick();
+        assertEquals(ShareActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        page.findViewById(R.id.tv_again).performClick();
+        Intent again = nextStarted(page);
+        assertEquals(RankMatchingActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("2", again.getStringExtra("room_id"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLostBattleIsReportedAsLostAndShownAsADemotion() throws InterruptedException {
+        RankModeActivity battle = playBattle(false);
+        View draw = drawDialog(battle).requireView();
+        assertTrue(sent(requests, "/SEASON_REPORT").get(0).contains("\"result\":0"));
+        draw.findViewById(R.id.tv_start).performClick();
+        idle(2500);
+        draw.findViewById(R.id.ldc_card0).performClick();
+        waitFor(() -> draw.findViewById(R.id.tv_dismiss).getVisibility() == View.VISIBLE);
+        draw.findViewById(R.id.tv_dismiss).performClick();
+
+        RankResultActivity page = Robolectric.buildActivity(RankResultActivity.class, nextStarted(battle)).setup().get();
+        assertEquals("0", text(page, R.id.tv_correct_count));
+        assertEquals("-10", text(page, R.id.tv_stage_change));
+        assertEquals(R.drawable.ic_rank_down, shadowOf(((ImageView) page.findViewById(R.id.iv_rank_result)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.timage_main_duanxiajiang, shadowOf(((ImageView) page.findViewById(R.id.iv_rank_result_desc)).getDrawable()).getCreatedFromResId());
+    }
+}
