@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.GameServer;
 
 /** Ranked play from the home card: matching, the battle against the robot, the lucky draw, the result. */
@@ -140,6 +143,18 @@ public class RankTest {
             waitFor(() -> question.content.contentEquals(text(battle, R.id.tv_text_question_container))
                     && options[3].getAlpha() == 1f && !"0s".equals(text(battle, R.id.tv_time)));
             idle(50);
+            if (right && question.number == 1) {
+                // The props as given: "remove a wrong option" takes one wrong option away; a second prop in the
+                // same question is refused.
+                ViewGroup props = battle.findViewById(R.id.ll_prop_container);
+                assertEquals(match.prop.size(), props.getChildCount());
+                props.getChildAt(3).performClick();
+                assertEquals("已使用", ShadowToast.getTextOfLatestToast());
+                assertEquals(3, Arrays.stream(options).filter(View::isEnabled).count());
+                assertTrue(Arrays.stream(options).filter(o -> question.answer.contentEquals(o.getText())).allMatch(View::isEnabled));
+                props.getChildAt(2).performClick();
+                assertEquals("别太贪心，每题只能使用1个道具", ShadowToast.getTextOfLatestToast());
+            }
             for (TextView option : options) {
                 if (question.answer.contentEquals(option.getText()) == right) {
                     option.performClick();
@@ -162,6 +177,7 @@ public class RankTest {
         String report = sent(requests, "/SEASON_REPORT").get(0);
         assertTrue(report, report.contains("\"result\":1"));
         assertEquals(6, report.split("\"result\":1", -1).length - 1); // the match and its five answers
+        assertTrue(report, report.matches(".*\"prop\":\\[\\{[^]]*\"id\":4,[^]]*\"number\":1}].*")); // the one prop used
         assertTrue(Integer.parseInt(text(battle, R.id.tv_my_score)) > Integer.parseInt(text(battle, R.id.tv_player_score)));
         assertEquals("+100", ((TextView) draw.findViewById(R.id.tv_coin)).getText().toString());
 
