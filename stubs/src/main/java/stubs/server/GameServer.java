@@ -274,6 +274,9 @@ public class GameServer {
                 }
                 List<Object> questions = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("questions")) {
+                    if (questions.size() == 5) {
+                        break; // a match is five questions
+                    }
                     JsonObject rq = e.getAsJsonObject().deepCopy();
                     rq.addProperty("time", 10000);
                     rq.addProperty("score", 100);
