@@ -44,13 +44,14 @@ public class GameServer {
     private final JsonObject award;
     private final List<User> users = new ArrayList<>();
     private int ids;
+    private long skew;
 
     /** One player: found by device, WeChat open id or phone, known later by the token it got. */
     static class User {
         long uid;
         String token, device, openId, phone, nick = "答题玩家", avatar = "", realName = "", idCard = "", wxAccount = "", wxNick = "";
         long gold = 1000, money, offlineSince = System.currentTimeMillis();
-        int no = 1, progress, round, score, signDays, guide, cancel;
+        int no = 1, progress, round, score, signDays, guide, cancel, draws;
         boolean failed, awardTaken;
         LocalDate signedOn;
         final Map<String, Integer> chips = new HashMap<>();
@@ -93,6 +94,11 @@ public class GameServer {
     /** Serves every path: a filter added here sees each request. */
     public HttpContext context() {
         return context;
+    }
+
+    /** Moves the server's clock on, as time passing between two requests would. */
+    public void passTime(long seconds) {
+        skew += seconds * 1000;
     }
 
     public int port() {
@@ -302,13 +308,20 @@ public class GameServer {
                 return map("rank_list", rankList());
             case "rankingOffline":
                 return data.get("offline_ranks");
-            case "AUTH_TASK":
+            case "AUTH_TASK": {
                 if (!post) {
                     return taskCenter(me);
                 }
-                return map("reward", finishTask(me, q.get("task_key")));
-            case "AUTH_TASK_V2":
-                return map("type", 0, "number", finishTask(me, q.get("task_key")), "icon", "", "name", "金币", "product_id", 0);
+                long reward = num(finishTask(me, q.get("task_key")), "reward");
+                me.gold += reward;
+                return map("reward", reward);
+            }
+            case "AUTH_TASK_V2": {
+                JsonObject task = finishTask(me, q.get("task_key"));
+                long productId = task.has("product_id") ? num(task, "product_id") : 0;
+                gain(me, productId, num(task, "reward"));
+                return map("type", productId == 0 ? 0 : 1, "number", num(task, "reward"), "icon", "", "name", str(task, "name"), "product_id", productId);
+            }
             case "TASK_SIGN":
                 return map("reward", sign(me, false));
             case "signin":
@@ -317,14 +330,14 @@ public class GameServer {
                 }
                 return signBean(me);
             case "ACCOUNT_OFFLINE": {
-                long time = Math.min(OFFLINE_MAX, (System.currentTimeMillis() - me.offlineSince) / 1000);
+                long time = Math.min(OFFLINE_MAX, (System.currentTimeMillis() + skew - me.offlineSince) / 1000);
                 long reward = time / 60 * num("offline_per_minute");
                 if (!post) {
                     return map("reward", reward, "time", time, "remaining_time", OFFLINE_MAX - time);
                 }
                 reward *= "1".equals(q.get("doubled")) ? 2 : 1;
                 me.gold += reward;
-                me.offlineSince = System.currentTimeMillis();
+                me.offlineSince = System.currentTimeMillis() + skew;
                 return reward;
             }
             case "LOTTERY": {
@@ -338,14 +351,19 @@ public class GameServer {
                     throw new Fail(1010, "抽奖已失效");
                 }
                 JsonArray prizes = data.getAsJsonObject("lottery").getAsJsonArray("conditions");
-                if (!post) {
-                    int index = (int) (Math.random() * prizes.size());
-                    lottery.putIfAbsent("result_index", index);
+                if (!post && !lottery.containsKey("result_index")) {
+                    // The prizes come round in turn, one draw after another.
+                    lottery.put("result_index", me.draws++ % prizes.size());
                     lottery.put("status", "WAIT_WITHDRAW");
                 }
                 JsonObject prize = prizes.get((Integer) lottery.getOrDefault("result_index", 0)).getAsJsonObject();
                 if (!post) {
                     lottery.put("withdraw", prize.get("amount"));
+                    if (num(prize, "type") == 1) {
+                        // Gold is paid at the draw; only a cash prize waits for its withdrawal.
+                        me.lotteries.remove(lottery);
+                        me.gold += num(prize, "amount");
+                    }
                     return map("conditions", prizes, "result_index", lottery.get("result_index"), "result", map("result", prize.get("amount"), "type", prize.get("type")));
                 }
                 me.lotteries.remove(lottery);
@@ -364,8 +382,8 @@ public class GameServer {
                         JsonObject p = e.getAsJsonObject().deepCopy();
                         int chips = me.chips.getOrDefault(str(p, "id"), 0);
                         p.addProperty("current_chips", chips);
-                        p.addProperty("status", chips >= num(p, "count_chips") ? "SUCCESS" : "NOT_ENOUGH");
-                        p.addProperty("msg", "碎片不足");
+                        p.addProperty("status", chips < num(p, "count_chips") ? "NOT_ENOUGH" : me.realName.isEmpty() || me.wxAccount.isEmpty() ? "USER_INFO_EMPTY" : "SUCCESS");
+                        p.addProperty("msg", chips < num(p, "count_chips") ? "碎片不足" : "请先完善兑换信息");
                         products.add(p);
                     }
                     return map("products", products, "withdraw_info", bindInfo(me), "tasks", dailyTasks(me));
@@ -373,6 +391,9 @@ public class GameServer {
                 JsonObject p = byId(data.getAsJsonArray("products"), str(body, "product_id"));
                 if (me.chips.getOrDefault(str(p, "id"), 0) < num(p, "count_chips")) {
                     throw new Fail(1010, "碎片不足");
+                }
+                if (me.realName.isEmpty() || me.wxAccount.isEmpty()) {
+                    throw new Fail(1010, "请先完善兑换信息");
                 }
                 me.chips.merge(str(p, "id"), (int) -num(p, "count_chips"), Integer::sum);
                 return "ok";
@@ -514,8 +535,8 @@ public class GameServer {
         }
     }
 
-    /** Claims a challenge or daily task's reward once; a challenge only after enough right answers today. */
-    private long finishTask(User u, String key) {
+    /** Marks a challenge or daily task claimed, once; one with a check point only after enough right answers today. */
+    private JsonObject finishTask(User u, String key) {
         for (String list : new String[]{"challenges", "daily_tasks"}) {
             for (JsonElement e : data.getAsJsonArray(list)) {
                 JsonObject task = e.getAsJsonObject();
@@ -524,8 +545,7 @@ public class GameServer {
                         throw new Fail(1010, "FINISHED".equals(u.tasks.get(key)) ? "已领取" : "任务未完成");
                     }
                     u.tasks.put(key, "FINISHED");
-                    u.gold += num(task, "reward");
-                    return num(task, "reward");
+                    return task;
                 }
             }
         }
@@ -536,7 +556,7 @@ public class GameServer {
         List<Object> tasks = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("daily_tasks")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
-            t.addProperty("task_status", u.tasks.getOrDefault(str(t, "key"), ""));
+            t.addProperty("task_status", u.tasks.getOrDefault(str(t, "key"), t.has("check_point") && u.round >= num(t, "check_point") ? "PENDING_REWARD" : "UNFINISHED"));
             tasks.add(t);
         }
         return tasks;
@@ -546,7 +566,7 @@ public class GameServer {
         List<Object> challenges = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("challenges")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
-            c.addProperty("task_status", u.tasks.getOrDefault(str(c, "key"), u.round >= num(c, "check_point") ? "PENDING_REWARD" : ""));
+            c.addProperty("task_status", u.tasks.getOrDefault(str(c, "key"), u.round >= num(c, "check_point") ? "PENDING_REWARD" : "UNFINISHED"));
             challenges.add(c);
         }
         return map("sign_in", map("rank_name", grade(u).get("name"), "rank_image", grade(u).get("icon"), "offline_income", num("offline_per_minute"),
