@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.Endpoints;
 import app.api.ParamsBuilder;
 import app.core.router.scheme.SchemeRouter;
-import app.dialog.LotteryDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 import app.dialog.OfflineRewardDialog;
 import app.info.UserLiveData;
@@ -35,12 +36,15 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.share.ShareActivity;
 import cn.lannenia.mars.ui.withdraw.BindWXActivity;
 import cn.lannenia.mars.ui.withdraw.WithDrawViewModel;
+import app.screenshot.FeaturePlaceholder;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -203,14 +207,14 @@ public class TaskCenterTest {
 
         // Not exchangeable as the server last said: its message, one button.
         row(tab, R.id.task_exchange_list, 1).findViewById(R.id.chip_btn).performClick();
-        Dialog notice = latestDialog(app.dialog.ConfirmDialog.class);
+        Dialog notice = latestDialog(ConfirmDialog.class);
         assertEquals("碎片不足", text(notice.getWindow().getDecorView(), R.id.mTvMessage));
         notice.findViewById(R.id.mTvConfirm).performClick();
 
         // Enough chips but no identity: binding is offered.
         refreshTaskTab(main, tab);
         row(tab, R.id.task_exchange_list, 1).findViewById(R.id.chip_btn).performClick();
-        Dialog bind = latestDialog(app.dialog.ConfirmDialog.class);
+        Dialog bind = latestDialog(ConfirmDialog.class);
         assertEquals("请先完善兑换信息", text(bind.getWindow().getDecorView(), R.id.mTvMessage));
         bind.findViewById(R.id.mTvConfirm).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -315,6 +319,15 @@ public class TaskCenterTest {
         assertEquals("120-240/小时", text(silver.itemView, R.id.tv_user_encode));
     }
 
+    /** Draws a card's lottery: the wheel turns to its result, and the result's dialog shows. */
+    private static Dialog draw(View card) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void lotteryCardsDrawAWithdrawalThenGoldAndWithdraw() throws InterruptedException {
         AppRun.startWithFullAccount();
@@ -326,11 +339,7 @@ public class TaskCenterTest {
         assertEquals("抽奖", text(cash, R.id.tv_action));
 
         // First draw: a withdrawal of 0.3 yuan.
-        cash.findViewById(R.id.tv_action).performClick();
-        waitFor(() -> center.getSupportFragmentManager().findFragmentByTag(LotteryDialog.class.getName()) != null
-                || ShadowDialog.getLatestDialog() != null);
-        idle(Duration.ofSeconds(5));
-        Dialog withdrawal = latestDialog(app.dialog.ConfirmDialog.class);
+        Dialog withdrawal = draw(cash);
         assertEquals("可提现0.3元", text(withdrawal.getWindow().getDecorView(), R.id.mTvMessage));
         assertEquals("立即提现", text(cash, R.id.tv_action));
         assertEquals("当前可以提现0.3元", text(cash, R.id.tv_tips));
@@ -338,10 +347,7 @@ public class TaskCenterTest {
 
         // Second draw: 100 gold, the card gone.
         long before = UserLiveData.getAccount().gold;
-        gold.findViewById(R.id.tv_action).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != withdrawal);
-        idle(Duration.ofSeconds(5));
-        Dialog coins = latestDialog(app.dialog.ConfirmDialog.class);
+        Dialog coins = draw(gold);
         assertEquals("获得金币100", text(coins.getWindow().getDecorView(), R.id.mTvMessage));
         assertNull(gold.getParent());
         coins.findViewById(R.id.mTvConfirm).performClick();
@@ -350,5 +356,49 @@ public class TaskCenterTest {
         cash.findViewById(R.id.tv_action).performClick();
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count("POST /LOTTERY"));
+    }
+
+    @Test
+    public void aReachedChallengeMilestoneGivesItsRewardAfterTheVideo() throws Exception {
+        AppRun.startWithFullAccount();
+        answerRight(3);
+        TaskCenterActivity center = taskCenter();
+        ViewGroup markers = center.findViewById(R.id.back_view);
+        // The markers go where the bar drew its marks. The host's canvas only records draws, so the
+        // bar's own drawing runs here, and the frame's draw listeners after it, as on a phone.
+        View bar = center.findViewById(R.id.group_progress).findViewById(R.id.seek_bar);
+        Method onDraw = View.class.getDeclaredMethod("onDraw", Canvas.class);
+        onDraw.setAccessible(true);
+        onDraw.invoke(bar, new Canvas());
+        bar.getViewTreeObserver().dispatchOnDraw();
+        waitFor(() -> markers.getChildCount() == 2);
+        TextView first = markers.getChildAt(0).findViewById(R.id.tv_button);
+        assertEquals("可领取", first.getText().toString());
+        assertEquals("10关", text(markers.getChildAt(1), R.id.tv_button));
+        long gold = UserLiveData.getAccount().gold;
+
+        first.performClick();
+        Dialog reward = latestDialog(MessageDialog.class);
+        assertEquals("获得100金币", text(reward.getWindow().getDecorView(), R.id.tv_coin_count));
+        assertEquals(1, count("POST /AUTH_TASK?task_key=CHALLENGE_3"));
+        assertEquals(gold + 100, UserLiveData.getAccount().gold);
+        assertEquals("已领取", first.getText().toString());
+    }
+
+    @Test
+    public void aShareWhileTheTaskCenterIsOpenGivesTheDailyShareGold() throws InterruptedException {
+        TaskCenterActivity center = openTaskCenter();
+        long gold = UserLiveData.getAccount().gold;
+        // The daily share task opens the share screen, which tells of a share once its card is sent.
+        row(center.getWindow().getDecorView(), R.id.task_list, 3).findViewById(R.id.task_button).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ShareActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // The host's canvas cannot draw the card it sends, so the share is told here as the screen tells it.
+        EventBus.getDefault().post(new FeaturePlaceholder());
+
+        Dialog reward = latestDialog(MessageDialog.class);
+        assertEquals("获得30金币", text(reward.getWindow().getDecorView(), R.id.tv_coin_count));
+        assertEquals(1, count("POST /AUTH_TASK?task_key=DAILY_SHARE"));
+        assertEquals(gold + 30, UserLiveData.getAccount().gold);
     }
 }
