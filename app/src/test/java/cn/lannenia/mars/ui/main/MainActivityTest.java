@@ -106,10 +106,11 @@ public class MainActivityTest {
         }
         assertEquals("信息", ((BaseDialog) ShadowDialog.getLatestDialog()).mTvTitle.getText().toString());
 
-        // The task dot shows the server's task state again on every return to the screen.
+        // The task dot shows the server's task state again on every return to the screen: the daily login's
+        // reward waits there.
         TaskView task = main.findViewById(R.id.view_group_task);
-        task.setActive(true);
+        task.setActive(false);
         controller.pause().resume();
-        waitFor(() -> task.findViewById(R.id.iv_red_point).getVisibility() == View.GONE);
+        waitFor(() -> task.findViewById(R.id.iv_red_point).getVisibility() == View.VISIBLE);
     }
 }
