@@ -21,10 +21,7 @@ import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
 import cn.lannenia.mars.game.SingleModeActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,15 +44,7 @@ public class LuckyDrawDialogTest {
 
     @Before
     public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> {
-            try {
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                exchange.setStreams(new ByteArrayInputStream(body), null);
-                requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        server = ApiClientTest.startServer(AppRun.withBodies(requests));
     }
 
     @After

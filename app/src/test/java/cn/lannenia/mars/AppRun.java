@@ -12,7 +12,14 @@ import app.ui.login.LoginViewModel;
 import app.util.KvStore;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.splash.SplashActivity;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,5 +59,18 @@ public final class AppRun {
         new ViewModelProvider(MainApplication.getInstance()).get(LoginViewModel.class).loginWithPhone("13800000000", "1234");
         waitFor(UserLiveData::isAdmin);
         return main;
+    }
+
+    /** A hook for the stand-in server that adds each request to {@code requests} as "path body". */
+    public static Consumer<HttpExchange> withBodies(List<String> requests) {
+        return exchange -> {
+            try {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                exchange.setStreams(new ByteArrayInputStream(body), null);
+                requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
     }
 }

@@ -29,10 +29,7 @@ import cn.lannenia.mars.bean.home.RoomsBean;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import cn.lannenia.mars.ui.share.ShareActivity;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -59,15 +56,7 @@ public class RankTest {
     public void startServer() throws IOException, InterruptedException {
         // Frames wait for the clock instead of moving it on, so that the countdowns run in the clock's own time.
         ShadowChoreographer.setPaused(true);
-        server = ApiClientTest.startServer(exchange -> {
-            try {
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                exchange.setStreams(new ByteArrayInputStream(body), null);
-                requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        server = ApiClientTest.startServer(AppRun.withBodies(requests));
     }
 
     @After
