@@ -101,6 +101,11 @@ public class GameServer {
         skew += seconds * 1000;
     }
 
+    /** The server's clock, in milliseconds: the system's, moved on by passTime. */
+    private long now() {
+        return System.currentTimeMillis() + skew;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -334,14 +339,14 @@ public class GameServer {
                 }
                 return signBean(me);
             case "ACCOUNT_OFFLINE": {
-                long time = Math.min(OFFLINE_MAX, (System.currentTimeMillis() + skew - me.offlineSince) / 1000);
+                long time = Math.min(OFFLINE_MAX, (now() - me.offlineSince) / 1000);
                 long reward = time / 60 * num("offline_per_minute");
                 if (!post) {
                     return map("reward", reward, "time", time, "remaining_time", OFFLINE_MAX - time);
                 }
                 reward *= "1".equals(q.get("doubled")) ? 2 : 1;
                 me.gold += reward;
-                me.offlineSince = System.currentTimeMillis() + skew;
+                me.offlineSince = now();
                 return reward;
             }
             case "LOTTERY": {
@@ -386,8 +391,9 @@ public class GameServer {
                         JsonObject p = e.getAsJsonObject().deepCopy();
                         int chips = me.chips.getOrDefault(str(p, "id"), 0);
                         p.addProperty("current_chips", chips);
-                        p.addProperty("status", chips < num(p, "count_chips") ? "NOT_ENOUGH" : me.realName.isEmpty() || me.wxAccount.isEmpty() ? "USER_INFO_EMPTY" : "SUCCESS");
-                        p.addProperty("msg", chips < num(p, "count_chips") ? "碎片不足" : "请先完善兑换信息");
+                        boolean enough = chips >= num(p, "count_chips");
+                        p.addProperty("status", !enough ? "NOT_ENOUGH" : noIdentity(me) ? "USER_INFO_EMPTY" : "SUCCESS");
+                        p.addProperty("msg", !enough ? "碎片不足" : "请先完善兑换信息");
                         products.add(p);
                     }
                     return map("products", products, "withdraw_info", bindInfo(me), "tasks", dailyTasks(me));
@@ -396,7 +402,7 @@ public class GameServer {
                 if (me.chips.getOrDefault(str(p, "id"), 0) < num(p, "count_chips")) {
                     throw new Fail(1010, "碎片不足");
                 }
-                if (me.realName.isEmpty() || me.wxAccount.isEmpty()) {
+                if (noIdentity(me)) {
                     throw new Fail(1010, "请先完善兑换信息");
                 }
                 me.chips.merge(str(p, "id"), (int) -num(p, "count_chips"), Integer::sum);
@@ -405,7 +411,7 @@ public class GameServer {
             case "withdraw": {
                 if (q.containsKey("product_id")) {
                     JsonObject p = byId(data.getAsJsonArray("withdraw_products"), q.get("product_id"));
-                    if (me.realName.isEmpty() || me.wxAccount.isEmpty()) {
+                    if (noIdentity(me)) {
                         throw new Fail(1010, "请先完善提现信息");
                     }
                     spend(me, num(p, "actual_price"), "当前金币不足"); // the app's product reads "需要<actual_price>金币"
@@ -426,7 +432,7 @@ public class GameServer {
                 List<Object> products = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("withdraw_products")) {
                     JsonObject p = e.getAsJsonObject().deepCopy();
-                    p.addProperty("status", me.realName.isEmpty() || me.wxAccount.isEmpty() ? "USER_INFO_NOT_ENOUGH" : "SUCCESS");
+                    p.addProperty("status", noIdentity(me) ? "USER_INFO_NOT_ENOUGH" : "SUCCESS");
                     p.addProperty("desc", "");
                     p.add("conditions", new JsonArray());
                     products.add(p);
@@ -488,8 +494,9 @@ public class GameServer {
     }
 
     private Map<String, Object> question(User u) {
-        return map("question", currentQuestion(u), "no", u.no, "account", account(u), "current_status", u.failed ? "ERROR" : "",
-                "error", map("no", u.no, "cost_gold", num("cost_gold"), "share_control", 0, "action", str(currentQuestion(u), "action")),
+        JsonObject current = currentQuestion(u);
+        return map("question", current, "no", u.no, "account", account(u), "current_status", u.failed ? "ERROR" : "",
+                "error", map("no", u.no, "cost_gold", num("cost_gold"), "share_control", 0, "action", str(current, "action")),
                 "again_status", 0, "analysis_status", 0, "analysis_times", 3, "lottery_rate", map("current_progress", u.progress, "count_progress", 5));
     }
 
@@ -580,6 +587,11 @@ public class GameServer {
                         "reward", signItems.get(u.signDays % signItems.size())),
                 "lottery_rate", map("count_progress", 5, "current_progress", u.progress), "lotteries", u.lotteries,
                 "challenge", map("today_round", u.round, "challenges", challenges), "daily_task", dailyTasks(u));
+    }
+
+    /** A player who has not yet given the real name and WeChat account that payouts and exchanges go to. */
+    private static boolean noIdentity(User u) {
+        return u.realName.isEmpty() || u.wxAccount.isEmpty();
     }
 
     private boolean today(User u) {
