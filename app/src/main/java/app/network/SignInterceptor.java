@@ -43,7 +43,6 @@ import okio.Buffer;
  * fails, the failure is reported and the original request goes on unchanged.
  */
 public class SignInterceptor implements Interceptor {
-    public Buffer buffer = new Buffer();
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
@@ -69,6 +68,8 @@ public class SignInterceptor implements Interceptor {
                 // A body is signed only when present and body.contentLength() is positive. If reading fails,
                 // postData stays empty and the request is still signed without it.
                 if (body != null && body.contentLength() > 0) {
+                    // A buffer of its own: requests run on several threads at once.
+                    Buffer buffer = new Buffer();
                     body.writeTo(buffer);
                     postData = buffer.readUtf8();
                     buffer.clear();

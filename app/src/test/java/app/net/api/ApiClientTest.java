@@ -14,6 +14,9 @@ import app.api.ParamsBuilder;
 import app.info.UserLiveData;
 import app.net.callback.EmptyCallback;
 import app.net.exception.ApiException;
+import app.network.SignInterceptor;
+import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.MainApplication;
 import cn.lannenia.mars.bean.SingleModeQuestion;
 import cn.lannenia.mars.bean.UserInfo;
 import cn.lannenia.mars.bean.config.RootConfigBean;
@@ -25,7 +28,9 @@ import io.reactivex.observers.TestObserver;
 import java.io.IOException;
 import java.net.BindException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.HttpUrl;
 import org.junit.After;
@@ -41,11 +46,15 @@ import stubs.server.GameServer;
 public class ApiClientTest {
     private final ApiClient client = ApiClient.getInstance();
     private final List<Headers> received = new CopyOnWriteArrayList<>();
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
     private GameServer server;
 
     @Before
     public void startServer() throws IOException, InterruptedException {
-        server = startServer(exchange -> received.add(exchange.getRequestHeaders()));
+        server = startServer(exchange -> {
+            received.add(exchange.getRequestHeaders());
+            AppRun.withBodies(bodies).accept(exchange);
+        });
     }
 
     /** Starts the stand-in server on the API setting's port, showing each request to {@code seen}. */
@@ -170,6 +179,43 @@ public class ApiClientTest {
         waitFor(() -> got.size() == 2);
         assertSame(Looper.getMainLooper().getThread(), got.get(0));
         assertEquals(1004, got.get(1));
+    }
+
+    @Test
+    public void postsSentAtOnceAreEachSignedWithTheirOwnBodyAndLaterPostsStillGo() throws InterruptedException {
+        login();
+        int first = received.size();
+        // Long bodies, all sent at once, three times (the later times on threads already started): the posts'
+        // threads read theirs at the same time.
+        String note = "x".repeat(200_000);
+        for (int round = 0; round < 3; round++) {
+            List<Observable<SingleModeQuestion>> calls = new ArrayList<>();
+            for (int i = 0; i < 10; i++) {
+                calls.add(client.request(Endpoints.playerAgain, "{\"type\":\"COST\",\"cost_gold\":0,\"id\":" + i + ",\"note\":\"" + note + "\"}",
+                        null, new ResponseType<>(SingleModeQuestion.class)));
+            }
+            List<TestObserver<SingleModeQuestion>> posts = new ArrayList<>();
+            calls.forEach(call -> posts.add(call.test()));
+            for (TestObserver<SingleModeQuestion> post : posts) {
+                waitFor(() -> post.valueCount() + post.errorCount() > 0);
+                post.assertNoErrors();
+            }
+        }
+        result(client.request(Endpoints.playerAgain, "{\"type\":\"COST\",\"cost_gold\":0,\"id\":10}", null,
+                new ResponseType<>(SingleModeQuestion.class)));
+
+        assertEquals(first + 31, received.size());
+        for (int i = first; i < received.size(); i++) {
+            Headers headers = received.get(i);
+            String body = bodies.get(i).substring(bodies.get(i).indexOf(' ') + 1);
+            // What the app signs now, with this request's time and nonce.
+            Map<String, Object> params = new HashMap<>();
+            params.put("app_ts", headers.getFirst("app_ts"));
+            SignInterceptor.addCommonParams(MainApplication.getInstance(), params, "POST", Endpoints.playerAgain, body);
+            params.remove("app_sign");
+            params.put("app_nonce", headers.getFirst("app_nonce"));
+            assertEquals(body, SignInterceptor.computeSign("POST", Endpoints.playerAgain, params, body), headers.getFirst("app_sign"));
+        }
     }
 
     @Test
