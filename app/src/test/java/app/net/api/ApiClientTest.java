@@ -214,7 +214,7 @@ public class ApiClientTest {
             SignInterceptor.addCommonParams(MainApplication.getInstance(), params, "POST", Endpoints.playerAgain, body);
             params.remove("app_sign");
             params.put("app_nonce", headers.getFirst("app_nonce"));
-            assertEquals(body, SignInterceptor.computeSign("POST", Endpoints.playerAgain, params, body), headers.getFirst("app_sign"));
+            assertEquals("post " + (i - first), SignInterceptor.computeSign("POST", Endpoints.playerAgain, params, body), headers.getFirst("app_sign"));
         }
     }
 
