@@ -13,10 +13,10 @@ class AnalysisDialog constructor(context: Context) : CenterDialog(context) {
         // show() runs onCreate, which sets the layout, so tv_content exists only after this call.
         show()
         val analysisBuilder = StringBuilder()
-        // Numbering starts at 1, analysis falls back to answer, and no newline trails the last
+        // Numbering starts at 1, an empty analysis falls back to answer, and no newline trails the last
         // item, e.g. "1、A\n2、B". An empty list leaves the text empty.
         analysisQuestions.forEachIndexed { index, question ->
-            analysisBuilder.append("${index + 1}、${question.analysis ?: question.answer}")
+            analysisBuilder.append("${index + 1}、${if (question.analysis.isNullOrEmpty()) question.answer else question.analysis}")
             if (index < analysisQuestions.size - 1) {
                 analysisBuilder.append("\n")
             }

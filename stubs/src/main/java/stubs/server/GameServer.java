@@ -306,7 +306,7 @@ public class GameServer {
                 long gold = result == 1 ? num("win_gold") : 0;
                 me.gold += gold;
                 return map("gold", gold, "grade", grade(me).get("name"), "grade_icon", grade(me).get("icon"), "group_desc", "排位赛", "rise_desc", "",
-                        "score", scored, "triple_score", 0, "season_pk_free", 0, "old_rank", before, "new_rank", rankItem(me), "rank_list", rankList(), "tags", List.of());
+                        "score", scored, "triple_score", 0, "season_pk_free", 1, "old_rank", before, "new_rank", rankItem(me), "rank_list", rankList(), "tags", List.of());
             }
             case "rankingReward":
                 me.gold += num("match_reward");
@@ -479,7 +479,7 @@ public class GameServer {
 
     private Map<String, Object> userInfo(User u) {
         return map("base", map("uid", u.uid, "nick_name", u.nick, "avatar", u.avatar, "open_uid", u.openId == null ? "" : u.openId, "phone", u.phone == null ? "" : u.phone,
-                        "season_pk_free", 0, "season_guide_status", u.guide, "cancel_apply_status", u.cancel),
+                        "season_pk_free", 1, "season_guide_status", u.guide, "cancel_apply_status", u.cancel),
                 "account", account(u), "season_info", map("grade", grade(u).get("name"), "grade_icon", grade(u).get("icon"), "rank", rank(u), "title", grade(u).get("name")),
                 "single_player_guide", List.of());
     }

@@ -169,6 +169,9 @@ public class RankTest {
         assertTrue(report, report.matches(".*\"prop\":\\[\\{[^]]*\"id\":4,[^]]*\"number\":1}].*")); // the one prop used
         assertTrue(Integer.parseInt(text(battle, R.id.tv_my_score)) > Integer.parseInt(text(battle, R.id.tv_player_score)));
         assertEquals("+100", ((TextView) draw.findViewById(R.id.tv_coin)).getText().toString());
+        // The win's gold and the grade the report gives reach the player.
+        assertEquals(900, UserLiveData.getAccount().gold);
+        assertEquals("https://img.quiz.test/grade1.png", UserLiveData.getSeasonInfo().grade_icon);
 
         // A draw for the game (no gold spent), then closing the draw opens the result.
         draw.findViewById(R.id.tv_start).performClick();
@@ -189,6 +192,13 @@ public class RankTest {
         assertEquals(R.drawable.ic_rank_up, shadowOf(((ImageView) page.findViewById(R.id.iv_rank_result)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.timage_main_jinshengduan, shadowOf(((ImageView) page.findViewById(R.id.iv_rank_result_desc)).getDrawable()).getCreatedFromResId());
         assertEquals("1", ((TextView) page.findViewById(R.id.include_info0).findViewById(R.id.tv_rank)).getText().toString());
+        // The player alone in the list: the mark on its row only, not on the empty ones.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.include_info0).findViewById(R.id.view_mark).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.include_info1).findViewById(R.id.view_mark).getVisibility());
+        // The answers: the analysis, or the answer where a question has none.
+        page.findViewById(R.id.tv_read_answer).performClick();
+        assertEquals("1、春夏秋冬四季。\n2、首都是北京。\n3、一百摄氏度。\n4、56\n5、水星离太阳最近。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 
         page.findViewById(R.id.tv_share).performClick();
         assertEquals(ShareActivity.class.getName(), nextStarted(page).getComponent().getClassName());

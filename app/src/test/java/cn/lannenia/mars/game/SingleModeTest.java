@@ -264,6 +264,7 @@ public class SingleModeTest {
         waitFor(() -> !red.isAdded());
         waitForQuestion(quiz, "看图识物");
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.iv_img_question_container).getVisibility());
+        assertFalse(quiz.findViewById(R.id.tv_set_ringtone).isShown()); // the audio question's ringtone went with it
         waitFor(() -> "1150金币".equals(text(quiz, R.id.tv_coin_count)));
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import app.dialog.PopAwardNoticeDialog;
 import app.info.UserLiveData;
 import app.net.api.ApiClientTest;
-import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
 import cn.lannenia.mars.bean.home.RoomsBean;
@@ -75,9 +74,7 @@ public class HomeFragmentTest {
         assertEquals(RankMatchingActivity.class.getName(), matching.getComponent().getClassName());
         assertEquals("1", matching.getStringExtra("room_id"));
 
-        // The season's free match used (as the rank mode screen stores it) and too few coins for the 200-coin room:
-        // offered the test room, the single-player quiz, instead.
-        KvStore.putBoolean("pk_free", false);
+        // Too few coins for the 200-coin room: offered the test room, the single-player quiz, instead.
         UserLiveData.updateGold(100);
         home.findViewById(R.id.child_times).performClick();
         BaseDialog offer = (BaseDialog) ShadowDialog.getLatestDialog();

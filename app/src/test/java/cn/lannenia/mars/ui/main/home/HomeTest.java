@@ -20,7 +20,6 @@ import app.dialog.PopAwardNoticeDialog;
 import app.info.UserLiveData;
 import app.net.api.ApiClientTest;
 import app.reward.RewardHolder;
-import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
 import cn.lannenia.mars.bean.home.RoomsBean;
@@ -173,7 +172,6 @@ public class HomeTest {
 
         // A player without the season's free match, down to 100 gold, at the 200-gold room.
         UserLiveData.updateGold(100);
-        KvStore.putBoolean("pk_free", false);
         enter("积分专场");
         assertEquals(main.get().getString(R.string.string_text_lack), ShadowToast.getTextOfLatestToast());
         RoomsBean shown = ((HomePagerAdapter) pager().getAdapter()).getPagerItem(pager().getCurrentItem()).getArguments().getParcelable("card_info");
@@ -283,7 +281,7 @@ public class HomeTest {
         assertTrue(requests.contains("/prop"));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("延时卡", text(list.getChildAt(0), R.id.ui_tool_name));
+        assertEquals("幸运卡", text(list.getChildAt(0), R.id.ui_tool_name));
         assertEquals("x1", text(list.getChildAt(0), R.id.ui_tool_number));
     }
 }
