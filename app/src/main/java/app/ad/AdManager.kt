@@ -13,7 +13,6 @@ import app.util.KvStore
 import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.bean.ad.AD
 import cn.lannenia.mars.bean.ad.ADInfo
-import cn.lannenia.mars.bean.config.ADBlackChannelBean
 import reward.ads.AdEvent
 import reward.ads.RewardVideo2
 
@@ -55,9 +54,10 @@ object AdManager {
      */
     fun loadAd(activity: Activity, positionKey: String): LiveData<AdEvent> {
         val adLiveData = MutableLiveData<AdEvent>()
-        // If any blacklist bean is stored, no ad is shown and the result counts as watched.
-        val adBlackChannel = KvStore.getParcelable("ad_channel_blacklist", ADBlackChannelBean::class.java)
-        if (adBlackChannel != null) {
+        // If any blacklist value is stored (BaseConfig.cache keeps it as a string), no ad is shown and the
+        // result counts as watched.
+        val adBlackChannel = KvStore.getString("ad_channel_blacklist")
+        if (!adBlackChannel.isNullOrEmpty()) {
             // 处于黑名单渠道，直接视为观看完成
             setStatus(adLiveData, AdEvent.COMPLETE)
         } else {

@@ -7,12 +7,16 @@ import static cn.lannenia.mars.AppRun.waitFor;
 
 import app.net.api.ApiClientTest;
 import app.promo.RewardVideoManager;
+import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.bean.RewardVideo;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
@@ -75,5 +79,22 @@ public class AdManagerTest {
         TTAdSdk.noAdFor().add("YOUR_TT_AD_PLACE_ID");
         assertFalse(play("SINGLE_RESULT").result);
         assertFalse(play("TASK_CENTER_DAILY").result);
+    }
+
+    @Test
+    public void withAnAdBlacklistFromTheServerEveryVideoCountsAsWatchedWithoutAnAd() throws Exception {
+        Field data = GameServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(server)).getAsJsonArray("configs")
+                .add(new JsonParser().parse("{\"key\":\"ad_channel_blacklist\",\"value\":[\"vivo\",\"official\"]}"));
+        main = AppRun.startAsVisitor();
+        waitFor(() -> !KvStore.getString("ad_channel_blacklist").isEmpty());
+
+        // No source has an ad, and no ad is asked for: each video counts as watched.
+        RewardVideoAD.NO_AD.add("gdt_single_result");
+        TTAdSdk.noAdFor().add("tt_single_result");
+        TTAdSdk.noAdFor().add("YOUR_TT_AD_PLACE_ID");
+        assertTrue(play("SINGLE_RESULT").result);
+        assertTrue(play("TASK_CENTER_DAILY").result);
     }
 }

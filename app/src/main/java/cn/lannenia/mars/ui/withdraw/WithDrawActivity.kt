@@ -137,11 +137,6 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
 
     override fun onResume() {
         super.onResume()
-        // The adapter is rebuilt on every load, so a selection kept from before would point at an
-        // item that is no longer in the list. The withdraw button stays disabled until onItemClick
-        // picks an item again.
-        selectedProduct = null
-        findViewById<TextView>(R.id.tv_withdraw).isEnabled = false
         observeWithDraw()
     }
 
@@ -195,6 +190,11 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
     }
 
     private fun observeWithDraw() {
+        // The adapter is rebuilt on every load, so a selection kept from before would point at an
+        // item that is no longer in the list. The withdraw button stays disabled until onItemClick
+        // picks an item again.
+        selectedProduct = null
+        findViewById<TextView>(R.id.tv_withdraw).isEnabled = false
         val viewModel = ViewModelProvider(this).get(WithDrawViewModel::class.java)
         viewModel.loadWithDraw(this).observe(this, WithDrawObserver())
     }

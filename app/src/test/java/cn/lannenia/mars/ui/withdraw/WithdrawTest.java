@@ -152,6 +152,10 @@ public class WithdrawTest {
         waitFor(() -> withdraw.getSupportFragmentManager().findFragmentByTag(PhoneCheckDialog.class.getName()) != null);
         assertTrue(requests.contains("GET /withdraw?product_id=1"));
         waitFor(() -> text(withdraw, R.id.tv_my_coin_count).equals("970"));
+        // Reloaded with nothing picked: nothing to withdraw until a product is picked again.
+        assertFalse(withdraw.findViewById(R.id.tv_withdraw).isEnabled());
+        pickFirstProduct(withdraw);
+        assertTrue(withdraw.findViewById(R.id.tv_withdraw).isEnabled());
 
         DialogFragment done = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag(PhoneCheckDialog.class.getName());
         done.requireView().findViewById(R.id.view_obtain).performClick();
