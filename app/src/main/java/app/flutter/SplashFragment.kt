@@ -17,8 +17,6 @@ class SplashFragment : FlutterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The channel is created only once the view exists, and it is released in onDestroyView.
-        channel = FlutterInit.createChannel(context,this)
     }
 
     override fun onDestroyView() {
@@ -41,6 +39,9 @@ class SplashFragment : FlutterFragment() {
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }
+        // The channel is taken on every resume, as a Flutter page in front releases it on its pause, and it
+        // is released in onDestroyView.
+        channel = FlutterInit.createChannel(context,this)
     }
 
     companion object {

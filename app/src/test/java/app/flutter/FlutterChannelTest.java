@@ -170,16 +170,28 @@ public class FlutterChannelTest {
         assertEquals(gold + 10, UserLiveData.getAccount().gold);
     }
 
-    @Test
-    public void settingsPageOpensTheAgreementsAndThePrivacySettings() throws InterruptedException {
-        Activity main = AppRun.startWithFullAccount().get();
-        // Only the rank tab's page registers the channel; the settings page shares its engine.
-        openRankTab(main);
-        ((ViewGroup) main.findViewById(R.id.view_tab_bottom)).getChildAt(1).performClick();
-        main.findViewById(R.id.view_head).performClick();
+    /** Opens the settings page from the home head, over the main screen, as the system does. */
+    private static ActivityController<WLFlutterActivity> openSettings(ActivityController<NewMainActivity> home) throws InterruptedException {
+        home.get().findViewById(R.id.view_head).performClick();
         Intent settings = started(WLFlutterActivity.class);
         assertEquals("Mars_Setting_Page_Flutter", settings.getStringExtra("url"));
-        Robolectric.buildActivity(WLFlutterActivity.class, settings).setup();
+        home.pause();
+        return Robolectric.buildActivity(WLFlutterActivity.class, settings).setup();
+    }
+
+    /** Closes the settings page as the system does: it pauses, the main screen comes back, then the page ends. */
+    private static void close(ActivityController<WLFlutterActivity> settings, ActivityController<NewMainActivity> home) {
+        settings.pause();
+        home.resume();
+        settings.stop().destroy();
+    }
+
+    @Test
+    public void settingsPageOpensTheAgreementsAndThePrivacySettingsAndTheRankTabAnswersAfterIt() throws InterruptedException {
+        ActivityController<NewMainActivity> home = AppRun.startWithFullAccount();
+        Activity main = home.get();
+        // The settings page answers its own calls, the rank tab never opened.
+        ActivityController<WLFlutterActivity> page = openSettings(home);
 
         assertEquals("", call("mars_setting_user_protocol").value);
         assertEquals(Endpoints.H5Pages.agreementPage, started(WebViewActivity.class).getStringExtra("url"));
@@ -200,6 +212,14 @@ public class FlutterChannelTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         privacy.pause().resume();
         assertEquals(main.getString(R.string.have_authorization), storage.getText().toString());
+
+        // Once the page has closed, the rank tab answers; and again after the page has been over it.
+        close(page, home);
+        openRankTab(main);
+        assertFalse(call("grade_list").notImplemented);
+        ((ViewGroup) main.findViewById(R.id.view_tab_bottom)).getChildAt(1).performClick();
+        close(openSettings(home), home);
+        assertFalse(call("rank_list").notImplemented);
     }
 
     @Test

@@ -615,7 +615,7 @@ public class GameServer {
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < golds.size(); i++) {
             items.add(map("status", i < u.signDays % golds.size() || today(u) && u.signDays % golds.size() == 0 ? 1 : 0, "gold", golds.get(i),
-                    "stimulate_gold", golds.get(i), "title", "第" + (i + 1) + "天"));
+                    "stimulate_gold", golds.get(i).getAsLong() * 2, "title", "第" + (i + 1) + "天"));
         }
         return map("status", today(u) ? 1 : 0, "times", u.signDays, "total_times", u.signDays, "items", items);
     }

@@ -56,9 +56,14 @@ public final class AppRun {
     /** Starts the app as a visitor, then logs in by phone, which gives a full (ADMIN) account. */
     public static ActivityController<NewMainActivity> startWithFullAccount() throws InterruptedException {
         ActivityController<NewMainActivity> main = startAsVisitor();
+        logInByPhone();
+        return main;
+    }
+
+    /** Logs in by phone, which gives a full (ADMIN) account. */
+    public static void logInByPhone() throws InterruptedException {
         new ViewModelProvider(MainApplication.getInstance()).get(LoginViewModel.class).loginWithPhone("13800000000", "1234");
         waitFor(UserLiveData::isAdmin);
-        return main;
     }
 
     /** A hook for the stand-in server that adds each request to {@code requests} as "path body". */

@@ -74,6 +74,7 @@ class MainActivity : BaseActivity(), Refreshable {
         super.onCreate(savedInstanceState)
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
         setContentView(R.layout.activity_main)
+        group_legacy.visibility = View.VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             space.layoutParams?.let {
                 // Makes the top spacer as tall as the status bar.
