@@ -1,7 +1,5 @@
 package app.flutter
 
-import android.os.Bundle
-import android.view.View
 import cn.lannenia.mars.flutter.SplashScreenView
 import com.idlefish.flutterboost.containers.FlutterFragment
 import io.flutter.embedding.android.SplashScreen
@@ -13,10 +11,6 @@ class SplashFragment : FlutterFragment() {
 
     override fun provideSplashScreen(): SplashScreen? {
         return SplashScreenView(context)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onDestroyView() {

@@ -72,7 +72,6 @@ public class SignInterceptor implements Interceptor {
                     Buffer buffer = new Buffer();
                     body.writeTo(buffer);
                     postData = buffer.readUtf8();
-                    buffer.clear();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
