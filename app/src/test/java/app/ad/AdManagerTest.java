@@ -5,22 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.lannenia.mars.AppRun.waitFor;
 
-import app.net.api.ApiClientTest;
 import app.promo.RewardVideoManager;
 import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.RewardVideo;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +29,9 @@ import stubs.server.GameServer;
 /** Reward videos for a placement key, through the sources the server configures for it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer();
     private ActivityController<NewMainActivity> main;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> { });
-    }
 
     @After
     public void stop() {
@@ -45,7 +40,6 @@ public class AdManagerTest {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        server.stop();
     }
 
     /** Plays the reward video for {@code key} and waits for its one result. */
@@ -85,7 +79,7 @@ public class AdManagerTest {
     public void withAnAdBlacklistFromTheServerEveryVideoCountsAsWatchedWithoutAnAd() throws Exception {
         Field data = GameServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        ((JsonObject) data.get(server)).getAsJsonArray("configs")
+        ((JsonObject) data.get(server.get())).getAsJsonArray("configs")
                 .add(new JsonParser().parse("{\"key\":\"ad_channel_blacklist\",\"value\":[\"vivo\",\"official\"]}"));
         main = AppRun.startAsVisitor();
         waitFor(() -> !KvStore.getString("ad_channel_blacklist").isEmpty());

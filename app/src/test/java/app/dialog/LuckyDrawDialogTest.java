@@ -15,42 +15,31 @@ import androidx.fragment.app.FragmentActivity;
 import app.api.Endpoints;
 import app.info.UserLiveData;
 import app.net.api.ApiClient;
-import app.net.api.ApiClientTest;
 import app.net.api.ResponseType;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.game.SingleModeActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** The lucky card draw, from the task tab's exchange button and from the single-player quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawDialogTest {
     /** Each request as "path body". */
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(AppRun.withBodies(requests));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer(AppRun.withBodies(requests));
 
     /** Runs the main looper for {@code millis} of the clock, in steps, as time passes on a device. */
     public static void idle(long millis) {

@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.Endpoints;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.WebViewActivity;
 import cn.lannenia.mars.bean.UserInfo;
 import cn.lannenia.mars.flutter.WLFlutterActivity;
@@ -39,12 +39,11 @@ import com.idlefish.flutterboost.FlutterBoostPlugin;
 import com.sun.net.httpserver.HttpExchange;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.server.GameServer;
 
 /**
  * The app's side of its Flutter pages, from the app's start: the rank tab (or the settings page) is opened, and the
@@ -61,7 +59,8 @@ import stubs.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class FlutterChannelTest {
     private final List<HttpExchange> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer(requests::add);
 
     /** A reply on the channel, as the Dart side receives it. */
     private static class Reply implements MethodChannel.Result {
@@ -80,14 +79,8 @@ public class FlutterChannelTest {
         }
     }
 
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(requests::add);
-    }
-
     @After
-    public void stopServer() {
-        server.stop();
+    public void releaseTheChannel() {
         FlutterBoost.instance().engineProvider().getDartExecutor().setMessageHandler("flutter_native_channel", null);
     }
 

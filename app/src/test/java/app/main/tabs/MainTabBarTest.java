@@ -14,44 +14,37 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import app.ui.main.LoginGuardViewModel;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.MainApplication;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.ui.login.WeChatLoginActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.center.TaskCenterFragment;
 import cn.lannenia.mars.ui.task.TaskCenterActivity;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.server.GameServer;
 
 /** The main screen's bottom tabs and the login guards behind them and behind guarded routes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabBarTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
     private ActivityController<NewMainActivity> main;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
-    }
 
     @After
     public void stop() {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        server.stop();
     }
 
     /** The tab views in their order: rank, home, task. */

@@ -17,29 +17,22 @@ import app.net.exception.ApiException;
 import app.network.SignInterceptor;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.MainApplication;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.SingleModeQuestion;
 import cn.lannenia.mars.bean.UserInfo;
 import cn.lannenia.mars.bean.config.RootConfigBean;
-import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
-import java.io.IOException;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import okhttp3.HttpUrl;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import java.util.function.Consumer;
-import stubs.server.GameServer;
 
 /** The app's client against the stand-in game server, on the port the app's API setting names. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,50 +40,11 @@ public class ApiClientTest {
     private final ApiClient client = ApiClient.getInstance();
     private final List<Headers> received = new CopyOnWriteArrayList<>();
     private final List<String> bodies = new CopyOnWriteArrayList<>();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = startServer(exchange -> {
-            received.add(exchange.getRequestHeaders());
-            AppRun.withBodies(bodies).accept(exchange);
-        });
-    }
-
-    /** Starts the stand-in server on the API setting's port, showing each request to {@code seen}. */
-    public static GameServer startServer(Consumer<HttpExchange> seen) throws IOException, InterruptedException {
-        GameServer server = null;
-        // Another build on this machine may hold the port for a moment.
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = new GameServer(HttpUrl.get(Endpoints.userInfo).port());
-            } catch (BindException e) {
-                if (tries == 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
-        server.context().getFilters().add(new Filter() {
-            @Override
-            public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
-                seen.accept(exchange);
-                chain.doFilter(exchange);
-            }
-
-            @Override
-            public String description() {
-                return "requests seen";
-            }
-        });
-        server.start();
-        return server;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> {
+        received.add(exchange.getRequestHeaders());
+        AppRun.withBodies(bodies).accept(exchange);
+    });
 
     /** Results come on the main looper, which Robolectric keeps paused until idled. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

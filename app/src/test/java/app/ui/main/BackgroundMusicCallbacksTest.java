@@ -9,8 +9,8 @@ import android.app.Application;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import androidx.test.platform.app.InstrumentationRegistry;
-import app.net.api.ApiClientTest;
 import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.setting.SettingPrivacyActivity;
 import cn.lannenia.mars.ui.splash.SplashActivity;
@@ -20,8 +20,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
-import stubs.server.GameServer;
 
 /** The background music, as the application's lifecycle callbacks play it while the user moves through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +38,11 @@ public class BackgroundMusicCallbacksTest {
     private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
     private final List<MediaPlayer> created = new CopyOnWriteArrayList<>();
     private final List<DataSource> sources = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     @Before
     public void setUp() throws Exception {
-        server = ApiClientTest.startServer(exchange -> { });
         // The callbacks are one object for the process; a new process starts without a player.
         Field player = BackgroundMusicCallbacks.class.getDeclaredField("player");
         player.setAccessible(true);
@@ -56,11 +55,6 @@ public class BackgroundMusicCallbacksTest {
             created.add(mediaPlayer);
             players.add(shadow);
         });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Keeps the splash, which finishes as the main screen opens; the system then stops it. */

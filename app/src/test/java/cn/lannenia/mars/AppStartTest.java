@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import app.ad.AdManager;
-import app.net.api.ApiClientTest;
 import app.info.UserLiveData;
 import app.ui.login.LoginViewModel;
 import app.util.KvStore;
@@ -33,14 +32,12 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import cn.lannenia.mars.ui.splash.SplashActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.server.GameServer;
 
 /**
  * The app as a user starts it, from the launcher's splash, against the stand-in game server. The README's start
@@ -58,7 +54,8 @@ import stubs.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
 
     /** A device whose fingerprint SDK finds no id. */
     public static class NoDeviceIdApplication extends TestMainApplication {
@@ -66,16 +63,6 @@ public class AppStartTest {
         protected String androidId() {
             return null;
         }
-    }
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static String selectedTab(Activity main) {

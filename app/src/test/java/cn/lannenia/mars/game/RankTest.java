@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.BattleResult;
 import cn.lannenia.mars.bean.RankModeMatchInfo;
 import cn.lannenia.mars.bean.RankModeQuestion;
@@ -29,12 +29,11 @@ import cn.lannenia.mars.bean.home.RoomsBean;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import cn.lannenia.mars.ui.share.ShareActivity;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,25 +42,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** Ranked play from the home card: matching, the battle against the robot, the lucky draw, the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
     /** Each request as "path body". */
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer(AppRun.withBodies(requests));
 
     @Before
-    public void startServer() throws IOException, InterruptedException {
+    public void pauseFrames() {
         // Frames wait for the clock instead of moving it on, so that the countdowns run in the clock's own time.
         ShadowChoreographer.setPaused(true);
-        server = ApiClientTest.startServer(AppRun.withBodies(requests));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static String text(android.app.Activity activity, int id) {

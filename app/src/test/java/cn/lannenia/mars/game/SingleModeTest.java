@@ -18,9 +18,9 @@ import app.dialog.AnswerResultDialog;
 import app.dialog.MessageDialog;
 import app.dialog.RedBagDialog;
 import app.dialog.ViewCountDialog;
-import app.net.api.ApiClientTest;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.WebViewActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.share.ShareActivity;
@@ -30,8 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /**
  * The single-player quiz, opened from the home screen's gold room card, against the stand-in game server: its
@@ -53,28 +51,19 @@ public class SingleModeTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     /** Holds the server's answer to the extra reward until the test lets it go, as a network would. */
     private final CountDownLatch stimulate = new CountDownLatch(1);
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> {
-            try {
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
-                exchange.setStreams(new ByteArrayInputStream(body), null);
-                if (exchange.getRequestURI().getPath().equals("/playerStimulate")) {
-                    stimulate.await();
-                }
-            } catch (IOException | InterruptedException e) {
-                throw new IllegalStateException(e);
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> {
+        try {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
+            exchange.setStreams(new ByteArrayInputStream(body), null);
+            if (exchange.getRequestURI().getPath().equals("/playerStimulate")) {
+                stimulate.await();
             }
-        });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    });
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -167,7 +156,7 @@ public class SingleModeTest {
         assertEquals("网络连接异常，请检查网络设置", text(quiz, R.id.tv_text));
         assertEquals("刷新", text(quiz, R.id.btn_right));
 
-        startServer();
+        server.start();
         quiz.findViewById(R.id.btn_right).performClick();
         waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("/playerStart")));
     }

@@ -11,36 +11,24 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import app.net.api.ApiClientTest;
 import cn.lannenia.mars.AppRun;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.game.SingleModeActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.splash.SplashActivity;
-import java.io.IOException;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import stubs.server.GameServer;
 
 /** A deep link, as the system delivers a VIEW intent for the app's scheme while the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class UriSchemeProcessActivityTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> { });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     @Test
     public void aLinkBringsUpTheMainScreenWhichOpensItsQuizOnce() throws InterruptedException {

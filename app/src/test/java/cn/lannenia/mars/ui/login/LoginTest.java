@@ -18,11 +18,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import app.api.Endpoints;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import app.util.KvStore;
 import app.util2.RouterUtils;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.WebViewActivity;
 import cn.lannenia.mars.bean.UserInfo;
 import cn.lannenia.mars.dialog.UserPrivacyDialog;
@@ -31,12 +31,11 @@ import cn.lannenia.mars.ui.splash.SplashActivity;
 import cn.lannenia.mars.wxapi.WXAuthEvent;
 import cn.lannenia.mars.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +44,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** Login from the app's start: WeChat, binding a phone after it, phone login, and the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
-    }
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
 
     @After
-    public void stopServer() {
+    public void endTheLastClick() {
         shadowOf(Looper.getMainLooper()).idle(); // the last click's debounce ends before the next test
-        server.stop();
     }
 
     /** The login page, as the home screen's head opens it for a visitor. */

@@ -16,20 +16,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.dialog.BaseDialog;
 import cn.lannenia.mars.game.RankMatchingActivity;
 import cn.lannenia.mars.game.SingleModeActivity;
 import cn.lannenia.mars.ui.sign.SignDialog;
 import cn.lannenia.mars.ui.task.TaskCenterActivity;
 import cn.lannenia.mars.ui.withdraw.WithDrawActivity;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.server.GameServer;
 
 /** The legacy main screen, started by its explicit intent once the user has logged in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
 
     /** The page a route opened; routes start pages from the application. */
     private static String routed() throws InterruptedException {

@@ -8,51 +8,40 @@ import static cn.lannenia.mars.AppRun.waitFor;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import app.net.api.ApiClientTest;
 import app.push.StringStateViewModel;
 import app.ui.main.ConfigViewModel;
 import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.MainApplication;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.config.ActivityBean;
 import cn.lannenia.mars.bean.config.ActivityConfig;
 import cn.lannenia.mars.bean.config.BaseConfig;
 import cn.lannenia.mars.bean.config.QuestionList;
 import cn.lannenia.mars.bean.config.ShareQuestionBean;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.server.GameServer;
 
 /** What the main screen starts besides its tabs: the remote config and the push token upload. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
-    private boolean serverUp;
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestURI().getPath()
+            + (exchange.getRequestURI().getQuery() == null ? "" : "?" + exchange.getRequestURI().getQuery())));
     private ActivityController<NewMainActivity> main;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()
-                + (exchange.getRequestURI().getQuery() == null ? "" : "?" + exchange.getRequestURI().getQuery())));
-        serverUp = true;
-    }
 
     @After
     public void stop() {
         if (main != null) {
             main.pause().stop().destroy();
-        }
-        if (serverUp) {
-            server.stop();
         }
     }
 
@@ -71,7 +60,6 @@ public class NewMainActivityTest {
         assertNotNull(KvStore.getParcelable("activity_entry", ActivityBean.class));
 
         server.stop();
-        serverUp = false;
         KvStore.remove("share_question");
         KvStore.remove("activity_entry");
         AtomicInteger changes = new AtomicInteger();

@@ -7,46 +7,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.net.api.ApiClientTest;
 import app.screenshot.FeaturePlaceholder;
 import app.util.KvStore;
 import app.util2.RouterUtils;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.config.QuestionList;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.wxapi.WXEntryActivity;
-import java.io.IOException;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.GameServer;
 
 /** Sharing a quiz card to WeChat, from the server's cached share questions, through the WeChat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer();
     private boolean shared;
 
     @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> { });
+    public void listen() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopServer() {
+    public void stopListening() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import cn.lannenia.common.dialog.manager.DialogManager;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.ui.main.MainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayInputStream;
@@ -26,8 +26,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,8 @@ import stubs.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignDialogTest {
     private final List<String> signPosts = new CopyOnWriteArrayList<>();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(this::keepSignPost);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer(this::keepSignPost);
 
     private void keepSignPost(HttpExchange exchange) {
         if (exchange.getRequestMethod().equals("POST") && exchange.getRequestURI().getPath().equals("/signin")) {
@@ -68,7 +58,7 @@ public class SignDialogTest {
     private void signedSixDaysBefore() throws ReflectiveOperationException {
         Field users = GameServer.class.getDeclaredField("users");
         users.setAccessible(true);
-        Object player = ((List<?>) users.get(server)).get(0);
+        Object player = ((List<?>) users.get(server.get())).get(0);
         Field days = player.getClass().getDeclaredField("signDays");
         days.setAccessible(true);
         days.setInt(player, 6);

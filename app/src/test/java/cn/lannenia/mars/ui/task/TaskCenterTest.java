@@ -26,10 +26,10 @@ import app.dialog.MessageDialog;
 import app.dialog.OfflineRewardDialog;
 import app.info.UserLiveData;
 import app.net.api.ApiClient;
-import app.net.api.ApiClientTest;
 import app.net.api.ResponseType;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.SingleModeAnswerResult;
 import cn.lannenia.mars.bean.SingleModeQuestion;
 import cn.lannenia.mars.ui.main.NewMainActivity;
@@ -39,14 +39,13 @@ import cn.lannenia.mars.ui.withdraw.WithDrawViewModel;
 import app.screenshot.FeaturePlaceholder;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,27 +54,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** The task tab and the task center, from the app's start with a full account, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI()));
     private ActivityController<TaskCenterActivity> centerRun;
 
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI()));
-    }
-
     @After
-    public void stopServer() {
+    public void closeTheTaskCenter() {
         if (centerRun != null) {
             // Its views leave EventBus, which outlives the test.
             centerRun.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private long count(String request) {
@@ -280,7 +273,7 @@ public class TaskCenterTest {
         assertEquals("只有满2分钟才可领取噢", ShadowToast.getTextOfLatestToast());
 
         long gold = UserLiveData.getAccount().gold;
-        server.passTime(121);
+        server.get().passTime(121);
         idle(Duration.ofSeconds(121));
         claim.performClick();
         DialogFragment dialog = offlineDialog(center);
@@ -290,7 +283,7 @@ public class TaskCenterTest {
         waitFor(() -> UserLiveData.getAccount().gold == gold + 4);
 
         // A quarter of an hour on: a video first, then the doubled reward.
-        server.passTime(1000);
+        server.get().passTime(1000);
         idle(Duration.ofSeconds(1000));
         claim.performClick();
         DialogFragment doubled = offlineDialog(center);

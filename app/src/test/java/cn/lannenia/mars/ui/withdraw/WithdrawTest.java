@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.net.api.ApiClientTest;
 import app.ui.login.LoginViewModel;
 import app.info.UserLiveData;
 import app.util2.RouterUtils;
@@ -27,16 +26,16 @@ import app.wallet.PhoneCheckDialog;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.MainApplication;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.dialog.BaseDialog;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.task.TaskCenterActivity;
 import cn.lannenia.mars.wxapi.WXEntryActivity;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +43,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** Withdrawing, the coin records, identity certification and binding WeChat, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI()));
-    }
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI()));
 
     @After
-    public void stopServer() {
+    public void endTheLastClick() {
         shadowOf(Looper.getMainLooper()).idle(); // the last click's debounce ends before the next test
-        server.stop();
     }
 
     /** The withdraw screen as the task center opens it, for a full account, once it has loaded. */

@@ -10,41 +10,29 @@ import android.view.View;
 import android.widget.TextView;
 import app.dialog.PopAwardNoticeDialog;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.home.RoomsBean;
 import cn.lannenia.mars.dialog.BaseDialog;
 import cn.lannenia.mars.game.RankMatchingActivity;
 import cn.lannenia.mars.game.SingleModeActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import com.idlefish.flutterboost.FlutterBoost;
-import java.io.IOException;
 import java.util.HashMap;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.server.GameServer;
 
 /** The legacy home, in the main screen's fragment container, where no screen of the app puts it now. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> { });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     private static String text(View home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();

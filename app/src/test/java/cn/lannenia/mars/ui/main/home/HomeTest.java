@@ -18,10 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialog.ConfirmDialog;
 import app.dialog.PopAwardNoticeDialog;
 import app.info.UserLiveData;
-import app.net.api.ApiClientTest;
 import app.reward.RewardHolder;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.home.RoomsBean;
 import cn.lannenia.mars.dialog.ToolsBagDialog;
 import cn.lannenia.mars.game.RankMatchingActivity;
@@ -31,7 +31,6 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import com.idlefish.flutterboost.FlutterBoost;
 import device.fingerprint.DeviceFingerprint;
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -41,20 +40,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** The home tab from the app's start: room cards, entering a room, award notices, season guide, version info, props. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private GameServer server;
+    @Rule
+    public final StandInServer server = new StandInServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
     private ActivityController<NewMainActivity> main;
 
     /** Hears the chip rewards that a claim sends. */
@@ -67,17 +66,11 @@ public class HomeTest {
         }
     }
 
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        server = ApiClientTest.startServer(exchange -> requests.add(exchange.getRequestURI().getPath()));
-    }
-
     @After
     public void stop() {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private View home() {
