@@ -90,6 +90,7 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
             }
             "user_logout" -> {
                 SettingsActivity.logout(context)
+                result.success("")
             }
             "rank_dialog" -> {
                 RankDialog.showDialog(context)

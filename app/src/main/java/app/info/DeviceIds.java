@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -12,6 +11,8 @@ import androidx.core.content.PermissionChecker;
 
 import app.util.KvStore;
 import app.util.Md5Util;
+
+import cn.lannenia.mars.MainApplication;
 
 import app.core.stats.util.NetworkUtils;
 
@@ -29,7 +30,8 @@ import org.json.JSONObject;
 
 public class DeviceIds {
 
-  public static String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/system/";
+  // In the app's own files: other apps can neither read these identifiers nor change them.
+  public static String cacheDir = MainApplication.getInstance().getFilesDir().getPath() + "/system/";
   public static String cacheFileName = "info";
 
   public static String getDeviceModel(Context context) {

@@ -86,6 +86,7 @@ public class UserLiveData extends MutableLiveData<UserInfo> {
   public static void logout() {
     currentUser = null;
     KvStore.remove("account_info");
+    getInstance().postValue(null);
   }
 
   public static long getUid() {

@@ -22,9 +22,9 @@ public class ChannelUtils {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                // String.valueOf turns a missing key into the text "null". That text is non-empty,
-                // so it is cached and returned from then on.
-                channel = String.valueOf(appInfo.metaData.get("UMENG_CHANNEL"));
+                // Without the key (or any meta-data) the channel stays empty.
+                Object value = appInfo.metaData == null ? null : appInfo.metaData.get("UMENG_CHANNEL");
+                channel = value == null ? "" : String.valueOf(value);
                 ChannelUtils.channel = channel;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -233,14 +234,17 @@ public class FlutterChannelTest {
         openRankTab(main);
         String token = UserLiveData.getAccessToken();
 
-        // user_logout sends no reply: the page is left for the main screen.
-        FlutterBoost.instance().engineProvider().getDartExecutor().send("flutter_native_channel", new MethodCall("user_logout", null), new Reply());
+        Reply reply = new Reply();
+        FlutterBoost.instance().engineProvider().getDartExecutor().send("flutter_native_channel", new MethodCall("user_logout", null), reply);
+        assertTrue(reply.answered); // the page's call completes; the page is left for the main screen
         started(NewMainActivity.class);
         waitFor(() -> requested("/userLogout"));
         HttpExchange logout = requests.stream().filter(e -> e.getRequestURI().getPath().equals("/userLogout")).findFirst().get();
         assertEquals(token, logout.getRequestHeaders().getFirst("auth_token"));
         assertFalse(UserLiveData.isLoggedIn());
         assertNull(KvStore.getParcelable("account_info", UserInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UserLiveData.getInstance().getValue()); // its observers are told
 
         openRankTab(main);
         started(WeChatLoginActivity.class);

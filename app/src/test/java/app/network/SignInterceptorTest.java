@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import app.config.AppKeys;
+import app.info.DeviceIds;
 import java.util.HashMap;
 import java.util.Map;
 import okhttp3.Headers;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Requests through an OkHttp client with the app's interceptor (as ApiClient builds it), read at a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,11 @@ public class SignInterceptorTest {
         assertTrue(headers.get("app_sign"), headers.get("app_sign").matches("[0-9a-f]{32}"));
         // A header the request already has keeps its value and is not added twice.
         assertEquals("[42]", headers.values("uid").toString());
+        // The device ids it signs with are cached in the app's own files, not on shared storage. The folder is
+        // fixed by the run's first application, so only its place inside that application's folders is compared.
+        Context app = RuntimeEnvironment.getApplication();
+        String files = app.getFilesDir().getPath().substring(app.getDataDir().getParent().length());
+        assertTrue(DeviceIds.cacheDir, DeviceIds.cacheDir.contains(files + "/system/"));
     }
 
     @Test

@@ -20,14 +20,14 @@ public class BodyParseFunc<T> implements io.reactivex.functions.Function<Respons
     }
 
     @Override // io.reactivex.functions.Function
-    public T apply(ResponseBody responseBody) {
+    public T apply(ResponseBody responseBody) throws IOException {
         try {
             String body = responseBody.string();
             Logger.log("ApiFunc", "responseBody:" + body);
             return JsonUtils.getGson().fromJson(body, this.type);
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         } finally {
             responseBody.close();
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -21,9 +20,12 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.lannenia.mars.MainApplication;
+
 public class FingerprintCache {
 
-    public final static String baseDir = Environment.getExternalStorageDirectory().getPath() + "/system/";
+    // In the app's own files, where other apps can neither read the id nor change it.
+    public final static String baseDir = MainApplication.getInstance().getFilesDir().getPath() + "/system/";
     public static String fileName = "info";
 
 
@@ -135,12 +137,8 @@ public class FingerprintCache {
                 FingerprintLog.logError("writeValue new file error is [" + e.getMessage() + "]");
             }
         }
-        BufferedOutputStream bos;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
-
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(dataJson.toString().getBytes());
-            bos.close();
         } catch (OutOfMemoryError O) {
             // ignored
         } catch (Exception e) {

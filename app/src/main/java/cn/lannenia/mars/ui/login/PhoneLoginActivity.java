@@ -267,6 +267,7 @@ public class PhoneLoginActivity extends BaseActivity {
         showLoading();
         WXAuthEvent event = getIntent().getParcelableExtra("wx_info");
         if (event == null) {
+            hideLoading();
             showToast("缺少数据");
             return;
         }
