@@ -93,6 +93,8 @@ class AnswerResultDialog(context: Context, private val listener: AccountCallback
         findViewById<TextView>(R.id.tv_answer).visibility = if (resultSuccess) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tv_answer).text = "解析：" + explain
         // Each render resets this, so revive starts free unless this render's countdown runs out.
+        // An earlier render's countdown stops here, so it neither relabels nor prices this one.
+        countDownTimer?.cancel()
         costGold = false
         // A priced revive shows no icon on the top button.
         if (!resultSuccess && revivePrice) {

@@ -11,8 +11,6 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.lannenia.mars.MainApplication;
-
 import app.util.DisplayUtil;
 
 /**
@@ -81,10 +79,10 @@ public abstract class CenterDialog extends Dialog {
 
     /**
      * Runs in the constructor, so size is fixed before any content is set. Width is 80% of the
-     * value, e.g. 1000 gives 800, then capped at 500 dp in pixels. Height always wraps content.
+     * screen's width in pixels, e.g. 1000 gives 800, then capped at 500 dp in pixels. Height always wraps content.
      */
     public final void computeWidth() {
-        width = (int) (MainApplication.getInstance().getAppVersionCode() * 0.8F);
+        width = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.8F);
         int maxWidth = DisplayUtil.dpToPx(getContext(), 500.0F);
         if (width > maxWidth) {
             width = maxWidth;

@@ -16,8 +16,8 @@ public class QrCodeUtils {
     public static Bitmap createQrCode(String content, int bitmapWidth, int bitmapHeight, String forceSet,
                                       String errorCorrection, String margin, int foregroundColor, int backgroundColor) {
         if (TextUtils.isEmpty(content)) return null;
-        // Only negative sizes are rejected here, so zero still reaches the encoder.
-        if (bitmapWidth < 0 || bitmapHeight < 0) return null;
+        // A bitmap needs a positive width and height.
+        if (bitmapWidth <= 0 || bitmapHeight <= 0) return null;
         try {
             // A hint is added only when its value is non-empty; otherwise ZXing's default for it
             // applies.

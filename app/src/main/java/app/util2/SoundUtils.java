@@ -56,6 +56,8 @@ public class SoundUtils {
             // is skipped.
             AssetFileDescriptor descriptor = context.getResources().getAssets().openFd(assetsPath);
             soundPool.load(descriptor, 1);
+            // The pool keeps a descriptor of its own.
+            descriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

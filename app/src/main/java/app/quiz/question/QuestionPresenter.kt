@@ -97,7 +97,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
             playSequentially(slideAnimator, fadeAnimator1, fadeAnimator2, fadeAnimator3, fadeAnimator4)
             addListener(object : AnimatorListenerAdapter() {
                 // Android also calls this after cancel(). cancelAnimations therefore drops
-                // listeners first.
+                // listeners first and adds them back after.
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
                     listener.reset()
@@ -160,9 +160,11 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         fadeAnimator3.cancel()
         fadeAnimator4.cancel()
         // Must precede cancel(). Otherwise the end callback fires and marks the old question
-        // answerable.
+        // answerable. The end callback is added back afterwards for the next question.
+        val endListeners = ArrayList(animatorSet.listeners.orEmpty())
         animatorSet.removeAllListeners()
         animatorSet.cancel()
+        endListeners.forEach { animatorSet.addListener(it) }
     }
 
     fun showQuestion(question: QuestionBean?, isSlide: Boolean = true) {

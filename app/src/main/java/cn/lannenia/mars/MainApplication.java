@@ -70,11 +70,4 @@ public class MainApplication extends Application implements ViewModelStoreOwner,
         }
         return viewModelFactory;
     }
-
-    /**
-     * Its only caller sizes every centred dialog from it: the screen's width in pixels.
-     */
-    public int getAppVersionCode() {
-        return getResources().getDisplayMetrics().widthPixels;
-    }
 }

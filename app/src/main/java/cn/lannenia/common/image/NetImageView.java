@@ -152,13 +152,13 @@ public class NetImageView extends AppCompatImageView {
         }
         ViewGroup.LayoutParams params = v.getLayoutParams();
         if (params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            height = v.getMeasuredWidth();
+            height = v.getMeasuredHeight();
         }
         if (height <= 0 && params != null) {
             height = params.height;
         }
         if (height <= 0) {
-            height = readIntField(v, "mMaxWidth");
+            height = readIntField(v, "mMaxHeight");
         }
         if (height <= 0) {
             DisplayMetrics dm = v.getResources().getDisplayMetrics();

@@ -35,7 +35,6 @@ public class BottomDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.cancelClick(v);
-        throw null;
       }
     });
   }

@@ -316,7 +316,7 @@ class RankMatchingActivity : BaseActivity() {
             soundPool = SoundPool(60, AudioManager.STREAM_MUSIC, 8)
             soundPool?.setOnLoadCompleteListener(PlayOnLoadListener)
         }
-        soundPool?.load(resources.assets.openFd("audio/match_success.mp3"), 1)
+        resources.assets.openFd("audio/match_success.mp3").use { soundPool?.load(it, 1) }
     }
 
     /**

@@ -278,7 +278,7 @@ class RankResultActivity : BaseActivity(), TextMarker {
      * @param type 结果类型
      */
     fun submitResultType(type: String) {
-        hideLoading()
+        showLoading()
         showEmptyView()
         val params = Endpoints.rankingReward
         val paramsBuilder = ParamsBuilder()
@@ -366,7 +366,7 @@ class RankResultActivity : BaseActivity(), TextMarker {
          */
         override fun onSuccess(result: Int) {
             super.onSuccess(result)
-            showLoading()
+            hideLoading()
             UserLiveData.addGold(result)
             playSoundForResult(3)
         }
@@ -378,7 +378,7 @@ class RankResultActivity : BaseActivity(), TextMarker {
          */
         override fun onError(e: ApiException?) {
             super.onError(e)
-            showLoading()
+            hideLoading()
             showEmptyState("网络连接异常，请检查网络设置", "重试", RetryListener())
         }
 

@@ -175,8 +175,10 @@ public class DragScaleLayout extends RelativeLayout {
                         if (animatorSet == null) {
                             animatorSet = new AnimatorSet();
                         }
-                        // Cancels any running snap-back before the set is started again.
+                        // Cancels any running snap-back, then plays this one in a set of its own:
+                        // playTogether adds to the animators that a set already holds.
                         animatorSet.cancel();
+                        animatorSet = new AnimatorSet();
                         ObjectAnimator scaleAnimatorX = ObjectAnimator
                                 .ofFloat(releasedChild, "scaleX", scaleX, 1.0f);
                         scaleAnimatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

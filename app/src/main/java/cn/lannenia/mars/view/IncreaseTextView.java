@@ -30,7 +30,10 @@ public class IncreaseTextView extends StrokeTextView {
      */
     public void animateText(int min, int max, String format, long duration) {
         String.format(format, max);
-        // Counts from min to max over duration, easing in and out.
+        // Counts from min to max over duration, easing in and out. A count still running stops first.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(min, max);
         animator.addUpdateListener(
                 valueAnimator -> setText(String.format(format, (Integer) valueAnimator.getAnimatedValue())));

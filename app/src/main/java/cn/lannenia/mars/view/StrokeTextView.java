@@ -136,7 +136,8 @@ public class StrokeTextView extends AppCompatTextView {
         // outline inside the view.
         int indent = (int) strokeWidth / 2;
         IndentSpan indentSpan = new IndentSpan(indent);
-        SpannableString spannableString = new SpannableString(text);
+        // Null clears the text, as it does in a plain TextView.
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         spannableString.setSpan(indentSpan, 0, spannableString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         super.setText(spannableString, type);

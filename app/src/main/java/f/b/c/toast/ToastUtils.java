@@ -68,7 +68,6 @@ public class ToastUtils {
                 toast.setGravity(gravity, xOffset, yOffset);
             }
             toast.show();
-            toast = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,6 +54,8 @@ class ShareActivity : BaseActivity() {
 
         val options = bean?.options
         if (options == null || options.isEmpty()) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
             return
         }
 

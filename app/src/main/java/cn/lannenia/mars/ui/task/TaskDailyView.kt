@@ -97,8 +97,8 @@ class TaskDailyView @JvmOverloads constructor(
     }
 
     /**
-     * The button stays unclickable until its row is rebound. Only a missing LifecycleOwner
-     * re-enables it here.
+     * The button stays unclickable until its row is rebound. A missing LifecycleOwner or a failed
+     * claim re-enables it.
      */
     fun claimTaskReward(adapter: BaseQuickAdapter<*, *>, view: View, bean: TaskBean, position: Int) {
         // 禁用点击事件，防止多次点击
@@ -124,14 +124,13 @@ class TaskDailyView @JvmOverloads constructor(
 
                 // 一次性任务领取成功移除
                 if (TextUtils.equals(bean.task_type, "ONE_TIME_TASK")) {
-                    // Uses the position captured at click time. Removing the row shifts every
-                    // later row up by one.
-                    adapter.remove(position)
+                    // The row's place now: a claim answered earlier may have removed a row above it.
+                    adapter.remove(adapter.data.indexOf(bean))
                 } else {
                     bean.task_status = "FINISHED"
                     // The "TASK_STATUS" payload goes to convertPayloads, which rebinds only the
                     // button.
-                    adapter.notifyItemChanged(position, "TASK_STATUS")
+                    adapter.notifyItemChanged(adapter.data.indexOf(bean), "TASK_STATUS")
                 }
 
                 // Only types 0 and 1 show a dialog. Other types show nothing, and with no dialog
@@ -147,7 +146,10 @@ class TaskDailyView @JvmOverloads constructor(
                                 .showWithImage(rewardBean.icon, context.getString(R.string.task_reward_coupon, rewardBean.name, rewardBean.number))
                     }
                 }
-            } else ToastUtils.show(context, "领取失败")
+            } else {
+                taskButton.isClickable = true
+                ToastUtils.show(context, "领取失败")
+            }
 
         })
     }

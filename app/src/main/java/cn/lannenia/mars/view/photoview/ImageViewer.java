@@ -149,6 +149,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         }
 
         findViewById(R.id.iv_icon_back).setOnClickListener(v -> finish());
+        ((DragScaleLayout) findViewById(R.id.layout_content)).setOnDragCallback(this);
 
         viewPager.addOnPageChangeListener(new PageChangeListener());
         TextView tvSave = (TextView) findViewById(R.id.tv_save);

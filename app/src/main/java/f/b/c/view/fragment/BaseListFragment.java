@@ -407,7 +407,10 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
             return;
         }
         if (pageIndex > 1) {
-            pageIndex--;
+            // pageIndex still names the page that failed, so loading more asks for it again.
+            if (refreshLayout != null) {
+                refreshLayout.stopLoadMore();
+            }
             adapter.loadMoreFail();
         } else if (pageIndex == 1) {
             if (refreshLayout != null) {

@@ -16,6 +16,7 @@ import app.util2.RouterUtils;
 import cn.lannenia.mars.AppRun;
 import cn.lannenia.mars.R;
 import cn.lannenia.mars.StandInServer;
+import cn.lannenia.mars.bean.QuestionBean;
 import cn.lannenia.mars.bean.config.QuestionList;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.wxapi.WXEntryActivity;
@@ -65,5 +66,20 @@ public class ShareTest {
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
         assertEquals(WXEntryActivity.class.getName(), nextStarted(share).getComponent().getClassName());
         assertTrue(shared);
+    }
+
+    @Test
+    public void aShareQuestionWithoutOptionsClosesCancelled() throws InterruptedException {
+        NewMainActivity main = AppRun.startAsVisitor().get();
+        waitFor(() -> KvStore.getParcelable("share_question", QuestionList.class) != null);
+        QuestionList questions = KvStore.getParcelable("share_question", QuestionList.class);
+        for (QuestionBean question : questions.question_list) {
+            question.options = null;
+        }
+        KvStore.putParcelable("share_question", questions);
+        RouterUtils.navigate("/me/share", null);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, nextStarted(main)).setup().get();
+        assertTrue(share.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(share).getResultCode());
     }
 }

@@ -246,6 +246,32 @@ public class TaskCenterTest {
     }
 
     @Test
+    public void aRefusedClaimCanBeTriedAgainAndOneTimeTasksClaimedTogetherEachLeaveTheList() throws InterruptedException {
+        NewMainActivity main = AppRun.startWithFullAccount().get();
+        View tab = openTaskTab(main);
+        String token = UserLiveData.currentUser.acctk;
+        UserLiveData.currentUser.acctk = "expired"; // the server refuses the claim
+        View login = row(tab, R.id.task_list, 0).findViewById(R.id.task_button);
+        login.performClick();
+        waitFor(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.isClickable());
+        UserLiveData.currentUser.acctk = token;
+
+        // The chip (row 1) and the gold (row 4) are both tapped before the main thread runs the chip's answer.
+        row(tab, R.id.task_list, 1).findViewById(R.id.task_button).performClick();
+        for (int i = 0; i < 500 && count("POST /AUTH_TASK_V2?task_key=NEW_USER_CHIP") == 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        row(tab, R.id.task_list, 4).findViewById(R.id.task_button).performClick();
+        waitFor(() -> ((List<?>) adapterData(tab, R.id.task_list)).size() == 3);
+        idle(Duration.ofSeconds(1));
+        assertEquals(3, ((List<?>) adapterData(tab, R.id.task_list)).size());
+        assertEquals("每日登录", text(row(tab, R.id.task_list, 0), R.id.task_desc));
+        assertEquals("分享好友", text(row(tab, R.id.task_list, 2), R.id.task_desc));
+    }
+
+    @Test
     public void taskCenterFillsItsSectionsAndARefreshAddsNone() throws InterruptedException {
         TaskCenterActivity center = openTaskCenter();
         View sign = center.findViewById(R.id.task_sign);

@@ -32,6 +32,7 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.task.TaskCenterActivity;
 import cn.lannenia.mars.wxapi.WXEntryActivity;
 import cn.lannenia.common.pullrefresh.PullRefreshLayout;
+import f.b.c.view.fragment.BaseListFragment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
@@ -185,9 +186,21 @@ public class WithdrawTest {
 
         list.scrollToPosition(19);
         waitFor(() -> !list.canScrollVertically(1));
+        // Loading more first fails (the session is refused), then is pulled again and asks for the same page.
+        BaseListFragment<?, ?> fragment = (BaseListFragment<?, ?>) records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseListFragment).findFirst().get();
+        String token = UserLiveData.currentUser.acctk;
+        UserLiveData.currentUser.acctk = "expired";
         pull(refresh, -300);
-        waitFor(() -> list.getAdapter().getItemCount() == 21);
-        assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /withdrawFlows?") && r.contains("page=2")));
+        waitFor(() -> !fragment.loading);
+        UserLiveData.currentUser.acctk = token;
+        requests.clear();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // below the failure's footer
+        waitFor(() -> !list.canScrollVertically(1));
+        pull(refresh, -300);
+        waitFor(() -> list.getAdapter().getItemCount() >= 21);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertTrue(requests.toString(), requests.stream().allMatch(r -> !r.startsWith("GET /withdrawFlows?") || r.contains("page=2")));
     }
 
     @Test

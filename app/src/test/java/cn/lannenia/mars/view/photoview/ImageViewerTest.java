@@ -1,6 +1,7 @@
 package cn.lannenia.mars.view.photoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.lannenia.mars.AppRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import cn.lannenia.mars.R;
+import cn.lannenia.mars.view.DragScaleLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
@@ -88,5 +94,31 @@ public class ImageViewerTest {
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList(paths.get(0), paths.get(2)), shadowOf(viewer).getResultIntent().getStringArrayListExtra("image_list"));
+    }
+
+    private static void dragDown(DragScaleLayout layout, int dy) {
+        long now = SystemClock.uptimeMillis();
+        int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aShortDragSnapsBackEachTimeAndALongOneCloses() throws Exception {
+        ImageViewer viewer = open(images("a.png"), 0, false);
+        DragScaleLayout layout = viewer.findViewById(R.id.layout_content);
+        View image = layout.getChildAt(0);
+        for (int i = 0; i < 2; i++) {
+            dragDown(layout, layout.getWidth() / 10);
+            assertEquals(2, layout.animatorSet.getChildAnimations().size()); // this drag's scale in x and y, no other
+            assertEquals(1f, image.getScaleX(), 0f);
+            assertFalse(viewer.isFinishing());
+        }
+        dragDown(layout, layout.getWidth() / 3);
+        assertTrue(viewer.isFinishing());
     }
 }
