@@ -58,8 +58,8 @@ class LotteryDialog : BaseDialog2() {
         super.onDestroyView()
         animDrawable?.stop()
         // The timer must stop with the view, because onTick calls requireView(), which throws once
-        // the view is destroyed.
-        countDownTimer.cancel()
+        // the view is destroyed. A dialog closed for missing arguments never made one.
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

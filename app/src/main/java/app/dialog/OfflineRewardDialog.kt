@@ -131,7 +131,6 @@ class OfflineRewardDialog : BaseDialog2() {
                         } else {
                             view_obtain.isClickable = true;
                             ToastUtils.show(context, "领取失败，请重试")
-                            dismiss()
                         }
                     }
 

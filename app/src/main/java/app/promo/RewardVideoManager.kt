@@ -2,6 +2,7 @@ package app.promo
 
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -20,7 +21,7 @@ object RewardVideoManager {
 
     /**
      * Blocks a second ad load while one is pending. The first event the ad observer receives
-     * clears it.
+     * clears it, as does closing the screen before that.
      */
     private var loading: Boolean = false
 
@@ -47,7 +48,13 @@ object RewardVideoManager {
         // 观察广告事件
         loading = true
         val liveData = AdManager.loadAd(activity, key)
-        liveData.observe(activity, RewardVideoObserver(chained, chainedKey, activity, observer, liveData))
+        val adObserver = RewardVideoObserver(chained, chainedKey, activity, observer, liveData)
+        liveData.observe(activity, adObserver)
+        // A screen that closes before the ad's first event takes the observer with it, and so
+        // the block on later loads.
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && !adObserver.heard) loading = false
+        })
     }
 
     class  RewardVideoObserver(
@@ -57,7 +64,10 @@ object RewardVideoManager {
         private val observer: Observer<in RewardVideo>, 
         private val liveData: LiveData<AdEvent>
     ): Observer<AdEvent> {
+        var heard = false
+
         override fun onChanged(event: AdEvent?) {
+            heard = true
             loading = false
             if (event == AdEvent.COMPLETE) {
                 if (chained) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.lannenia.mars.AppRun.waitFor;
 
+import androidx.activity.ComponentActivity;
 import app.promo.RewardVideoManager;
 import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import stubs.server.GameServer;
@@ -63,6 +65,12 @@ public class AdManagerTest {
         waitFor(() -> !first.isEmpty());
         assertTrue(first.get(0).result);
         assertEquals(0, second.size());
+
+        // A screen that closes before its ad answers blocks no later video.
+        ActivityController<ComponentActivity> closed = Robolectric.buildActivity(ComponentActivity.class).setup();
+        RewardVideoManager.INSTANCE.showRewardVideo(closed.get(), "SINGLE_RESULT", "", false, video -> { });
+        closed.pause().stop().destroy();
+        assertTrue(play("SINGLE_RESULT").result);
 
         // No gdt ad: the tt source plays instead.
         RewardVideoAD.NO_AD.add("gdt_single_result");

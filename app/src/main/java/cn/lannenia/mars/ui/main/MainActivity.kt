@@ -253,6 +253,8 @@ class MainActivity : BaseActivity(), Refreshable {
         objectAnimator.repeatMode = ValueAnimator.RESTART
         objectAnimator.repeatCount = ValueAnimator.INFINITE
         objectAnimator.start()
+        // clearAnimation stops no property animator: each loop ends with its view's window.
+        iv_rank_pk.doOnDetachWindow { objectAnimator.cancel() }
 
         val height = DisplayUtil.dpToPx(this, 10f).toFloat()
         // The 11 values give 10 equal legs of 350 ms over 3500 ms. The view swings from +10dp to
@@ -265,6 +267,7 @@ class MainActivity : BaseActivity(), Refreshable {
         anim.repeatCount = ValueAnimator.INFINITE
         anim.repeatMode = ValueAnimator.RESTART
         anim.start()
+        iv_rank_hands.doOnDetachWindow { anim.cancel() }
     }
 
     object ClearPkAnimation : (View) -> Unit {

@@ -68,6 +68,8 @@ class NewMainActivity : BaseActivity() {
         // View models come from the application-scoped store, so they outlive this activity.
         val vmProvider = ViewModelProvider(MainApplication.getInstance())
         val pushViewModel = vmProvider.get(PushViewModel::class.java)
+        // One observer for this screen, however often the user logs in again.
+        pushViewModel.liveText.removeObservers(this)
         pushViewModel.liveText.observe(this, LoginObserver(vmProvider))
     }
 

@@ -91,7 +91,7 @@ class MarkSeekBar @JvmOverloads constructor(
     val saveCount = canvas.save()
     if (markCount == 1) {
       // A single mark sits at the right end, inset by markInset plus half its width.
-      val x = measuredWidth - paddingLeft - paddingRight - markInset - markHalfWidth
+      val x = measuredWidth - paddingRight - markInset - markHalfWidth
       canvas.translate(x, height.toFloat() / 2)
       markDrawable!!.draw(canvas)
       offsetX!![0] = x

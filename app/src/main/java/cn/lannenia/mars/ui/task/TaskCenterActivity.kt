@@ -142,6 +142,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
       layoutParams.height = ((findViewById<View>(R.id.space).measuredHeight +
           findViewById<FrameLayout>(R.id.view_top).measuredHeight +
           findViewById<TaskSignView>(R.id.task_sign).measuredHeight) * 1.6).toInt()
+      findViewById<View>(R.id.arc_bg).layoutParams = layoutParams
     }
     findViewById<TextView>(R.id.tv_withdraw).tintBackground()
     findViewById<ImageView>(R.id.view_close).tintBackground()

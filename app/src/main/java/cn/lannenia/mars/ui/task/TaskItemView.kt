@@ -123,6 +123,9 @@ class TaskItemView @JvmOverloads constructor(
                                             (context as? Refreshable)?.onRefresh()
                                         }
                                     }).showWithIcon(content = "获得${it.gain_reward.reward}金币")
+                                } else {
+                                    // No reward this time: the button takes another tap.
+                                    isClickable = true
                                 }
                             })
                         // Stays "" only when tag equals ""; a null tag also takes the JSON path,

@@ -61,6 +61,8 @@ class TaskSingleView @JvmOverloads constructor(
             return
         }
         val currentTime = System.currentTimeMillis()
+        // Shown again only by a card that has not expired.
+        lottery_view.visibility = View.GONE
         for (lottery in lotteries) {
             // expire_time is compared with epoch milliseconds. Entries with one second or less
             // left are skipped, so a card never appears just as it expires.

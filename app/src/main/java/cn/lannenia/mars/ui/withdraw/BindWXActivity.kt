@@ -57,9 +57,9 @@ open class BindWXActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
 
-        // Only this exact class starts authorization on create. Subclasses do not start it
-        // automatically here.
-        if (javaClass.name == BindWXActivity::class.java.name) {
+        // Only this exact class starts authorization on create, and not again when rebuilt while
+        // WeChat is in front. Subclasses do not start it automatically here.
+        if (savedInstanceState == null && javaClass.name == BindWXActivity::class.java.name) {
             startWeChatAuth()
         }
     }
@@ -69,6 +69,14 @@ open class BindWXActivity : BaseActivity() {
         // The subscription stays in place across pauses while WeChat is in front, so the auth
         // event can still arrive. It is removed only when finishing.
         if (isFinishing) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Rebuilt without finishing (a configuration change): this instance leaves the bus too.
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
     }

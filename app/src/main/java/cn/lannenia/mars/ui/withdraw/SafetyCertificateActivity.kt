@@ -157,7 +157,8 @@ class SafetyCertificateActivity:BindWXActivity() {
             override fun onChanged(t: ApiResult2<String>?) {
                 if (t!!.success){
                     ToastUtils.show(activity,"身份认证成功")
-                    activity.fillUserInfo(userBindInfo!!.real_name,userBindInfo.id_card)
+                    // What the user entered: the info the screen was opened with predates the binding.
+                    activity.fillUserInfo(activity.findViewById<EditText>(R.id.et_name).text.toString(),activity.findViewById<EditText>(R.id.et_id_card).text.toString())
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }else{

@@ -37,6 +37,7 @@ import cn.lannenia.mars.ui.share.ShareActivity;
 import cn.lannenia.mars.ui.withdraw.BindWXActivity;
 import cn.lannenia.mars.ui.withdraw.WithDrawViewModel;
 import app.screenshot.FeaturePlaceholder;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import java.lang.reflect.Method;
@@ -395,6 +396,16 @@ public class TaskCenterTest {
         assertEquals("可领取", first.getText().toString());
         assertEquals("10关", text(markers.getChildAt(1), R.id.tv_button));
         long gold = UserLiveData.getAccount().gold;
+
+        // No ad to watch: no reward, and the button can be tapped again.
+        TTAdSdk.noAdFor().add("YOUR_TT_AD_PLACE_ID");
+        try {
+            first.performClick();
+            waitFor(first::isClickable);
+        } finally {
+            TTAdSdk.noAdFor().clear();
+        }
+        assertEquals(0, count("POST /AUTH_TASK?task_key=CHALLENGE_3"));
 
         first.performClick();
         Dialog reward = latestDialog(MessageDialog.class);

@@ -208,7 +208,9 @@ public class WithdrawTest {
         ActivityController<WithDrawActivity> controller = openWithdraw(AppRun.startWithFullAccount().get());
         WithDrawActivity withdraw = controller.get();
         withdraw.findViewById(R.id.weixin_view).performClick();
-        ActivityController<SafetyCertificateActivity> first = Robolectric.buildActivity(SafetyCertificateActivity.class, nextStarted(withdraw)).setup();
+        Intent opened = nextStarted(withdraw);
+        opened.removeExtra("bind_info"); // as a tap sends it before the page's account has come
+        ActivityController<SafetyCertificateActivity> first = Robolectric.buildActivity(SafetyCertificateActivity.class, opened).setup();
         SafetyCertificateActivity safety = first.get();
         assertEquals("安全认证", text(safety, R.id.tv_title));
         View confirm = safety.findViewById(R.id.tv_confirm);
@@ -223,6 +225,7 @@ public class WithdrawTest {
         confirm.performClick();
         waitFor(safety::isFinishing);
         assertEquals("身份认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("110101199003071234", text(safety, R.id.et_id_card));
         assertEquals(Activity.RESULT_OK, shadowOf(safety).getResultCode());
         first.pause().stop().destroy();
 

@@ -99,8 +99,8 @@ class TaskCenterFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Sets the "action" extra that the host activity was launched with. "action_lottery"
-        // starts a draw at once.
-        if (activity?.intent != null) {
+        // starts a draw at once, on the first creation only, not again when the screen is rebuilt.
+        if (savedInstanceState == null && activity?.intent != null) {
             val intent = requireActivity().intent
             val action = intent.getStringExtra("action")
             handleAction(action, intent)
@@ -172,7 +172,7 @@ class TaskCenterFragment : BaseFragment() {
                 StatsTracker.logClickDefault(context, -91, 6)
             }
 
-        UserLiveData.observe2(this, androidx.lifecycle.Observer { userInfo: UserInfo? ->
+        UserLiveData.observe2(viewLifecycleOwner, androidx.lifecycle.Observer { userInfo: UserInfo? ->
             if (userInfo != null) {
                 // Name and avatar are only overwritten when non-empty, so earlier values stay on
                 // screen.

@@ -138,6 +138,8 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
         if (danmuAnimator != null) {
             danmuAnimator!!.removeAllListeners()
             danmuAnimator!!.cancel()
+            // A new view gets a new animator: this one moves the old view's text.
+            danmuAnimator = null
         }
         FlutterBoost.instance().channel().removeEventListener(this)
     }
@@ -427,6 +429,8 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                 // A refresh of home info does not restart a scroll that is still running. A new
                 // player starts only when there is no animator or it has stopped.
                 if (danmuAnimator == null || !danmuAnimator!!.isRunning) {
+                    // The new player builds its own animator, bound to its own lines.
+                    danmuAnimator = null
                     DanmuPlayer(bean.scrolling_news).startScroll()
                 }
             }
@@ -473,9 +477,8 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                 }
                 val translation = requireView().findViewById<FrameLayout>(R.id.view_danmu).measuredWidth.toFloat()
                 danmuAnimator?.cancel()
-                // The animator is built only once and then reused, so its end listener stays bound
-                // to the index and list of the DanmuPlayer that first created it. Later players
-                // only set the first line of text and restart it.
+                // The animator is built once per player and reused for its later lines, so its end
+                // listener stays bound to this player's index and list.
                 if (danmuAnimator == null) {
                     danmuAnimator = ObjectAnimator.ofFloat(requireView().findViewById<TextView>(R.id.tv_danmu), "TranslationX", translation, -translation)
                     danmuAnimator?.addListener(object : AnimatorListenerAdapter() {

@@ -134,6 +134,8 @@ class NewHomeFragment :
         // animation, and the end listener would touch the destroyed view.
         currentAnimator?.removeAllListeners()
         currentAnimator?.cancel()
+        // A new view gets a new animator: this one moves the old view's text.
+        currentAnimator = null
         FlutterBoost.instance().channel().removeEventListener(this)
     }
 
@@ -252,7 +254,7 @@ class NewHomeFragment :
             }
         })
 
-        ViewModelProvider(MainApplication.getInstance()).get(LoginResultViewModel::class.java).loginResult.observe(this, object : Observer<Boolean> {
+        ViewModelProvider(MainApplication.getInstance()).get(LoginResultViewModel::class.java).loginResult.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
                     ViewModelProvider(activity!!).get(HomeViewModel::class.java).loadPopAwardNotice()
@@ -264,7 +266,7 @@ class NewHomeFragment :
             }
         })
 
-        UserLiveData.observeUserInfo(this, object : Observer<UserInfo?> {
+        UserLiveData.observeUserInfo(viewLifecycleOwner, object : Observer<UserInfo?> {
             override fun onChanged(t: UserInfo?) {
                 if (t != null) {
                     if (!TextUtils.isEmpty(UserLiveData.getNickName())) {
@@ -304,7 +306,7 @@ class NewHomeFragment :
             this.background = "aa"
             this.scheme = "mars://single_solo"
         }))
-        // The placeholder card above stays until a reply with a different room count arrives.
+        // The placeholder card above stays until a reply with the server's rooms arrives.
         refreshHomeObservers()
     }
 
@@ -389,21 +391,24 @@ class NewHomeFragment :
             setRankGrade(it.grade_icon, it.rank)
         }
         try {
-            val roomCount = (requireView().findViewById<HackyViewPager>(R.id.view_pager)
+            val roomIds = (requireView().findViewById<HackyViewPager>(R.id.view_pager)
                     .adapter as? HomePagerAdapter)?.run {
-                // Remove the two wrap-around copies before comparing. Three looping rooms give
+                // Leave out the two wrap-around copies before comparing. Three looping rooms give
                 // count 5, which counts as 3 rooms.
-                if (isLooping) count - 2 else count
-            } ?: 0
-            // Only the number of rooms is compared, so a reply with the same count but different
-            // rooms keeps the current cards.
-            if (roomCount != t.rooms?.size) {
+                val copies = if (isLooping) 1 else 0
+                (copies until count - copies).map { getPagerItem(it).arguments.getParcelable<RoomsBean>("card_info")?.id }
+            } ?: emptyList()
+            // The rooms are compared by id, so a reply with the same rooms keeps the current cards,
+            // and one with other rooms (the placeholder's place taken by one room) replaces them.
+            if (roomIds != t.rooms?.map { it.id }) {
                 setRoomCards(t.rooms)
             }
 
             if (!t.scrolling_news.isNullOrEmpty()) {
                 // 继播弹幕
                 if (currentAnimator == null || !currentAnimator!!.isRunning) {
+                    // The new controller builds its own animator, bound to its own lines.
+                    currentAnimator = null
                     DanmuController(t.scrolling_news!!).playDanmu()
                 }
             }
@@ -474,9 +479,8 @@ class NewHomeFragment :
                 view?.findViewById<FrameLayout>(R.id.view_danmu) ?: return@Runnable
                 val width = requireView().findViewById<FrameLayout>(R.id.view_danmu).measuredWidth.toFloat()
                 currentAnimator?.cancel()
-                // The animator is built only once. Later runs, including from new controllers,
-                // reuse its first start width and the listener bound to the first controller's
-                // list and index.
+                // The animator is built once per controller. Its later lines reuse the first start
+                // width and the listener bound to this controller's list and index.
                 if (currentAnimator == null) {
                     currentAnimator = ObjectAnimator.ofFloat(
                             requireView().findViewById<TextView>(R.id.tv_danmu), "TranslationX", width, -width

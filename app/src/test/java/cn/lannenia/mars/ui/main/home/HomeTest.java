@@ -29,8 +29,11 @@ import cn.lannenia.mars.game.SingleModeActivity;
 import cn.lannenia.mars.ui.login.WeChatLoginActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import device.fingerprint.DeviceFingerprint;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.GameServer;
 
 /** The home tab from the app's start: room cards, entering a room, award notices, season guide, version info, props. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,18 @@ public class HomeTest {
     private void enter(String title) throws InterruptedException {
         pager().setCurrentItem(card(title), false);
         home().findViewById(R.id.button_game).performClick();
+    }
+
+    @Test
+    public void aSingleRoomFromTheServerTakesThePlaceholdersCard() throws Exception {
+        Field data = GameServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray rooms = ((JsonObject) data.get(server.get())).getAsJsonArray("rooms");
+        rooms.remove(2);
+        rooms.remove(0); // only the ranked room
+        main = AppRun.startAsVisitor();
+        waitFor(() -> requests.contains("/roomEntryInfosV1") && pager().getAdapter().getCount() == 1
+                && ((RoomsBean) ((HomePagerAdapter) pager().getAdapter()).getPagerItem(0).getArguments().getParcelable("card_info")).id == 2);
     }
 
     @Test
