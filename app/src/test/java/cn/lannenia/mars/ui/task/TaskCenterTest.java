@@ -273,6 +273,24 @@ public class TaskCenterTest {
     }
 
     @Test
+    public void aLotteryActionDrawsOnceThoughTheScreenIsRebuilt() throws InterruptedException {
+        ActivityController<NewMainActivity> start = AppRun.startWithFullAccount();
+        start.pause().stop().destroy(); // the main screen opened again, now with the action
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(start.get(), NewMainActivity.class).putExtra("action", "action_lottery")).setup();
+        openTaskTab(main.get());
+        waitFor(() -> count("GET /exchangeLottery") + count("POST /exchangeLottery") == 1);
+        main.recreate();
+        waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("TASK") != null
+                && main.get().getSupportFragmentManager().findFragmentByTag("TASK").getView() != null);
+        idle(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        idle(Duration.ofSeconds(1));
+        assertEquals(1, count("GET /exchangeLottery") + count("POST /exchangeLottery"));
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void taskCenterFillsItsSectionsAndARefreshAddsNone() throws InterruptedException {
         TaskCenterActivity center = openTaskCenter();
         View sign = center.findViewById(R.id.task_sign);

@@ -2,6 +2,7 @@ package cn.lannenia.mars.ui.withdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.lannenia.mars.AppRun.nextStarted;
 import static cn.lannenia.mars.AppRun.waitFor;
@@ -35,6 +36,7 @@ import cn.lannenia.common.pullrefresh.PullRefreshLayout;
 import f.b.c.view.fragment.BaseListFragment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -245,11 +247,16 @@ public class WithdrawTest {
         NewMainActivity main = AppRun.startWithFullAccount().get();
         WithDrawActivity withdraw = openWithdraw(main).get();
         ActivityController<BindWXActivity> bind = Robolectric.buildActivity(BindWXActivity.class, withdrawRefused(withdraw, "去绑定")).setup();
-        Robolectric.buildActivity(WXEntryActivity.class, nextStarted(bind.get())).setup();
+        Intent auth = nextStarted(bind.get());
+        BindWXActivity turned = bind.get();
+        bind.recreate(); // turned while WeChat is in front: WeChat is not asked twice, and the old screen hears nothing
+        assertNull(shadowOf(bind.get()).peekNextStartedActivity());
+        assertFalse(EventBus.getDefault().isRegistered(turned));
+        Robolectric.buildActivity(WXEntryActivity.class, auth).setup();
         waitFor(bind.get()::isFinishing);
         assertEquals(bind.get().getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(bind.get()).getResultCode());
-        assertTrue(requests.contains("POST /withdraw"));
+        assertEquals(1, requests.stream().filter("POST /withdraw"::equals).count()); // bound once, by the screen in front
         bind.pause().stop().destroy();
 
         // Another player binding the same WeChat: the server refuses, from the certification screen's button.
