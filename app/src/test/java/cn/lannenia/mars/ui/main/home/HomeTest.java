@@ -9,6 +9,7 @@ import static cn.lannenia.mars.AppRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,9 +32,11 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
 import device.fingerprint.DeviceFingerprint;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -106,16 +109,35 @@ public class HomeTest {
         home().findViewById(R.id.button_game).performClick();
     }
 
-    @Test
-    public void aSingleRoomFromTheServerTakesThePlaceholdersCard() throws Exception {
+    /** The stand-in server's data, which its answers are made from. */
+    private JsonObject serverData() throws ReflectiveOperationException {
         Field data = GameServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        JsonArray rooms = ((JsonObject) data.get(server.get())).getAsJsonArray("rooms");
+        return (JsonObject) data.get(server.get());
+    }
+
+    @Test
+    public void aSingleRoomFromTheServerTakesThePlaceholdersCard() throws Exception {
+        JsonArray rooms = serverData().getAsJsonArray("rooms");
         rooms.remove(2);
         rooms.remove(0); // only the ranked room
         main = AppRun.startAsVisitor();
         waitFor(() -> requests.contains("/roomEntryInfosV1") && pager().getAdapter().getCount() == 1
                 && ((RoomsBean) ((HomePagerAdapter) pager().getAdapter()).getPagerItem(0).getArguments().getParcelable("card_info")).id == 2);
+    }
+
+    @Test
+    public void eachLineOfTheNewsThatAReloadBringsShows() throws Exception {
+        serverData().add("news", new JsonParser().parse("[\"第一条\", \"第二条\"]"));
+        main = AppRun.startAsVisitor();
+        waitFor(() -> "第二条".equals(text(home(), R.id.tv_danmu)));
+        // After the last line the home info is reloaded, with other news.
+        serverData().add("news", new JsonParser().parse("[\"第三条\", \"第四条\"]"));
+        for (int i = 0; i < 100 && !"第四条".equals(text(home(), R.id.tv_danmu)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(30);
+        }
+        assertEquals("第四条", text(home(), R.id.tv_danmu));
     }
 
     @Test
