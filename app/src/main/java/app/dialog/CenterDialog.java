@@ -79,7 +79,8 @@ public abstract class CenterDialog extends Dialog {
 
     /**
      * Runs in the constructor, so size is fixed before any content is set. Width is 80% of the
-     * screen's width in pixels, e.g. 1000 gives 800, then capped at 500 dp in pixels. Height always wraps content.
+     * screen's width in pixels, e.g. 1000 gives 800, then capped at 500 dp in pixels. Height
+     * always wraps content.
      */
     public final void computeWidth() {
         width = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.8F);
