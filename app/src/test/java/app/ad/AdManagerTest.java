@@ -13,10 +13,8 @@ import cn.lannenia.mars.StandInServer;
 import cn.lannenia.mars.bean.RewardVideo;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.server.GameServer;
 
 /** Reward videos for a placement key, through the sources the server configures for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +82,7 @@ public class AdManagerTest {
 
     @Test
     public void withAnAdBlacklistFromTheServerEveryVideoCountsAsWatchedWithoutAnAd() throws Exception {
-        Field data = GameServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JsonObject) data.get(server.get())).getAsJsonArray("configs")
+        server.data().getAsJsonArray("configs")
                 .add(new JsonParser().parse("{\"key\":\"ad_channel_blacklist\",\"value\":[\"vivo\",\"official\"]}"));
         main = AppRun.startAsVisitor();
         waitFor(() -> !KvStore.getString("ad_channel_blacklist").isEmpty());

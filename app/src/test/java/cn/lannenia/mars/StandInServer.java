@@ -1,9 +1,11 @@
 package cn.lannenia.mars;
 
 import app.api.Endpoints;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.function.Consumer;
 import okhttp3.HttpUrl;
@@ -76,5 +78,12 @@ public final class StandInServer extends ExternalResource {
 
     public GameServer get() {
         return server;
+    }
+
+    /** The running server's data, which its answers are made from; a test may change it. */
+    public JsonObject data() throws ReflectiveOperationException {
+        Field data = GameServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(server);
     }
 }

@@ -31,11 +31,9 @@ import cn.lannenia.mars.ui.login.WeChatLoginActivity;
 import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.main.home.NewHomeFragment.HomePagerAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
 import device.fingerprint.DeviceFingerprint;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -53,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.GameServer;
 
 /** The home tab from the app's start: room cards, entering a room, award notices, season guide, version info, props. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,16 +106,9 @@ public class HomeTest {
         home().findViewById(R.id.button_game).performClick();
     }
 
-    /** The stand-in server's data, which its answers are made from. */
-    private JsonObject serverData() throws ReflectiveOperationException {
-        Field data = GameServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(server.get());
-    }
-
     @Test
     public void aSingleRoomFromTheServerTakesThePlaceholdersCard() throws Exception {
-        JsonArray rooms = serverData().getAsJsonArray("rooms");
+        JsonArray rooms = server.data().getAsJsonArray("rooms");
         rooms.remove(2);
         rooms.remove(0); // only the ranked room
         main = AppRun.startAsVisitor();
@@ -128,11 +118,11 @@ public class HomeTest {
 
     @Test
     public void eachLineOfTheNewsThatAReloadBringsShows() throws Exception {
-        serverData().add("news", new JsonParser().parse("[\"第一条\", \"第二条\"]"));
+        server.data().add("news", new JsonParser().parse("[\"第一条\", \"第二条\"]"));
         main = AppRun.startAsVisitor();
         waitFor(() -> "第二条".equals(text(home(), R.id.tv_danmu)));
         // After the last line the home info is reloaded, with other news.
-        serverData().add("news", new JsonParser().parse("[\"第三条\", \"第四条\"]"));
+        server.data().add("news", new JsonParser().parse("[\"第三条\", \"第四条\"]"));
         for (int i = 0; i < 100 && !"第四条".equals(text(home(), R.id.tv_danmu)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(30);
