@@ -34,7 +34,7 @@ import app.common.support.view.photo.PhotoGestures;
 import app.util.Callback;
 import app.util.FileUtil;
 import app.util.ProcessUtils;
-import app.common.util.image.BaseDialog2;
+import app.common.util.image.ImageDownloader;
 import app.common.util.image.ImageLoader;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         // Web URLs are downloaded first. A local path is saved only if the file exists; otherwise
         // nothing happens.
         if (Patterns.WEB_URL.matcher(path).matches()) {
-            BaseDialog2.downloadImage(this, path, new Callback<File>() {
+            ImageDownloader.downloadImage(this, path, new Callback<File>() {
                 @Override
                 public void onResult(File result) {
                     saveToGallery(result);

@@ -17,7 +17,7 @@ import app.util.Callback;
 /**
  * Downloads an image to a local file (Glide's cache).
  */
-public class BaseDialog2 {
+public class ImageDownloader {
 
     /** On the main thread: onResult(file) when downloaded, then onComplete() either way. */
     public static void downloadImage(Context context, String url, final Callback<File> callback) {
