@@ -3,5 +3,5 @@ package app.screenshot;
 /**
  * EventBus event: posted after a share.
  */
-public class FeaturePlaceholder {
+public class ShareCompleteEvent {
 }

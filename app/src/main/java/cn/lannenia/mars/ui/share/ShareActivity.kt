@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.info.UserLiveData
-import app.screenshot.FeaturePlaceholder
+import app.screenshot.ShareCompleteEvent
 import app.screenshot.ScreenshotShareViewModel
 import app.util2.QrCodeUtils
 import app.util2.ShareUtils
@@ -93,7 +93,7 @@ class ShareActivity : BaseActivity() {
                 viewModel.saveScreenshot(bitmap).observe(this, Observer { file ->
                     if (file != null) {
                         ShareUtils.shareImageViaApi(this, file)
-                        EventBus.getDefault().post(FeaturePlaceholder())
+                        EventBus.getDefault().post(ShareCompleteEvent())
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {

@@ -16,7 +16,7 @@ import app.analytics.EventSender
 import app.quiz.ApiResult2
 import app.dialog.MessageDialog
 import app.info.UserLiveData
-import app.screenshot.FeaturePlaceholder
+import app.screenshot.ShareCompleteEvent
 import app.ui.main.LoginGuardViewModel
 import app.ui.main.Refreshable
 import app.ui.main.showGold
@@ -129,7 +129,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
 
     // A stale sticky event is cleared before registering. Otherwise register would deliver it at
     // once and fetch a share reward.
-    EventBus.getDefault().removeStickyEvent(FeaturePlaceholder::class.java)
+    EventBus.getDefault().removeStickyEvent(ShareCompleteEvent::class.java)
     EventBus.getDefault().register(this)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       findViewById<View>(R.id.space).apply {
@@ -164,7 +164,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-  fun onEventShare(shareComplete: FeaturePlaceholder) {
+  fun onEventShare(shareComplete: ShareCompleteEvent) {
     // Removing the sticky event means each share is rewarded only once.
     EventBus.getDefault().removeStickyEvent(shareComplete)
     val model = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.screenshot.FeaturePlaceholder;
+import app.screenshot.ShareCompleteEvent;
 import app.util.KvStore;
 import app.util2.RouterUtils;
 import cn.lannenia.mars.AppRun;
@@ -48,7 +48,7 @@ public class ShareTest {
     }
 
     @Subscribe
-    public void onShared(FeaturePlaceholder event) {
+    public void onShared(ShareCompleteEvent event) {
         shared = true;
     }
 

@@ -36,7 +36,7 @@ import cn.lannenia.mars.ui.main.NewMainActivity;
 import cn.lannenia.mars.ui.share.ShareActivity;
 import cn.lannenia.mars.ui.withdraw.BindWXActivity;
 import cn.lannenia.mars.ui.withdraw.WithDrawViewModel;
-import app.screenshot.FeaturePlaceholder;
+import app.screenshot.ShareCompleteEvent;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -442,7 +442,7 @@ public class TaskCenterTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(ShareActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // The host's canvas cannot draw the card it sends, so the share is told here as the screen tells it.
-        EventBus.getDefault().post(new FeaturePlaceholder());
+        EventBus.getDefault().post(new ShareCompleteEvent());
 
         Dialog reward = latestDialog(MessageDialog.class);
         assertEquals("获得30金币", text(reward.getWindow().getDecorView(), R.id.tv_coin_count));
