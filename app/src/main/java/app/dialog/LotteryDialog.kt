@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import f.b.c.format.DurationFormat
 import app.promo.LotteryViewModel
 import cn.lannenia.mars.R
@@ -21,7 +21,7 @@ import cn.lannenia.mars.bean.lottery.LotteryInfoBean
 import cn.lannenia.mars.view.LotteryView
 import kotlin.math.min
 
-class LotteryDialog : BaseDialog2() {
+class LotteryDialog : BaseDialogFragment() {
 
     private var animDrawable: AnimationDrawable? = null
     private lateinit var countDownTimer: CountDownTimer

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.analytics.ViewTracker
 import app.api.Endpoints
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import app.info.UserLiveData
 import app.json.JsonUtils
 import app.net.api.ApiClient
@@ -29,7 +29,7 @@ import cn.lannenia.mars.bean.LuckyDrawItem
 import cn.lannenia.mars.view.LuckyDrawView
 import org.greenrobot.eventbus.EventBus
 
-class LuckyDrawDialog : BaseDialog2(), LuckyDrawView.LuckyDrawListener {
+class LuckyDrawDialog : BaseDialogFragment(), LuckyDrawView.LuckyDrawListener {
     private var battleResult: BattleResult? = null
     private var luckyDrawData: LuckyDrawData? = null
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import app.info.UserLiveData
 import app.promo.RewardVideoManager
 import app.promo.TaskPlaceholder
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 离线奖励弹窗
  */
-class OfflineRewardDialog : BaseDialog2() {
+class OfflineRewardDialog : BaseDialogFragment() {
 
     companion object {
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import app.home.HomeViewModel
 import f.b.c.toast.ToastUtils
 import cn.lannenia.common.image.RoundedImageView
@@ -19,7 +19,7 @@ import cn.lannenia.mars.bean.home.PopAwardNoticeBean
 import cn.lannenia.mars.view.AnimImageView
 import cn.lannenia.mars.view.StrokeTextView
 
-class PopAwardNoticeDialog : BaseDialog2() {
+class PopAwardNoticeDialog : BaseDialogFragment() {
 
     private var noticeBean: PopAwardNoticeBean? = null
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ViewTracker
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import app.promo.RewardVideoManager
 import app.promo.TaskRewardViewModel
 import app.quiz.question.AccountCallback
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.dialog_red_bag.*
 /**
  * 红包弹窗
  */
-class RedBagDialog : BaseDialog2() {
+class RedBagDialog : BaseDialogFragment() {
 
     companion object {
 

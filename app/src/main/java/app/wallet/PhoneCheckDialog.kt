@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import app.util2.RouterUtils
 import cn.lannenia.mars.R
 
-class PhoneCheckDialog: BaseDialog2() {
+class PhoneCheckDialog: BaseDialogFragment() {
     override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
         super.setWindowAttributes(attributes)
         attributes.gravity = Gravity.CENTER

@@ -21,7 +21,7 @@ import com.trello.rxlifecycle3.components.support.RxDialogFragment;
  * background and full width; subclasses adjust the window through setWindowAttributes. Closing
  * one lets DialogManager show the next queued dialog.
  */
-public class BaseDialog2 extends RxDialogFragment {
+public class BaseDialogFragment extends RxDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

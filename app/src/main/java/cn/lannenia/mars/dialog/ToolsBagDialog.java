@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.util.dialog.BaseDialog2;
+import app.core.util.dialog.BaseDialogFragment;
 import app.home.HomeViewModel;
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder;
@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * The props bag: lists the player's props (icon, name, count, description) as the server sends
  * them, or says the bag is empty.
  */
-public class ToolsBagDialog extends BaseDialog2 {
+public class ToolsBagDialog extends BaseDialogFragment {
 
     @Override
     public void setWindowAttributes(WindowManager.LayoutParams attributes) {

@@ -17,7 +17,7 @@ import app.promo.RewardVideoManager
 import app.util.DividerItemDecoration
 import app.util.JsonBuilder
 import app.analytics.ViewTracker
-import app.core.util.dialog.BaseDialog2
+import app.core.util.dialog.BaseDialogFragment
 import f.b.c.toast.ToastUtils
 import cn.lannenia.common.base.adapter.DefaultViewHolder
 import cn.lannenia.mars.R
@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.android.synthetic.main.dialog_completed_sign.tv_ok
 import kotlinx.android.synthetic.main.dialog_sign.*
 
-class SignDialog : BaseDialog2() {
+class SignDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ViewTracker.logViewDefault(context, -2, 1)
