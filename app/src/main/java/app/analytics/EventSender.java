@@ -16,9 +16,6 @@ public class EventSender {
   public static void sendEvent(Context context, String eventType, long contentId,
                                int module, int byBatch, String position, String args) {
     try {
-      new Placeholder();
-      String logContent = String.valueOf(contentId);
-      String logModule = String.valueOf(module);
       Logger.debug("peacock---->event_type:" + eventType + "---c_id:" + contentId + "---md:"
           + module + "---pos:" + position + "---args:" + args);
       JSONObject eventJson = new JSONObject();
@@ -54,8 +51,6 @@ public class EventSender {
                                   String moduleId, int byBatch, String position, String args,
                                   String contentModel) {
     try {
-      new Placeholder();
-      String logContent = String.valueOf(contentId);
       Logger.debug("peacock---->event_type:" + eventType + "---c_id:" + contentId + "---md:"
           + moduleId + "---pos:" + position + "-- -args:" + args + "---c_m:" + contentModel);
       JSONObject eventJson = new JSONObject();
@@ -100,9 +95,6 @@ public class EventSender {
 
   public static JSONObject buildEventJson(Context context, String eventType, long contentId,
                                           int module, String position, String args) {
-    new Placeholder();
-    String logContent = String.valueOf(contentId);
-    String logModule = String.valueOf(module);
     Logger.debug("peacock---->event_type:" + eventType + "---c_id:" + contentId + "---md:"
         + module + "---pos:" + position + "---args:" + args);
     JSONObject eventJson = new JSONObject();
