@@ -31,8 +31,8 @@ public class RunnableQueue {
     /**
      * The delay goes to Handler.postDelayed, which counts milliseconds.
      */
-    public final boolean postDelayed(Runnable runnable, long delaySecond) {
-        return handler.postDelayed(wrapRunnable(runnable), delaySecond);
+    public final boolean postDelayed(Runnable runnable, long delayMillis) {
+        return handler.postDelayed(wrapRunnable(runnable), delayMillis);
     }
 
     public final WeakTask wrapRunnable(@NonNull Runnable runnable) {
