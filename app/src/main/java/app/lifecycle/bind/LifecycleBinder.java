@@ -28,8 +28,8 @@ public class LifecycleBinder<T> {
      * Discards the returned Disposable, so the subscription ends only by the lifecycle event or by
      * the source finishing.
      */
-    public <E> void bind(Observable<E> sourceObservable, BaseCallback<E> calllback) {
-        bindLifecycle(lifecycleSubject, sourceObservable, calllback);
+    public <E> void bind(Observable<E> sourceObservable, BaseCallback<E> callback) {
+        bindLifecycle(lifecycleSubject, sourceObservable, callback);
     }
 
     /**
