@@ -86,9 +86,8 @@ public final class ImmLeaksCleaner implements LifecycleEventObserver {
                 return;
             }
 
-            final boolean servedViewAttached = servedView.isAttachedToWindow();
             // A view still in a window is in use and is left alone.
-            if (servedViewAttached) {
+            if (servedView.isAttachedToWindow()) {
                 return;
             }
 
