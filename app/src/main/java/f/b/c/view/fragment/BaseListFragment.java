@@ -205,8 +205,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
         }
 
         if (this.adapter != null) {
-            List<T> data_ = adapter.getData();
-            if (data_.isEmpty()) {
+            if (adapter.getData().isEmpty()) {
                 hideEmpty();
             }
         }
