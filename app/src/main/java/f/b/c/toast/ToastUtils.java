@@ -39,7 +39,7 @@ public class ToastUtils {
     }
 
     public static void show(Context context, String message, int gravity, int xOffset, int yOffset) {
-        show(context, message, null, gravity, xOffset, yOffset, 0);
+        show(context, message, null, gravity, xOffset, yOffset, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String message, View parent, int gravity, int xOffset, int yOffset,
