@@ -67,13 +67,12 @@ public class PermissionUtils {
         final Context requestContext = context;
         // Both the granted and the denied callbacks re-check every permission, so the listener
         // sees each one's state rather than the list passed in.
-        Action<List<String>> grantedAction = new Action<List<String>>() {
+        request.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 if(listener!=null) dispatchResult(requestContext,listener,permissions);
             }
-        };
-        request.onGranted(grantedAction);
+        });
         request.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
