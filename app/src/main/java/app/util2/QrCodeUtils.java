@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 public class QrCodeUtils {
 
-    public static Bitmap createQrCode(String content, int bitmapWidth, int bitmapHeight, String forceSet,
+    public static Bitmap createQrCode(String content, int bitmapWidth, int bitmapHeight, String characterSet,
                                       String errorCorrection, String margin, int foregroundColor, int backgroundColor) {
         if (TextUtils.isEmpty(content)) return null;
         // A bitmap needs a positive width and height.
@@ -21,19 +21,19 @@ public class QrCodeUtils {
         try {
             // A hint is added only when its value is non-empty; otherwise ZXing's default for it
             // applies.
-            Hashtable<EncodeHintType, String> hs = new Hashtable<>();
-            if (!TextUtils.isEmpty(forceSet)) {
-                hs.put(EncodeHintType.CHARACTER_SET, forceSet);
+            Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+            if (!TextUtils.isEmpty(characterSet)) {
+                hints.put(EncodeHintType.CHARACTER_SET, characterSet);
             }
             if (!TextUtils.isEmpty(errorCorrection)) {
-                hs.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
             if (!TextUtils.isEmpty(margin)) {
-                hs.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             // The writer may return a matrix larger than requested. The loop reads only its first
             // bitmapWidth by bitmapHeight cells.
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, bitmapWidth, bitmapHeight, hs);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, bitmapWidth, bitmapHeight, hints);
             int[] rawCodeArray = new int[bitmapWidth * bitmapHeight];
             for (int y = 0; y < bitmapHeight; y++) {
                 for (int x = 0; x < bitmapWidth; x++) {
