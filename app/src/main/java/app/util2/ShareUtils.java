@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -158,7 +159,7 @@ public class ShareUtils {
                                 requestStoragePermission(activity);
                             }
                         }
-                    }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                    }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     return;
                 }
 
