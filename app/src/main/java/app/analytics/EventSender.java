@@ -35,9 +35,9 @@ public class EventSender {
     }
   }
 
-  public static void sendActivityEvent(Activity activity, String eventType, long contentId,
+  public static void sendPageStartEvent(Activity activity, String eventType, long contentId,
                                        int module, int byBatch, String position, String args) {
-    dispatchActivityEvent(activity, eventType, contentId, module, byBatch, position, args, true);
+    sendPageEvent(activity, eventType, contentId, module, byBatch, position, args, true);
   }
 
   public static void sendEventById(Context context, String eventType, int contentId,
@@ -69,17 +69,17 @@ public class EventSender {
     }
   }
 
-  public static void sendActivityEventDefault(Activity activity, String eventType, long contentId,
+  public static void sendPageEndEvent(Activity activity, String eventType, long contentId,
                                               int module, int byBatch, String position, String args) {
-    dispatchActivityEvent(activity, eventType, contentId, module, byBatch, position, args, false);
+    sendPageEvent(activity, eventType, contentId, module, byBatch, position, args, false);
   }
 
-  public static void dispatchActivityEvent(Activity activity, String eventType, long contentId,
+  public static void sendPageEvent(Activity activity, String eventType, long contentId,
                                            int module, int byBatch, String position, String args,
-                                           boolean fromActivity) {
+                                           boolean pageStart) {
     try {
       JSONObject eventJson = buildEventJson(activity, eventType, contentId, module, position, args);
-      if (fromActivity) {
+      if (pageStart) {
         Analytics.getInstance(activity).onPageStart(activity, eventJson);
       } else {
         Analytics.getInstance(activity).onPageEnd(eventType, eventJson);

@@ -17,7 +17,7 @@ public class ViewTracker {
 
   public static void startPageViewFull(Activity activity, int contentId, int module,
                                        String position, String args, int byBatch) {
-    EventSender.sendActivityEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, byBatch, position, args);
+    EventSender.sendPageStartEvent(activity, EventType.PAGE_VIEW_START.getValue(), contentId, module, byBatch, position, args);
   }
 
   public static void logViewDefault(Context context, int contentId, int module) {
@@ -28,7 +28,7 @@ public class ViewTracker {
     if (activity == null) {
       return;
     }
-    EventSender.sendActivityEventDefault(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
+    EventSender.sendPageEndEvent(activity, EventType.PAGE_VIEW_END.getValue(), contentId, module, 0, "", "");
   }
 
   public static void logView(Context context, int contentId, int module,
