@@ -18,10 +18,10 @@ import io.reactivex.disposables.Disposable;
 public class LifecycleBinder<T> {
 
     @Nullable
-    public LifecycleProvider<T> lifecycleSubject;
+    public LifecycleProvider<T> lifecycleProvider;
 
-    public LifecycleBinder(@Nullable Context context, @Nullable LifecycleProvider<T> subject) {
-        this.lifecycleSubject = subject;
+    public LifecycleBinder(@Nullable Context context, @Nullable LifecycleProvider<T> provider) {
+        this.lifecycleProvider = provider;
     }
 
     /**
@@ -29,26 +29,26 @@ public class LifecycleBinder<T> {
      * the source finishing.
      */
     public <E> void bind(Observable<E> sourceObservable, BaseCallback<E> callback) {
-        bindLifecycle(lifecycleSubject, sourceObservable, callback);
+        bindLifecycle(lifecycleProvider, sourceObservable, callback);
     }
 
     /**
      * Returns null and subscribes nothing when the provider is null. A Fragment provider disposes
      * at DESTROY_VIEW and an Activity at DESTROY; any other provider gets no automatic disposal.
      */
-    public static <T, F> Disposable bindLifecycle(LifecycleProvider<T> lifecycleSubject,
+    public static <T, F> Disposable bindLifecycle(LifecycleProvider<T> lifecycleProvider,
                                            Observable<F> sourceObservable, BaseCallback<F> rxCallback) {
-        if (lifecycleSubject != null) {
+        if (lifecycleProvider != null) {
             CallbackSubscriber<F> callback = new CallbackSubscriber<>(rxCallback);
-            if (lifecycleSubject instanceof Fragment) {
+            if (lifecycleProvider instanceof Fragment) {
                 // The event constant is cast to T unchecked, so T must be the provider's event
                 // type.
                 return sourceObservable
-                        .compose(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) FragmentEvent.DESTROY_VIEW))
+                        .compose(((LifecycleProvider) lifecycleProvider).bindUntilEvent((T) FragmentEvent.DESTROY_VIEW))
                         .subscribe(callback.onNext, callback.onError, callback.onComplete);
-            } else if (lifecycleSubject instanceof Activity) {
+            } else if (lifecycleProvider instanceof Activity) {
                 return sourceObservable
-                        .compose(((LifecycleProvider) lifecycleSubject).bindUntilEvent((T) ActivityEvent.DESTROY))
+                        .compose(((LifecycleProvider) lifecycleProvider).bindUntilEvent((T) ActivityEvent.DESTROY))
                         .subscribe(callback.onNext, callback.onError, callback.onComplete);
             } else {
                 return sourceObservable.subscribe(callback.onNext, callback.onError, callback.onComplete);
