@@ -36,7 +36,7 @@ public class AnimImageView extends NetImageView {
                     obtainStyledAttributes(attributeSet, R.styleable.RotateImageView);
             // Styleable index 0 is the animation resource. When it is absent, a fixed fallback
             // resource id is used.
-            final int animResId = typedArray.getResourceId(0, 2130772007);
+            final int animResId = typedArray.getResourceId(R.styleable.RotateImageView_riv_anim, 2130772007);
             // A linear interpolator gives a constant rate to whichever form loads.
             LinearInterpolator interpolator = new LinearInterpolator();
             try {

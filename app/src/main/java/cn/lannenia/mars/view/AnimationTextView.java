@@ -35,8 +35,8 @@ public class AnimationTextView extends AppCompatTextView {
                 R.styleable.AnimationTextView);
         // Styleable index 1 is the delay in ms (default 120). Index 0 is characters per step
         // (default 1).
-        speed = typedArray.getInt(1, 120);
-        charIncrease = typedArray.getInt(0, 1);
+        speed = typedArray.getInt(R.styleable.AnimationTextView_atv_speed, 120);
+        charIncrease = typedArray.getInt(R.styleable.AnimationTextView_atv_char_increase, 1);
         typedArray.recycle();
         // fullText is taken once, at construction. Later setText calls change the starting point
         // of the typing, not its target.

@@ -27,8 +27,8 @@ public class DividerRecyclerView extends RecyclerView {
     public final void loadAttributes(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().
                 obtainStyledAttributes(attributeSet, R.styleable.DividerRecyclerView);
-        if (typedArray.hasValue(0)) {
-            Drawable drawable = typedArray.getDrawable(0);
+        if (typedArray.hasValue(R.styleable.DividerRecyclerView_drv_divider)) {
+            Drawable drawable = typedArray.getDrawable(R.styleable.DividerRecyclerView_drv_divider);
             setItemDivider(drawable);
         }
         typedArray.recycle();

@@ -72,7 +72,7 @@ public class EmptyView extends FrameLayout implements Markable, EmptyHolder {
     public final void init(@Nullable AttributeSet attrs) {
         // Inflation must come first, because findViews, bindClickListeners and applyConfig all use
         // the inflated children.
-        LayoutInflater.from(getContext()).inflate(2131492950, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.empty_view, this);
         findViews();
         loadConfig(attrs);
         bindClickListeners();
@@ -90,27 +90,27 @@ public class EmptyView extends FrameLayout implements Markable, EmptyHolder {
         if (attrs != null) {
             emptyConfig = new ViewConfig();
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
-            emptyConfig.iconRes = a.getResourceId(5, 2131230895);
+            emptyConfig.iconRes = a.getResourceId(R.styleable.EmptyView_ev_icon, R.drawable.default_empty);
             // Without a button text attribute, buttonText is null, so isButtonShown is false and
             // the button stays hidden even with buttonShown true.
-            emptyConfig.buttonText = a.getText(0);
-            emptyConfig.buttonTextColor = a.getColor(2, Color.WHITE);
+            emptyConfig.buttonText = a.getText(R.styleable.EmptyView_ev_button_text);
+            emptyConfig.buttonTextColor = a.getColor(R.styleable.EmptyView_ev_button_text_color, Color.WHITE);
             // Sizes are kept in pixels and applied with COMPLEX_UNIT_PX, so they are not scaled
             // again.
-            emptyConfig.buttonTextSize = a.getDimensionPixelSize(3,
-                    getDimenPixel(2131165338));
-            emptyConfig.buttonShown = a.getBoolean(4, true);
-            emptyConfig.text = a.getText(6);
+            emptyConfig.buttonTextSize = a.getDimensionPixelSize(R.styleable.EmptyView_ev_button_text_size,
+                    getDimenPixel(R.dimen.empty_view_text_size));
+            emptyConfig.buttonShown = a.getBoolean(R.styleable.EmptyView_ev_button_visible, true);
+            emptyConfig.text = a.getText(R.styleable.EmptyView_ev_text);
             // A missing or empty text attribute falls back to the default empty string.
             if (TextUtils.isEmpty(emptyConfig.text)) {
-                emptyConfig.text = getStringRes(2131689657);
+                emptyConfig.text = getStringRes(R.string.empty_no_data);
             }
 
-            emptyConfig.textColor = a.getColor(7,
-                    getColorRes(2131099777));
-            emptyConfig.textSize = a.getDimensionPixelSize(8,
-                    getDimenPixel(2131165338));
-            emptyConfig.textShown = a.getBoolean(9, true);
+            emptyConfig.textColor = a.getColor(R.styleable.EmptyView_ev_text_color,
+                    getColorRes(R.color.empty_view_text_color));
+            emptyConfig.textSize = a.getDimensionPixelSize(R.styleable.EmptyView_ev_text_size,
+                    getDimenPixel(R.dimen.empty_view_text_size));
+            emptyConfig.textShown = a.getBoolean(R.styleable.EmptyView_ev_text_visible, true);
             a.recycle();
         } else {
             // The default empty config has an empty button text, so its button stays hidden.
@@ -124,26 +124,26 @@ public class EmptyView extends FrameLayout implements Markable, EmptyHolder {
 
     public final ViewConfig createDefaultEmptyConfig() {
         ViewConfig config = new ViewConfig();
-        config.iconRes = 2131230895;
+        config.iconRes = R.drawable.default_empty;
         config.buttonText = "";
         config.buttonTextColor = Color.WHITE;
-        config.buttonTextSize = getDimenPixel(2131165338);
-        config.text = getStringRes(2131689657);
-        config.textColor = getColorRes(2131099777);
-        config.textSize = getDimenPixel(2131165338);
+        config.buttonTextSize = getDimenPixel(R.dimen.empty_view_text_size);
+        config.text = getStringRes(R.string.empty_no_data);
+        config.textColor = getColorRes(R.color.empty_view_text_color);
+        config.textSize = getDimenPixel(R.dimen.empty_view_text_size);
         return config;
     }
 
     public final ViewConfig createDefaultErrorConfig() {
         ViewConfig config = new ViewConfig();
-        config.iconRes = 2131230895;
+        config.iconRes = R.drawable.default_empty;
         // Unlike the empty default, the error default has button text, so its button shows.
-        config.buttonText = getStringRes(2131689613);
+        config.buttonText = getStringRes(R.string.btn_retry);
         config.buttonTextColor = Color.WHITE;
-        config.buttonTextSize = getDimenPixel(2131165338);
-        config.text = getStringRes(2131689655);
-        config.textColor = getColorRes(2131099777);
-        config.textSize = getDimenPixel(2131165338);
+        config.buttonTextSize = getDimenPixel(R.dimen.empty_view_text_size);
+        config.text = getStringRes(R.string.empty_error_text);
+        config.textColor = getColorRes(R.color.empty_view_text_color);
+        config.textSize = getDimenPixel(R.dimen.empty_view_text_size);
         return config;
     }
 
@@ -261,7 +261,7 @@ public class EmptyView extends FrameLayout implements Markable, EmptyHolder {
         this.clickListener = clickListener;
     }
 
-    public void setOnErrorCLickListener(RetryClickListener retryClickListener) {
+    public void setOnErrorClickListener(RetryClickListener retryClickListener) {
         this.retryListener = retryClickListener;
     }
 

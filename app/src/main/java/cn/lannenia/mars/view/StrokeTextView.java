@@ -82,8 +82,8 @@ public class StrokeTextView extends AppCompatTextView {
             strokeWidth = Math.max(getTextSize() / 5, 8);
             // Styleable index 1 is the stroke color (default black). Index 0 is the fill color
             // (default white).
-            strokeColor = a.getColor(1, Color.BLACK);
-            fillColor = a.getColor(0, Color.WHITE);
+            strokeColor = a.getColor(R.styleable.StrokeTextView_stv_stroke_color, Color.BLACK);
+            fillColor = a.getColor(R.styleable.StrokeTextView_stv_inner_color, Color.WHITE);
             a.recycle();
         }
     }

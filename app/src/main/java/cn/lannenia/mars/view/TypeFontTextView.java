@@ -35,7 +35,7 @@ public class TypeFontTextView extends AppCompatTextView {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.TypeFontTextView);
             // Index 0 is the first attribute of the TypeFontTextView styleable. When it is not
             // set, the default 1 keeps the number font.
-            fontStyle = array.getInt(0, 1);
+            fontStyle = array.getInt(R.styleable.TypeFontTextView_tf_font_style, 1);
             array.recycle();
         }
 
