@@ -15,7 +15,7 @@ class ArcView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     val paint: Paint = Paint()
-    private val clipRect = Rect(0, 0, 0, 0)
+    private val bandRect = Rect(0, 0, 0, 0)
     private val arcPath = Path()
     private var strokeColor: Int
     private var fillColor: Int
@@ -36,15 +36,15 @@ class ArcView @JvmOverloads constructor(
         paint.strokeWidth = 0f
         // The flat band fills the top 80%. For example, height 100 gives a rectangle from 0 to 80.
         val top = (measuredHeight * 0.8).toInt()
-        clipRect[0, 0, measuredWidth] = top
-        canvas.drawRect(clipRect, paint)
+        bandRect.set(0, 0, measuredWidth, top)
+        canvas.drawRect(bandRect, paint)
         // Rebuild the arc for the current size instead of appending to the previous one
         arcPath.reset()
         arcPath.moveTo(0F, top.toFloat())
         // The control point is at the bottom centre, so the curve reaches only halfway to it. With
         // height 100 the lowest point is y = (80 + 2·100 + 80) / 4 = 90.
         arcPath.quadTo(
-            (measuredWidth shr 1).toFloat(), measuredHeight.toFloat(),
+            (measuredWidth / 2).toFloat(), measuredHeight.toFloat(),
             measuredWidth.toFloat(), top.toFloat()
         )
         canvas.drawPath(arcPath, paint)
