@@ -79,7 +79,7 @@ class LuckyDrawDialog : BaseDialogFragment(), LuckyDrawView.LuckyDrawListener {
         }
     }
 
-    override fun onDismiss2() {
+    override fun onClose() {
         dismiss()
     }
 

@@ -112,7 +112,7 @@ class LuckyDrawCard @JvmOverloads constructor(context: Context, attributeSet: At
 
     fun createFadeAnimator(): ObjectAnimator {
         return ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
-            duration = 500L;
+            duration = 500L
             interpolator = LinearInterpolator()
         }
     }

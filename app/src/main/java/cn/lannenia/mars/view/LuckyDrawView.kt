@@ -31,7 +31,7 @@ class LuckyDrawView @JvmOverloads constructor(
 ), LuckyDrawCard.OnResultListener {
 
     interface LuckyDrawListener {
-        fun onDismiss2()
+        fun onClose()
         fun onPrizeSelected(item: LuckyDrawItem?, isFirstDraw: Boolean)
     }
 
@@ -53,7 +53,7 @@ class LuckyDrawView @JvmOverloads constructor(
     private var exitAnimators = ArrayList<Animator>()
     private var startAnimator: ObjectAnimator
     // Cards only accept a click while this is false
-    private var canClick = true
+    private var cardsLocked = true
 
     init {
         inflate(context, R.layout.layout_lucky_draw, this)
@@ -86,7 +86,7 @@ class LuckyDrawView @JvmOverloads constructor(
             if (showClose) {
                 ViewTracker.logClickDefault(context, -53, 4)
             }
-            listener?.onDismiss2()
+            listener?.onClose()
         }
 
     }
@@ -116,11 +116,11 @@ class LuckyDrawView @JvmOverloads constructor(
             exitAnimators.add(card.createMoveAnimator(index, cl_container.width, cl_container.height, true))
             card.setOnClickListener {
                 if (data?.enoughCoin == true) {
-                    // canClick is set back to true at once, so only one pick counts until clicks
+                    // cardsLocked is set back to true at once, so only one pick counts until clicks
                     // are opened again. drawCount is raised before onPrizeSelected and
                     // playAndNotify, so onResult sees the new count and binds the same prize.
-                    if (!canClick && drawCount < 2 && card.isCardFront) {
-                        canClick = true
+                    if (!cardsLocked && drawCount < 2 && card.isCardFront) {
+                        cardsLocked = true
                         drawCount++
                         listener?.onPrizeSelected(if (drawCount == 1) firstPrize else secondPrize, drawCount == 1)
                         card.playAndNotify(index, this@LuckyDrawView)
@@ -158,7 +158,7 @@ class LuckyDrawView @JvmOverloads constructor(
         // Cards open to clicks 2300 ms after setup, roughly when enter and exit have finished. A
         // click before that is ignored.
         postDelayed({
-            canClick = false
+            cardsLocked = false
         }, 2300)
     }
 
@@ -173,20 +173,19 @@ class LuckyDrawView @JvmOverloads constructor(
     }
 
     override fun onResult(index: Int) {
-        val cardA = cards[index]
-        cardA.alpha = 0f
+        val card = cards[index]
+        card.alpha = 0f
 
-        val finallyCard = ldc_final_card
-        finallyCard.visibility = View.VISIBLE
+        ldc_final_card.visibility = View.VISIBLE
         val gift = if (drawCount == 1) firstPrize else secondPrize
-        cardA.bindGift(gift?.icon, gift?.desc)
+        card.bindGift(gift?.icon, gift?.desc)
 
         val fadeAnimators = ArrayList<Animator>()
         cards.forEach {
             fadeAnimators.add(it.createFadeAnimator())
         }
-        val scaleAnimator = finallyCard.createScaleAnimator(true)
-        val resetAnimator = finallyCard.createResetAnimator(500)
+        val scaleAnimator = ldc_final_card.createScaleAnimator(true)
+        val resetAnimator = ldc_final_card.createResetAnimator(500)
 
         animatorSet = AnimatorSet()
         animatorSet?.playTogether(fadeAnimators)
@@ -267,14 +266,14 @@ class LuckyDrawView @JvmOverloads constructor(
                         observer = Observer<RewardVideo> {
                             if (it?.result == true) {
                                 // A watched video opens cards to clicks again for the second draw.
-                                canClick = false
+                                cardsLocked = false
                                 showResult()
                             } else {
                                 ToastUtils.show(context, "取消观看激励视频")
                             }
                         })
             } else {
-                listener?.onDismiss2()
+                listener?.onClose()
             }
         }
     }
@@ -330,7 +329,7 @@ class LuckyDrawView @JvmOverloads constructor(
         if (showClose) {
             iv_close.visibility = View.VISIBLE
             iv_close.setOnClickListener {
-                listener?.onDismiss2()
+                listener?.onClose()
             }
         } else {
             iv_close.visibility = View.GONE
