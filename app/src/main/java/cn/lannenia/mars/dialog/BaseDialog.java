@@ -215,9 +215,9 @@ public abstract class BaseDialog extends CenterDialog implements DialogListener 
             //只显示一个按钮的情况
             ViewGroup.LayoutParams params = (showCancel ? mTvCancel : mTvConfirm).getLayoutParams();
             if (params instanceof ConstraintLayout.LayoutParams) {
-                ConstraintLayout.LayoutParams real = (ConstraintLayout.LayoutParams) params;
-                real.matchConstraintPercentWidth = 0.80f;
-                real.matchConstraintMaxWidth = DisplayUtil.dpToPx(context, 245);
+                ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
+                constraintParams.matchConstraintPercentWidth = 0.80f;
+                constraintParams.matchConstraintMaxWidth = DisplayUtil.dpToPx(context, 245);
             }
 
         }

@@ -77,13 +77,13 @@ public class UserPrivacyDialog extends CenterDialog {
         // occurrence gets two spans over the same range.
         int agreement = content.indexOf("《用户服务协议》");
         int privacy = content.indexOf("《个人信息保护政策》");
-        int agreement_lastIndex = content.lastIndexOf("《用户服务协议》");
-        int privacy_lastIndex = content.lastIndexOf("《个人信息保护政策》");
+        int agreementLast = content.lastIndexOf("《用户服务协议》");
+        int privacyLast = content.lastIndexOf("《个人信息保护政策》");
         SpannableString links = new SpannableString(content);
         setLinkSpan(links, agreement, agreement + "《用户服务协议》".length(), 1);
         setLinkSpan(links, privacy, privacy + "《个人信息保护政策》".length(), 2);
-        setLinkSpan(links, agreement_lastIndex, agreement_lastIndex + "《用户服务协议》".length(), 1);
-        setLinkSpan(links, privacy_lastIndex, privacy_lastIndex + "《个人信息保护政策》".length(), 2);
+        setLinkSpan(links, agreementLast, agreementLast + "《用户服务协议》".length(), 1);
+        setLinkSpan(links, privacyLast, privacyLast + "《个人信息保护政策》".length(), 2);
         tvContent.setText(links);
         // Without a movement method, the ClickableSpans never receive taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

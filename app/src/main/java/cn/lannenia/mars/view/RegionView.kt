@@ -13,7 +13,7 @@ import cn.lannenia.mars.R
 class RegionView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null,
                                            defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
-    private var region: Region? = null
+    private var clipRegion: Region? = null
     private var firstView: View? = null
     private var secondView: View? = null
 
@@ -92,8 +92,8 @@ class RegionView @JvmOverloads constructor(context: Context, attributeSet: Attri
 
         // Clips to this view's bounds. Child left and top are in this view's coordinates, the same
         // frame as the touch x and y.
-        firstRegion.setPath(firstPath, region)
-        secondRegion.setPath(secondPath, region)
+        firstRegion.setPath(firstPath, clipRegion)
+        secondRegion.setPath(secondPath, clipRegion)
     }
 
     override fun onFinishInflate() {
@@ -104,7 +104,7 @@ class RegionView @JvmOverloads constructor(context: Context, attributeSet: Attri
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        region = Region(0, 0, w, h)
+        clipRegion = Region(0, 0, w, h)
     }
 
     /**
