@@ -195,8 +195,7 @@ public class NetImageView extends AppCompatImageView {
         if (url.contains("img.cdn.example")) {
             // Example: width 300 falls in bucket 320, giving url + "!w320.jpg". Urls from other
             // hosts pass through unchanged.
-            int buckets = bucketWidth(width);
-            return url + "!w" + buckets + ".jpg";
+            return url + "!w" + bucketWidth(width) + ".jpg";
         }
         return url;
     }

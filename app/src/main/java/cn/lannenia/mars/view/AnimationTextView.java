@@ -51,10 +51,9 @@ public class AnimationTextView extends AppCompatTextView {
                     charIncrease = fullText.length() - currentLength;
                 }
                 append(fullText.subSequence(currentLength, currentLength + charIncrease));
-                long delayed = speed;
                 Message m = Message.obtain();
                 m.what = 1895;
-                handler.sendMessageDelayed(m, delayed);
+                handler.sendMessageDelayed(m, speed);
             } else if (animationListener != null) {
                 animationListener.onAnimationFinished(this);
             }

@@ -36,7 +36,7 @@ public class IncreaseTextView extends StrokeTextView {
         }
         animator = ValueAnimator.ofInt(min, max);
         animator.addUpdateListener(
-                valueAnimator -> setText(String.format(format, (Integer) valueAnimator.getAnimatedValue())));
+                valueAnimator -> setText(String.format(format, valueAnimator.getAnimatedValue())));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(duration);
         animator.start();

@@ -21,7 +21,6 @@ public class GlideAppModule extends AppGlideModule {
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
         // The memory cache gets half of what getMemoryCacheSize() returns, so an odd value rounds down.
         int size =  calculator.getMemoryCacheSize() / 2;
-        String sizeText = "size:" + size;
         builder.setMemoryCache(new LruResourceCache(size));
         // 100 * 1024 * 1024 works out to 104,857,600.
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));

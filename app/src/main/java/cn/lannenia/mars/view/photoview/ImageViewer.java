@@ -141,8 +141,8 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
     }
 
     public final void initViews() {
-        pageCounter = (TextView) findViewById(R.id.tv_position);
-        viewPager = (HackyViewPager) findViewById(R.id.vp_view_pager);
+        pageCounter = findViewById(R.id.tv_position);
+        viewPager = findViewById(R.id.vp_view_pager);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View v = findViewById(R.id.status_bar_placeholder);
             v.getLayoutParams().height = ProcessUtils.getStatusBarHeight(this);
@@ -152,7 +152,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         ((DragScaleLayout) findViewById(R.id.layout_content)).setOnDragCallback(this);
 
         viewPager.addOnPageChangeListener(new PageChangeListener());
-        TextView tvSave = (TextView) findViewById(R.id.tv_save);
+        TextView tvSave = findViewById(R.id.tv_save);
         View delLayout = findViewById(R.id.layout_delete);
         boolean isEdit = getIntent().getBooleanExtra("edit", false);
         delLayout.setVisibility(isEdit ? View.VISIBLE : View.GONE);
@@ -283,7 +283,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
             itemView.post(() -> itemView.loadImage(images.get(position).path));
             itemView.setOnClickListener(v -> finish());
             itemView.setTag(position);
-            container.addView(itemView, -1, -1);
+            container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return itemView;
         }
 
@@ -339,7 +339,7 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
         };
 
         public final void initPhotoView(Context context) {
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             photoView = new PhotoView(context);
             photoView.setOnPhotoTapListener(tapListener);
             addView(photoView, params);
