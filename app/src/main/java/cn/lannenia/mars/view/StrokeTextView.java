@@ -42,7 +42,7 @@ public class StrokeTextView extends AppCompatTextView {
         loadAttributes(context, attrs);
     }
 
-    public TextPaint strokePaint = new TextPaint();
+    public TextPaint textPaint = new TextPaint();
 
     /**
      * 利用反射修改TextView的mCurTextColor，并同步设置画笔颜色
@@ -64,8 +64,8 @@ public class StrokeTextView extends AppCompatTextView {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        if (strokePaint != null) {
-            strokePaint.setColor(color);
+        if (textPaint != null) {
+            textPaint.setColor(color);
         }
     }
 
@@ -93,16 +93,16 @@ public class StrokeTextView extends AppCompatTextView {
         // The text is drawn twice with the view's own paint. The first pass draws the outline in
         // strokeColor, and the second fills in fillColor on top, so the outline shows only outside
         // the glyphs.
-        strokePaint = this.getPaint();
-        strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        textPaint = this.getPaint();
+        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStrokeJoin(Paint.Join.ROUND);
         // super.onDraw takes its color from TextView's mCurTextColor, so the color is written
         // there rather than only on the paint.
         setTextColorUseReflection(strokeColor);
-        strokePaint.setStrokeWidth(strokeWidth);
+        textPaint.setStrokeWidth(strokeWidth);
         super.onDraw(canvas);
 
-        strokePaint.setStyle(Paint.Style.FILL);
+        textPaint.setStyle(Paint.Style.FILL);
         setTextColorUseReflection(fillColor);
         super.onDraw(canvas);
     }
