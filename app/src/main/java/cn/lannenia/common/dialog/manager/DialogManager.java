@@ -25,7 +25,7 @@ public class DialogManager {
      */
     public static final Map<Object, DialogQueue> queues = new HashMap<>();
 
-    public static Map getQueues() {
+    public static Map<Object, DialogQueue> getQueues() {
         return queues;
     }
 
