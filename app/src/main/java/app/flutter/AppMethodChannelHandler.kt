@@ -68,11 +68,11 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
                 }
             }
             "mars_setting_user_protocol" -> {
-                WebViewActivity.start3(context, Endpoints.H5Pages.agreementPage)
+                WebViewActivity.start(context, Endpoints.H5Pages.agreementPage)
                 result.success("")
             }
             "mars_setting_user_private" -> {
-                WebViewActivity.start3(context, Endpoints.H5Pages.privacyPage)
+                WebViewActivity.start(context, Endpoints.H5Pages.privacyPage)
                 result.success("")
             }
             "mars_setting_private_setting" -> {

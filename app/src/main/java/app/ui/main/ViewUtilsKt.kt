@@ -97,7 +97,7 @@ fun buildAgreementText(context: Context): SpannableStringBuilder {
     builder.append(object : LinkSpan(ContextCompat.getColor(context, R.color.theme_color_primary)) {
         override fun onClick(widget: android.view.View) {
             super.onClick(widget)
-            WebViewActivity.start3(context, Endpoints.H5Pages.agreementPage)
+            WebViewActivity.start(context, Endpoints.H5Pages.agreementPage)
         }
     })
     builder.append("以及");
@@ -105,7 +105,7 @@ fun buildAgreementText(context: Context): SpannableStringBuilder {
     builder.append(object : LinkSpan(ContextCompat.getColor(context, R.color.theme_color_primary)) {
         override fun onClick(widget: android.view.View) {
             super.onClick(widget)
-            WebViewActivity.start3(context, Endpoints.H5Pages.privacyPage)
+            WebViewActivity.start(context, Endpoints.H5Pages.privacyPage)
         }
     })
     return builder.create()

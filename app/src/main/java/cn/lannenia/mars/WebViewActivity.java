@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseActivity {
 
     public WebView webView;
 
-    public static void start3(Context context, String url) {
+    public static void start(Context context, String url) {
         if (context == null) {
             return;
         }

@@ -242,7 +242,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         tv_set_ringtone.setOnClickListener {
             val num: String = (questionData.question?.ringtone_id ?: "")
             val url = String.format("https://iring.diyring.cc/friend/YOUR_PARTNER_ID?wno=%s", num)
-            WebViewActivity.start3(this, url)
+            WebViewActivity.start(this, url)
         }
     }
 

@@ -396,7 +396,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View view) {
                 super.onClick(view);
-                WebViewActivity.start3((Context) activity, Endpoints.H5Pages.agreementPage);
+                WebViewActivity.start((Context) activity, Endpoints.H5Pages.agreementPage);
             }
         });
         textBuilder.append("和");
@@ -405,7 +405,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View view) {
                 super.onClick(view);
-                WebViewActivity.start3((Context) activity, Endpoints.H5Pages.privacyPage);
+                WebViewActivity.start((Context) activity, Endpoints.H5Pages.privacyPage);
             }
         });
         return textBuilder.build();

@@ -73,7 +73,7 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
         findViewById<StrokeTextView>(R.id.tv_my_coin_count).setOnClickListener { startActivity(intent) }
         findViewById<TextView>(R.id.tv_my_coin_rmb).setOnClickListener { startActivity(intent) }
         findViewById<FrameLayout>(R.id.group_withdraw).setOnClickListener {
-            WebViewActivity.start3(this, Endpoints.H5Pages.withdrawPage)
+            WebViewActivity.start(this, Endpoints.H5Pages.withdrawPage)
         }
 
         // 认证

@@ -168,7 +168,7 @@ class TaskCenterFragment : BaseFragment() {
         requireView()
             .findViewById<FrameLayout>(R.id.view_withdraw_record)
             .setOnClickListener {
-                WebViewActivity.start3(context, Endpoints.H5Pages.exchangePage)
+                WebViewActivity.start(context, Endpoints.H5Pages.exchangePage)
                 StatsTracker.logClickDefault(context, -91, 6)
             }
 
