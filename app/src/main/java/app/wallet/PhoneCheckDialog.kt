@@ -24,7 +24,7 @@ class PhoneCheckDialog: BaseDialogFragment() {
          * saved state throws IllegalStateException, so the dialog just doesn't appear. The tag is
          * the class name.
          */
-        fun show3(fragmentManager: FragmentManager) {
+        fun showDialog(fragmentManager: FragmentManager) {
             try {
                 PhoneCheckDialog().show(fragmentManager,PhoneCheckDialog::class.java.name)
             } catch (e: Exception) {
@@ -43,9 +43,8 @@ class PhoneCheckDialog: BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val root = requireView()
         // Tapping opens the phone-check task route, then closes the dialog.
-        root.findViewById<FrameLayout>(R.id.view_obtain).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.view_obtain).setOnClickListener {
             RouterUtils.navigate("/me/phone_check/task", null)
             dismiss()
         }

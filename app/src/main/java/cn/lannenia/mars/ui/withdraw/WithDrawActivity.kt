@@ -285,7 +285,7 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
         override fun onChanged(result: ApiResult2<Long>) {
             findViewById<TextView>(R.id.tv_withdraw).isClickable = true
             if (result.success) {
-                PhoneCheckDialog.show3(supportFragmentManager)
+                PhoneCheckDialog.showDialog(supportFragmentManager)
                 // The data is reloaded after a successful withdrawal so gold and product states
                 // match the server.
                 observeWithDraw()
