@@ -82,7 +82,7 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
             "mars_account_cancel_confirm" -> {
                 val sessionViewModel =  ViewModelProvider(MainApplication.instance).get(SessionViewModel::class.java)
                 // This only starts the fetch. The "" reply is sent without waiting for it.
-                sessionViewModel.fetchStartupConfig()
+                sessionViewModel.requestAccountCancel()
                 result.success("")
             }
             "get_user_account_status" -> {

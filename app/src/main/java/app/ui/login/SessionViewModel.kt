@@ -16,9 +16,9 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 	/**
 	 * Requests the userCancel endpoint; success sets the cancel-apply status to 1.
 	 */
-	fun fetchStartupConfig() {
+	fun requestAccountCancel() {
 		val request = ApiClient.getInstance().request(Endpoints.userCancel, "", null, ResponseType(String::class.java))
-		ApiClient.getInstance().enqueue(request, StartupCallback())
+		ApiClient.getInstance().enqueue(request, AccountCancelCallback())
 	}
 
 	fun fetchUserInfo() {
@@ -34,7 +34,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 		})
 	}
 
-	fun fetchSettings(callback: EmptyCallback<String> = EmptyCallback<String>()) {
+	fun logout(callback: EmptyCallback<String> = EmptyCallback<String>()) {
 		// Sends the userLogout request; the response goes to callback, and is ignored by default.
 		val request = ApiClient.getInstance().request(Endpoints.userLogout, "", null, ResponseType(String::class.java))
 		ApiClient.getInstance().enqueue(request, callback)
@@ -45,7 +45,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 		viewModel.loginResult.value = true
 	}
 
-	class StartupCallback : EmptyCallback<String>() {
+	class AccountCancelCallback : EmptyCallback<String>() {
 		override fun onSuccess(data: String?) {
 			super.onSuccess(data)
 			UserLiveData.setCancelApplyStatus(1)

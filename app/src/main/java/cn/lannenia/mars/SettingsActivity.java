@@ -23,7 +23,7 @@ public class SettingsActivity extends BaseActivity {
      * sent, so the account is forgotten only once the server has answered, whatever it answers.
      */
     public static void logout(Context context) {
-        new ViewModelProvider(MainApplication.getInstance()).get(SessionViewModel.class).fetchSettings(new EmptyCallback<String>() {
+        new ViewModelProvider(MainApplication.getInstance()).get(SessionViewModel.class).logout(new EmptyCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 forget();
