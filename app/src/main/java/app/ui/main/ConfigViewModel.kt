@@ -48,7 +48,7 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
                         ListUtils.removeNulls(list)
                         // Clears the stored values for the typed keys before caching, so a key
                         // missing from this response does not keep a value from an earlier fetch.
-                        reportConfigKeys()
+                        clearConfigKeys()
                         for (config in list) {
                             config.cache()
                         }
@@ -69,7 +69,7 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Removes the stored values for the three typed config keys.
      */
-    fun reportConfigKeys() {
+    fun clearConfigKeys() {
         KvStore.remove("share_question")
         KvStore.remove("ad_channel_blacklist")
         KvStore.remove("activity_entry")
