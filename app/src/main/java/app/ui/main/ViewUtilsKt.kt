@@ -171,11 +171,11 @@ fun View.doOnDetachWindow(action: (view: View) -> Unit) {
  * Each read builds a new provider on the application-wide store, so all callers get the same
  * LoginGuardViewModel instance.
  */
-fun getHomeViewModel(): LoginGuardViewModel = ViewModelProvider(MainApplication.getInstance())[LoginGuardViewModel::class.java]
+fun getLoginGuardViewModel(): LoginGuardViewModel = ViewModelProvider(MainApplication.getInstance())[LoginGuardViewModel::class.java]
 
 /**
  * Does nothing when the activity is null.
  */
 fun FragmentActivity?.navigate(path: String, args: Bundle? = null) {
-    this?.let { getHomeViewModel().navigateGuarded(it, path, args) }
+    this?.let { getLoginGuardViewModel().navigateGuarded(it, path, args) }
 }

@@ -3,7 +3,7 @@ package app.lib.client.ui.main
 import android.view.View
 import app.ui.main.LoginGuardViewModel
 import app.ui.main.tintBackground
-import app.ui.main.getHomeViewModel as homeViewModel
+import app.ui.main.getLoginGuardViewModel as loginGuardViewModel
 
 /**
  * The main screen's view helpers from app.ui.main, for callers that need an object.
@@ -12,5 +12,5 @@ object MainUiHelper {
 
     fun tintBackground(view: View) = view.tintBackground()
 
-    fun getHomeViewModel(): LoginGuardViewModel = homeViewModel()
+    fun getLoginGuardViewModel(): LoginGuardViewModel = loginGuardViewModel()
 }

@@ -47,7 +47,7 @@ import app.ui.main.ConfigViewModel
 import app.ui.main.Refreshable
 import app.ui.main.ReminderViewModel
 import app.ui.main.doOnDetachWindow
-import app.ui.main.getHomeViewModel
+import app.ui.main.getLoginGuardViewModel
 import app.ui.main.navigate
 import app.ui.main.showGold
 import app.ui.main.showVersionInfo
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity(), Refreshable {
         button_ranking_list.setOnClickListener {
             SoundUtils.loadSound(this@MainActivity, "audio/click_button.mp3")
             // The rank page opens only when checkLogin passes, but the click is logged either way.
-            if (getHomeViewModel().checkLogin(this@MainActivity)) {
+            if (getLoginGuardViewModel().checkLogin(this@MainActivity)) {
                 FlutterRouter.openPage(this@MainActivity, "Mars_Rank_List_Page_Flutter", null)
             }
             ViewTracker.logClickDefault(this@MainActivity, -14, 1)
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), Refreshable {
         button_ranking_list.setOnLongClickListener { true }
 
         tv_withdraw.setOnClickListener {
-            getHomeViewModel().navigateGuarded(
+            getLoginGuardViewModel().navigateGuarded(
                 this@MainActivity,
                 "/wallet/phone_check/with_draw"
             )
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity(), Refreshable {
         val dialModel = ViewModelProvider(MainApplication.getInstance()).get(ReminderViewModel::class.java)
         dialModel.reminderText.observe(this@MainActivity) {
             if (!UserLiveData.isLoggedIn()) {
-                getHomeViewModel().observeLogin(this, false)
+                getLoginGuardViewModel().observeLogin(this, false)
             } else {
                 ViewModelProvider(this).get(SessionViewModel::class.java).fetchUserInfo()
             }

@@ -96,7 +96,7 @@ class NewMainActivity : BaseActivity() {
         // Start login when logged out, otherwise refresh the user info
         val reminderVM = ViewModelProvider(MainApplication.getInstance()).get(ReminderViewModel::class.java)
         reminderVM.reminderText.observe(this, Observer {
-            if (!UserLiveData.isLoggedIn()) MainUiHelper.getHomeViewModel().observeLogin(this, false)
+            if (!UserLiveData.isLoggedIn()) MainUiHelper.getLoginGuardViewModel().observeLogin(this, false)
             else ViewModelProvider(this).get(SessionViewModel::class.java).fetchUserInfo()
         })
 
