@@ -21,7 +21,7 @@ import cn.lannenia.mars.bean.home.PopAwardNoticeBean
 
 class HomeViewModel : ViewModel() {
     companion object {
-        fun resetState() {
+        fun finishSeasonGuide() {
             // Fire-and-forget call with an empty body and no callback, so its result is ignored.
             ApiClient.getInstance().request<String>(Endpoints.seasonGuideFinish, "", null, ResponseType(String::class.java), null)
         }

@@ -133,10 +133,10 @@ class HomePageGuideView @JvmOverloads constructor(
     /**去赛季奖励*/
     fun showSeasonAward() {
         clearContent()
-        // Dismissal resets HomeViewModel state, detaches this overlay and passes a PlaceholderBean
+        // Dismissal reports the season guide finished, detaches this overlay and passes a PlaceholderBean
         // to EventBus.getDefault().post.
         val clickListener = OnClickListener {
-            HomeViewModel.resetState()
+            HomeViewModel.finishSeasonGuide()
             (parent as? ViewGroup)?.removeView(this)
             EventBus.getDefault().post(PlaceholderBean())
         }
