@@ -29,7 +29,7 @@ import cn.lannenia.mars.view.HackyViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.common.support.gallery.GalleryUtil;
-import app.task.ReportTask;
+import app.task.DeleteFilesTask;
 import app.common.support.view.photo.PhotoGestures;
 import app.util.Callback;
 import app.util.FileUtil;
@@ -223,10 +223,10 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener, D
                 edited = true;
                 int pos = viewPager.getCurrentItem();
                 // Removes the page currently shown, and edited makes finish return the shorter
-                // list. Only files inside the cache directory go to ReportTask.
+                // list. Only files inside the cache directory go to DeleteFilesTask.
                 ImageItem item = images.remove(pos);
                 if(item != null && FileUtil.isInCacheDir(this,item.path)){
-                    new ReportTask().execute(item.path);
+                    new DeleteFilesTask().execute(item.path);
                 }
                 handler.sendEmptyMessage(4);
                 break;

@@ -7,7 +7,7 @@ import app.util.FileUtil;
 /**
  * Deletes each given path recursively in the background. Passing no paths does nothing.
  */
-public class ReportTask extends AsyncTask<String, Void, Void> {
+public class DeleteFilesTask extends AsyncTask<String, Void, Void> {
     @Override
     public Void doInBackground(String... paths) {
         if (paths != null && paths.length > 0) {
