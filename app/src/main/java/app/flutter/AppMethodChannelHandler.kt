@@ -43,10 +43,10 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
                  ViewTracker.logClickDefault(context, -11, 5)
              }
             "sign_state" -> {
-                val taskVewModel =  ViewModelProvider(MainApplication.instance).get(TaskRewardViewModel::class.java)
+                val taskViewModel =  ViewModelProvider(MainApplication.instance).get(TaskRewardViewModel::class.java)
                 // The reply is sent from the observer, so it waits for the task center data. A
                 // null value passes null to JsonUtils.toJson.
-                taskVewModel.fetchTaskCenter().observe(lifecycleOwner) {
+                taskViewModel.fetchTaskCenter().observe(lifecycleOwner) {
                     result.success(JsonUtils.toJson(it?.sign_in))
                 }
                 ViewTracker.logViewDefault(context, -1, 5)
@@ -54,8 +54,8 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
             "grade_list" -> {
                 // Both rank calls get the same TaskRankViewModel because it is scoped to
                 // MainApplication.instance. That instance outlives lifecycleOwner.
-                val gradeTaskVewModel =  ViewModelProvider(MainApplication.instance).get(TaskRankViewModel::class.java)
-                gradeTaskVewModel.getGradeList().observe(lifecycleOwner) {
+                val taskRankViewModel =  ViewModelProvider(MainApplication.instance).get(TaskRankViewModel::class.java)
+                taskRankViewModel.getGradeList().observe(lifecycleOwner) {
                     // A failed request is posted as an empty string, so the reply here is "" and
                     // not an error.
                     result.success(it)
@@ -81,7 +81,7 @@ class AppMethodChannelHandler(private val context: Context,private val lifecycle
             }
             "mars_account_cancel_confirm" -> {
                 val sessionViewModel =  ViewModelProvider(MainApplication.instance).get(SessionViewModel::class.java)
-                // This only starts the fetch. The "" reply is sent without waiting for it.
+                // This only starts the request. The "" reply is sent without waiting for it.
                 sessionViewModel.requestAccountCancel()
                 result.success("")
             }
