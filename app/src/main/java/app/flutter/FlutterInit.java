@@ -38,8 +38,7 @@ public class FlutterInit {
         builder.lifecycleListener(callback);
 
         Platform config = builder.build();
-        FlutterBoost third = FlutterBoost.instance();
-        third.init(config);
+        FlutterBoost.instance().init(config);
     }
 
     /**
