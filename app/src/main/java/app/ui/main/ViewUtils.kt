@@ -39,7 +39,7 @@ import cn.lannenia.mars.WebViewActivity
 fun View.tintBackground() {
     // Drawable tint lists and tint modes need API 21, so older devices keep the view's drawable
     // unchanged.
-    if (Build.VERSION.SDK_INT < 21) return
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
 
     val origin = if ( this is ImageView ) drawable else background
     if (null != origin) {
@@ -60,7 +60,7 @@ fun View.tintBackground() {
         val res = StateListDrawable()
         // With MULTIPLY, white leaves the original colours as they are and light gray darkens
         // them. Only the pressed and selected states look different.
-        res.setTintMode(PorterDuff.Mode.MULTIPLY);
+        res.setTintMode(PorterDuff.Mode.MULTIPLY)
         // The same drawable is used for every state, so only the tint changes between states.
         res.addState(intArrayOf(android.R.attr.state_pressed), origin)
         res.addState(intArrayOf(android.R.attr.state_selected), origin)
@@ -92,16 +92,16 @@ fun TextView.showGold() {
 
 fun buildAgreementText(context: Context): SpannableStringBuilder {
     val builder = TextBuilder()
-    builder.append("登录即代表同意");
-    builder.append("《服务协议》");
+    builder.append("登录即代表同意")
+    builder.append("《服务协议》")
     builder.append(object : LinkSpan(ContextCompat.getColor(context, R.color.theme_color_primary)) {
         override fun onClick(widget: android.view.View) {
             super.onClick(widget)
             WebViewActivity.start(context, Endpoints.H5Pages.agreementPage)
         }
     })
-    builder.append("以及");
-    builder.append("《隐私条款》");
+    builder.append("以及")
+    builder.append("《隐私条款》")
     builder.append(object : LinkSpan(ContextCompat.getColor(context, R.color.theme_color_primary)) {
         override fun onClick(widget: android.view.View) {
             super.onClick(widget)
