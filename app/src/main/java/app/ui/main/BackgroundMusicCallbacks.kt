@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.util.ActivityManagerUtil
-import com.devbrackets.android.exomedia.AudioPlayer as MusicPlayer
+import com.devbrackets.android.exomedia.AudioPlayer
 import com.devbrackets.android.exomedia.listener.OnPreparedListener
 import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.ui.main.NewMainActivity
@@ -17,7 +17,7 @@ import cn.lannenia.mars.ui.withdraw.WithDrawActivity
 
 object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 
-	private var player: MusicPlayer? = null
+	private var player: AudioPlayer? = null
 	private var prepared: Boolean = false
 
 	override fun onActivityPaused(activity: Activity?) = Unit
@@ -64,7 +64,7 @@ object BackgroundMusicCallbacks : Application.ActivityLifecycleCallbacks {
 	private fun preparePlayer(owner: LifecycleOwner?) {
 		// Created once; later music screens reuse it, and its listener keeps the first owner.
 		if (player == null) {
-			val newPlayer = MusicPlayer(MainApplication.getInstance())
+			val newPlayer = AudioPlayer(MainApplication.getInstance())
 			player = newPlayer
 			newPlayer.setRepeatMode(2)
 			newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
