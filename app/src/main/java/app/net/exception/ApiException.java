@@ -49,35 +49,33 @@ public class ApiException extends Exception {
     // Maps a failure to an ApiException with an error code and message
     public static ApiException from(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            HttpException httpError = (HttpException) throwable;
             ApiException apiException = new ApiException(throwable, 1003);
-            httpError.code();
             apiException.message = "NETWORK_ERROR";
             return apiException;
         } else if ((throwable instanceof JsonParseException) || (throwable instanceof JSONException) || (throwable instanceof ParseException)) {
-            ApiException apiException2 = new ApiException(throwable, 1001);
-            apiException2.message = "PARSE_ERROR";
-            return apiException2;
+            ApiException apiException = new ApiException(throwable, 1001);
+            apiException.message = "PARSE_ERROR";
+            return apiException;
         } else if (throwable instanceof ConnectException) {
-            ApiException apiException3 = new ApiException(throwable, 1002);
-            apiException3.message = "NETWORK_ERROR";
-            return apiException3;
+            ApiException apiException = new ApiException(throwable, 1002);
+            apiException.message = "NETWORK_ERROR";
+            return apiException;
         } else if (throwable instanceof SSLHandshakeException) {
-            ApiException apiException4 = new ApiException(throwable, 1005);
-            apiException4.message = "SSL_ERROR";
-            return apiException4;
+            ApiException apiException = new ApiException(throwable, 1005);
+            apiException.message = "SSL_ERROR";
+            return apiException;
         } else if (throwable instanceof SocketTimeoutException) {
-            ApiException apiException5 = new ApiException(throwable, 1006);
-            apiException5.message = "TIMEOUT_ERROR";
-            return apiException5;
+            ApiException apiException = new ApiException(throwable, 1006);
+            apiException.message = "TIMEOUT_ERROR";
+            return apiException;
         } else if (throwable instanceof ApiException) {
             return (ApiException) throwable;
         } else {
             // Any other failure gets code 1000 and keeps the cause's own message, which may be
             // null.
-            ApiException apiException6 = new ApiException(throwable, 1000);
-            apiException6.message = throwable.getMessage();
-            return apiException6;
+            ApiException apiException = new ApiException(throwable, 1000);
+            apiException.message = throwable.getMessage();
+            return apiException;
         }
     }
 }
