@@ -37,7 +37,7 @@ public class AppKeys {
     }
 
     // The WeChat app secret, sent to WeChat's sign-in service
-    public static String getSecondaryKey() {
+    public static String getWechatSecret() {
         return setting("WECHAT_SECRET");
     }
 }

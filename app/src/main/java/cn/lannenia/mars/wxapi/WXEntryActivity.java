@@ -88,7 +88,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public final void requestAccessToken(final String code, final String grant_type, final String state) {
         Map map = new HashMap();
         map.put("appid", AppKeys.getWechatAppId());
-        map.put("secret", AppKeys.getSecondaryKey());
+        map.put("secret", AppKeys.getWechatSecret());
         map.put("code", code);
         map.put("grant_type", grant_type);
         ApiClient apiClient = ApiClient.getInstance();
