@@ -64,7 +64,7 @@ public class JsonUtils {
         // Strings and Booleans are read with the lenient adapters in this package.
         GsonBuilder gsonBuilder = new GsonBuilder();
 
-        gsonBuilder.registerTypeAdapter(String.class, new StringTypeAdapter2());
+        gsonBuilder.registerTypeAdapter(String.class, new StringTypeAdapter());
         gsonBuilder.registerTypeAdapter(Boolean.class, new BooleanTypeAdapter());
         return gsonBuilder.create();
     }

@@ -3,16 +3,16 @@ package cn.lannenia.mars.bean.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.StringTypeAdapter2;
+import app.json.StringTypeAdapter;
 
 import com.google.gson.annotations.JsonAdapter;
 
 public class ADBlackChannelBean extends BaseConfig implements Parcelable {
 
     /**
-     * JSON for this field goes through StringTypeAdapter2.
+     * JSON for this field goes through StringTypeAdapter.
      */
-    @JsonAdapter(StringTypeAdapter2.class)
+    @JsonAdapter(StringTypeAdapter.class)
     public String value;
 
     /**

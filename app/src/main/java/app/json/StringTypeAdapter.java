@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 /**
  *  解决json解析,由于数据类型问题导致转换失败的问题
  */
-public class StringTypeAdapter2 implements JsonDeserializer<String> {
+public class StringTypeAdapter implements JsonDeserializer<String> {
 
 
 
