@@ -26,12 +26,12 @@ public class UserLiveData extends MutableLiveData<UserInfo> {
     loadUserFromStorage();
   }
 
-  public static void observe2(@NonNull LifecycleOwner lifecycleOwner, @NonNull Observer<UserInfo> observer) {
+  public static void observeUser(@NonNull LifecycleOwner lifecycleOwner, @NonNull Observer<UserInfo> observer) {
     getInstance().observe(lifecycleOwner, observer);
   }
 
   public static void observeUserInfo(@NonNull LifecycleOwner lifecycleOwner, @NonNull Observer<UserInfo> observer) {
-    observe2(lifecycleOwner, observer);
+    observeUser(lifecycleOwner, observer);
   }
 
   public static class Holder {

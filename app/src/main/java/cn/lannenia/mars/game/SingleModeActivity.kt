@@ -375,7 +375,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         }
         initViews()
         fetchSpecialQuestion()
-        UserLiveData.observe2(this, Observer {
+        UserLiveData.observeUser(this, Observer {
             if (it != null && questionData.account != null) {
                 if (it.user_info?.account?.gold != questionData.account?.gold) {
                     questionData.account?.gold = it.user_info?.account?.gold

@@ -194,7 +194,7 @@ class MainActivity : BaseActivity(), Refreshable {
         configViewModel.configs.observe(this, ActivityEntryObserver())
         configViewModel.fetchConfigs()
 
-        UserLiveData.observe2(this, Observer<UserInfo> { userInfo ->
+        UserLiveData.observeUser(this, Observer<UserInfo> { userInfo ->
             if (userInfo != null) {
                 if (!TextUtils.isEmpty(UserLiveData.getNickName())) {
                     findViewById<StrokeTextView>(R.id.tv_name).text = UserLiveData.getNickName()

@@ -153,7 +153,7 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
       val model = ViewModelProvider(MainApplication.getInstance()).get(LoginGuardViewModel::class.java)
       model.navigateGuarded(this, "/wallet/phone_check/with_draw")
     }
-    UserLiveData.observe2(this, UserInfoObserver())
+    UserLiveData.observeUser(this, UserInfoObserver())
   }
 
   override fun onDestroy() {

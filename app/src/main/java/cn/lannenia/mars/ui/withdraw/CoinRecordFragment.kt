@@ -80,7 +80,7 @@ class CoinRecordFragment : BaseListFragment<CoinRecord, DefaultViewHolder>() {
         }
 
         // Refreshes the coin count on every user change. It shows 0 when there is no account.
-        UserLiveData.observe2(this, Observer<UserInfo> {
+        UserLiveData.observeUser(this, Observer<UserInfo> {
             requireView().findViewById<TextView>(R.id.tv_coin_count).text =
                 (UserLiveData.getAccount()?.gold ?: 0L).toString()
         })

@@ -172,7 +172,7 @@ class TaskCenterFragment : BaseFragment() {
                 StatsTracker.logClickDefault(context, -91, 6)
             }
 
-        UserLiveData.observe2(viewLifecycleOwner, androidx.lifecycle.Observer { userInfo: UserInfo? ->
+        UserLiveData.observeUser(viewLifecycleOwner, androidx.lifecycle.Observer { userInfo: UserInfo? ->
             if (userInfo != null) {
                 // Name and avatar are only overwritten when non-empty, so earlier values stay on
                 // screen.
