@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.push.PushPlaceholder;
+import app.push.PushOpenedEvent;
 import app.push.SchemeHandler;
 import cn.lannenia.mars.R;
 
@@ -26,7 +26,7 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
         // Finishes at once; the resulting onStop relaunches the main app with this intent's flags.
         finish();
         overridePendingTransition(0, R.anim.activity_close_right2leftex);
-        EventBus.getDefault().postSticky(new PushPlaceholder());
+        EventBus.getDefault().postSticky(new PushOpenedEvent());
     }
 
     /**

@@ -35,7 +35,7 @@ import app.dialog.OfflineRewardDialog
 import app.flutter.FlutterRouter
 import app.info.UserLiveData
 import app.quiz.ApiResult2
-import app.push.PushPlaceholder
+import app.push.PushOpenedEvent
 import app.push.SchemeHandler
 import app.push.StringStateViewModel
 import app.promo.TaskRewardViewModel
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(), Refreshable {
      * delivered, on the main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun dealPush(placeholder: PushPlaceholder) {
+    fun dealPush(placeholder: PushOpenedEvent) {
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(placeholder)
         SchemeHandler.dispatchSavedScheme()
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.info.UserLiveData
-import app.push.PushPlaceholder
+import app.push.PushOpenedEvent
 import app.push.StringStateViewModel as PushViewModel
 import app.push.SchemeHandler
 import app.ui.login.LoginResultViewModel
@@ -78,7 +78,7 @@ class NewMainActivity : BaseActivity() {
      * thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun dealPush(event: PushPlaceholder) {
+    fun dealPush(event: PushOpenedEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         SchemeHandler.dispatchSavedScheme()
     }

@@ -3,5 +3,5 @@ package app.push;
 /**
  * EventBus event: posted when the app was opened from a push or deep link.
  */
-public class PushPlaceholder {
+public class PushOpenedEvent {
 }
