@@ -37,7 +37,7 @@ import app.info.UserLiveData
 import app.quiz.ApiResult2
 import app.push.PushOpenedEvent
 import app.push.SchemeHandler
-import app.push.StringStateViewModel
+import app.push.PushTokenViewModel
 import app.promo.TaskRewardViewModel
 import app.ad.AdManager
 import app.ui.login.LoginResultViewModel
@@ -307,8 +307,8 @@ class MainActivity : BaseActivity(), Refreshable {
 
     fun observePushToken() {
         val provider = ViewModelProvider(MainApplication.getInstance())
-        val pushModel = provider.get(StringStateViewModel::class.java)
-        pushModel.liveText.observe(this, LoginTokenObserver(provider))
+        val pushModel = provider.get(PushTokenViewModel::class.java)
+        pushModel.deviceToken.observe(this, LoginTokenObserver(provider))
     }
 
     fun checkSignIn() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.info.UserLiveData
 import app.push.PushOpenedEvent
-import app.push.StringStateViewModel as PushViewModel
+import app.push.PushTokenViewModel
 import app.push.SchemeHandler
 import app.ui.login.LoginResultViewModel
 import app.ui.login.SessionViewModel
@@ -67,10 +67,10 @@ class NewMainActivity : BaseActivity() {
     private fun observePushData() {
         // View models come from the application-scoped store, so they outlive this activity.
         val vmProvider = ViewModelProvider(MainApplication.getInstance())
-        val pushViewModel = vmProvider.get(PushViewModel::class.java)
+        val pushViewModel = vmProvider.get(PushTokenViewModel::class.java)
         // One observer for this screen, however often the user logs in again.
-        pushViewModel.liveText.removeObservers(this)
-        pushViewModel.liveText.observe(this, LoginObserver(vmProvider))
+        pushViewModel.deviceToken.removeObservers(this)
+        pushViewModel.deviceToken.observe(this, LoginObserver(vmProvider))
     }
 
     /**

@@ -8,7 +8,7 @@ import static cn.lannenia.mars.AppRun.waitFor;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import app.push.StringStateViewModel;
+import app.push.PushTokenViewModel;
 import app.ui.main.ConfigViewModel;
 import app.util.KvStore;
 import cn.lannenia.mars.AppRun;
@@ -76,7 +76,7 @@ public class NewMainActivityTest {
     @Test
     public void aPushTokenAfterLoginIsReportedToTheServer() throws InterruptedException {
         main = AppRun.startAsVisitor();
-        new ViewModelProvider(MainApplication.getInstance()).get(StringStateViewModel.class).getLiveText().setValue("device-token-1");
+        new ViewModelProvider(MainApplication.getInstance()).get(PushTokenViewModel.class).getDeviceToken().setValue("device-token-1");
         waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("/pushReport?") && r.contains("umeng_device_token=device-token-1")));
     }
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModel
 /**
  * Holds a text value with no initial one; observers receive nothing until it is set.
  */
-class StringStateViewModel : ViewModel() {
-    val liveText = MutableLiveData<String>()
+class PushTokenViewModel : ViewModel() {
+    val deviceToken = MutableLiveData<String>()
 }
