@@ -20,7 +20,7 @@ import app.reward.RewardHolder
 import app.util.JsonBuilder
 import app.util2.RouterUtils
 import app.lifecycle.bind.LifecycleBinder
-import framework.core.module.route.ModelUrlResolver
+import framework.core.module.route.RouteExtras
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.BattleResult
 import cn.lannenia.mars.bean.GainRewardV2Bean
@@ -58,7 +58,7 @@ class LuckyDrawDialog : BaseDialogFragment(), LuckyDrawView.LuckyDrawListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         battleResult?.let {
-            RouterUtils.navigate("/game/rank_result", ModelUrlResolver.toBundle(it))
+            RouterUtils.navigate("/game/rank_result", RouteExtras.toBundle(it))
             activity?.finish()
         }
     }

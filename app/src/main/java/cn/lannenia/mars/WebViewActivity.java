@@ -13,7 +13,7 @@ import cn.lannenia.common.base.activity.BaseActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import framework.core.module.route.ModelUrlResolver;
+import framework.core.module.route.RouteExtras;
 
 /**
  * Shows a web page under a bar with its title and a back button; back steps through the page's
@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, WebViewActivity.class).putExtra(ModelUrlResolver.KEY_URL, url);
+        Intent intent = new Intent(context, WebViewActivity.class).putExtra(RouteExtras.KEY_URL, url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
                 title.setText(text);
             }
         });
-        String url = getIntent().getStringExtra(ModelUrlResolver.KEY_URL);
+        String url = getIntent().getStringExtra(RouteExtras.KEY_URL);
         if (url != null) {
             webView.loadUrl(url);
         }

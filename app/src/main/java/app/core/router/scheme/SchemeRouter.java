@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.util.Logger;
 import app.util2.RouterUtils;
-import framework.core.module.route.ModelUrlResolver;
+import framework.core.module.route.RouteExtras;
 
 /**
  * Opens the app's links: web addresses in the web page, ARouter paths ("/…") and the app's own
@@ -44,7 +44,7 @@ public class SchemeRouter {
         Uri uri = Uri.parse(route);
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            RouterUtils.navigate("/web/activity", ModelUrlResolver.resolve(route));
+            RouterUtils.navigate("/web/activity", RouteExtras.resolve(route));
             return;
         }
         Bundle extras = new Bundle();

@@ -21,7 +21,7 @@ import app.dialog.CenterDialog;
 import app.dialog.BaseCallback;
 import app.api.Endpoints;
 import app.util2.RouterUtils;
-import framework.core.module.route.ModelUrlResolver;
+import framework.core.module.route.RouteExtras;
 import cn.lannenia.mars.R;
 
 /**
@@ -49,9 +49,9 @@ public class UserPrivacyDialog extends CenterDialog {
             @Override
             public void onClick(@NonNull View view) {
                 if (type == 1) {
-                    RouterUtils.navigate("/web/activity", ModelUrlResolver.resolve(Endpoints.H5Pages.agreementPage));
+                    RouterUtils.navigate("/web/activity", RouteExtras.resolve(Endpoints.H5Pages.agreementPage));
                 } else {
-                    RouterUtils.navigate("/web/activity", ModelUrlResolver.resolve(Endpoints.H5Pages.privacyPage));
+                    RouterUtils.navigate("/web/activity", RouteExtras.resolve(Endpoints.H5Pages.privacyPage));
                 }
             }
 

@@ -28,7 +28,7 @@ import app.net.exception.ApiException
 import app.lifecycle.bind.LifecycleBinder
 import app.analytics.EventSender
 import app.analytics.ViewTracker
-import framework.core.module.route.ModelUrlResolver
+import framework.core.module.route.RouteExtras
 import app.info.UserLiveData
 import app.api.Endpoints
 import app.api.ParamsBuilder
@@ -307,7 +307,7 @@ class RankMatchingActivity : BaseActivity() {
         // onDestroy removes this runnable if the activity is destroyed first.
         handler.postDelayed(object : Runnable {
             override fun run() {
-                RouterUtils.navigate("/game/rank_mode", ModelUrlResolver.resolve(matchInfo))
+                RouterUtils.navigate("/game/rank_mode", RouteExtras.resolve(matchInfo))
                 finish()
             }
         }, 1500)

@@ -54,7 +54,7 @@ import app.ui.main.tintBackground
 import app.home.HomeViewModel
 import app.util2.RouterUtils
 import app.util2.SoundUtils
-import framework.core.module.route.ModelUrlResolver
+import framework.core.module.route.RouteExtras
 
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostPlugin
@@ -529,7 +529,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
 
     object MainTabClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            RouterUtils.navigate("/main/tab", ModelUrlResolver.resolve(1, null))
+            RouterUtils.navigate("/main/tab", RouteExtras.resolve(1, null))
         }
     }
 }

@@ -58,7 +58,7 @@ import app.ui.main.showGold
 import app.ui.main.showVersionInfo
 import app.util2.RouterUtils
 import app.util2.SoundUtils
-import framework.core.module.route.ModelUrlResolver
+import framework.core.module.route.RouteExtras
 import app.core.router.scheme.SchemeRouter
 
 import app.pager.item.FragmentPagerItemAdapter
@@ -444,7 +444,7 @@ class NewHomeFragment :
     companion object {
         private object TabClickListener : View.OnClickListener {
             override fun onClick(v: View?) {
-                RouterUtils.navigate("/main/tab", ModelUrlResolver.resolve(1, null))
+                RouterUtils.navigate("/main/tab", RouteExtras.resolve(1, null))
             }
         }
 

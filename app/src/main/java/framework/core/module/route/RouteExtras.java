@@ -9,7 +9,7 @@ import cn.lannenia.mars.bean.RankModeMatchInfo;
 /**
  * Builds the extras a route's page reads.
  */
-public class ModelUrlResolver {
+public class RouteExtras {
     /** The extra the web page ("/web/activity") reads its address from. */
     public static final String KEY_URL = "url";
 
