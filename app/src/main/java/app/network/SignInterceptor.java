@@ -77,8 +77,7 @@ public class SignInterceptor implements Interceptor {
                 e.printStackTrace();
             }
 
-            String method = request.method();
-            addCommonParams(MainApplication.getInstance(), params, method.toUpperCase(), request.url().toString(), postData);
+            addCommonParams(MainApplication.getInstance(), params, request.method().toUpperCase(), request.url().toString(), postData);
 
             Headers.Builder headerBuilder = headers.newBuilder();
             Set<Map.Entry<String, Object>> entrySet = params.entrySet();
@@ -102,9 +101,7 @@ public class SignInterceptor implements Interceptor {
 
             headers = headerBuilder.build();
 
-            Request.Builder builder = request.newBuilder();
-            builder.headers(headers);
-            request = builder.build();
+            request = request.newBuilder().headers(headers).build();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -125,8 +122,7 @@ public class SignInterceptor implements Interceptor {
         }
 
         if (!params.containsKey("app_key")) {
-            String platformId = AppKeys.getPlatformId();
-            params.put("app_key", platformId);
+            params.put("app_key", AppKeys.getPlatformId());
         }
 
         if (!params.containsKey("app_ts")) {
@@ -162,7 +158,7 @@ public class SignInterceptor implements Interceptor {
                 String versionCode;
                 // getLongVersionCode exists only from API 28. Older releases have just the int
                 // versionCode.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = String.valueOf(packageInfo.getLongVersionCode());
                 } else {
                     versionCode = String.valueOf(packageInfo.versionCode);
@@ -178,8 +174,7 @@ public class SignInterceptor implements Interceptor {
         }
 
         if (!params.containsKey("channel")) {
-            String channel = ChannelUtils.getChannelFromManifest(context);
-            params.put("channel", channel);
+            params.put("channel", ChannelUtils.getChannelFromManifest(context));
         }
 
         if (!params.containsKey("city_key")) {
@@ -277,8 +272,7 @@ public class SignInterceptor implements Interceptor {
             sb.append("#").append(postData);
         }
 
-        String platformSecret = AppKeys.getPlatformSecret();
-        String signed = sb.append("#").append(platformSecret).toString();
+        String signed = sb.append("#").append(AppKeys.getPlatformSecret()).toString();
         // getBytes uses the platform default charset, UTF-8 on Android, which matters for
         // non-ASCII values.
         return Md5Util.md5Hex(signed.getBytes());
