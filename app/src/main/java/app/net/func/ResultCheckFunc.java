@@ -21,7 +21,6 @@ public class ResultCheckFunc<T> implements io.reactivex.functions.Function<T, Ob
         if (ApiException.isSuccess(apiResult)) {
             return Observable.just(t);
         }
-        int status = apiResult.getStatus();
-        return Observable.error(new ApiException(new Throwable(apiResult.getDesc()), status));
+        return Observable.error(new ApiException(new Throwable(apiResult.getDesc()), apiResult.getStatus()));
     }
 }

@@ -27,8 +27,7 @@ public class ResultFunc<T> implements io.reactivex.functions.Function<ApiResult<
             }
             return Observable.just((T) "");
         }
-        int status = apiResult.getStatus();
         // A failure keeps the server status as the code and desc as the message.
-        return Observable.error(new ApiException(new Throwable(apiResult.getDesc()), status));
+        return Observable.error(new ApiException(new Throwable(apiResult.getDesc()), apiResult.getStatus()));
     }
 }
