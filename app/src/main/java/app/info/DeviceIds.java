@@ -38,7 +38,7 @@ public class DeviceIds {
     String deviceModel = KvStore.getString("device");
 
     if (TextUtils.isEmpty(deviceModel)) {
-      String model = android.os.Build.MODEL;
+      String model = Build.MODEL;
       String imei = getImei(context);
       deviceModel = model.replace(" ", "") + imei;
       KvStore.putString("device", deviceModel);

@@ -56,7 +56,7 @@ public class OaidHelper implements IIdentifierListener {
 
     public void init(Context context) {
         // Below API 21 the SDK is never initialised from here.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {

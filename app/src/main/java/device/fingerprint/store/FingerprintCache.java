@@ -42,7 +42,7 @@ public class FingerprintCache {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return !(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
         } else {
@@ -139,7 +139,7 @@ public class FingerprintCache {
         }
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bos.write(dataJson.toString().getBytes());
-        } catch (OutOfMemoryError O) {
+        } catch (OutOfMemoryError ignored) {
             // ignored
         } catch (Exception e) {
             FingerprintLog.logError("writeValue write error is [" + e.getMessage() + "]");
