@@ -24,13 +24,13 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
         switch (token) {
 
             case BOOLEAN: {
-                return in.nextBoolean() ? true : false;
+                return in.nextBoolean();
             }
 
             case NUMBER: {
                 int intValue = in.nextInt();
                 // Positive numbers read as true; zero and negatives read as false.
-                return intValue > 0 ? true : false;
+                return intValue > 0;
             }
 
             case STRING: {
