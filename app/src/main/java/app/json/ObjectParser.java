@@ -73,7 +73,7 @@ public class ObjectParser<T> {
         }
 
         public final String elementName(JsonElement element){
-            // Gives an empty string when f() holds, otherwise the element as a string.
+            // Gives an empty string for a JSON null, otherwise the element as a string.
             return element.isJsonNull() ? "" : element.getAsString();
         }
 
@@ -134,7 +134,7 @@ public class ObjectParser<T> {
                 final Gson gson = ObjectParser.gsonOf(parser);
                 // Input must be a JSON object; any other element fails the cast.
                 final JsonObject obj = (JsonObject) json;
-                final JsonElement objType = obj.get(ObjectParser.fieldNameOf((parser)));
+                final JsonElement objType = obj.get(ObjectParser.fieldNameOf(parser));
                 final String type; // 定义type
 
                 // With useDefaultValue the field is ignored and name always decides; without it,
@@ -194,12 +194,12 @@ public class ObjectParser<T> {
 
                 // The Gson from getGson registers only the clazz deserializer, not this adapter,
                 // so parsing the default type here does not re-enter this method.
-                final Object obj1 = gson.fromJson(json,ObjectParser.clazzOf(parser) == null ?
+                final Object result = gson.fromJson(json,ObjectParser.clazzOf(parser) == null ?
                         getType(type) : ObjectParser.typeOf(parser));
 
-                onPostDeserialized(obj1,type);
+                onPostDeserialized(result,type);
 
-                return obj1;
+                return result;
             }
         }
     }
