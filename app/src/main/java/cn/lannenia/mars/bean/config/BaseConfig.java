@@ -41,15 +41,15 @@ public class BaseConfig implements Parcelable {
      * skipped without error.
      */
     public void cache() {
-        Object oValue = getValue();
-        if (oValue instanceof Boolean) {
-            KvStore.putBoolean(key, (boolean) oValue);
-        } else if (oValue instanceof Integer) {
-            KvStore.putInt(key, (int) oValue);
-        } else if (oValue instanceof String) {
-            KvStore.putString(key, (String) oValue);
-        } else if (oValue instanceof Parcelable) {
-            KvStore.putParcelable(key, (Parcelable) oValue);
+        Object value = getValue();
+        if (value instanceof Boolean) {
+            KvStore.putBoolean(key, (boolean) value);
+        } else if (value instanceof Integer) {
+            KvStore.putInt(key, (int) value);
+        } else if (value instanceof String) {
+            KvStore.putString(key, (String) value);
+        } else if (value instanceof Parcelable) {
+            KvStore.putParcelable(key, (Parcelable) value);
         }
     }
 
