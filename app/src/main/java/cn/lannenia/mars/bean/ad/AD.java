@@ -8,8 +8,6 @@ public class AD {
      * Arguments come type first, while the fields and toString list id first.
      */
     public AD(String type, String id) {
-        this.id = "";
-        this.type = "";
         this.id = id;
         this.type = type;
     }
