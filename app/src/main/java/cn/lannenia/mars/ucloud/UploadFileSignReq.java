@@ -3,7 +3,7 @@ package cn.lannenia.mars.ucloud;
 import androidx.annotation.Keep;
 
 @Keep
-public class UpLoadFileSignReq {
+public class UploadFileSignReq {
     /**
      * Empty strings by default; bucket_type is "IMAGE" unless overwritten.
      */
