@@ -206,7 +206,6 @@ public class UserLiveData extends MutableLiveData<UserInfo> {
     return false;
   }
 
-  @Nullable
   public static void updateSeasonGrade(String grade_icon, String grade, int rank) {
     if (TextUtils.isEmpty(grade_icon) || TextUtils.isEmpty(grade)) {
       return;
