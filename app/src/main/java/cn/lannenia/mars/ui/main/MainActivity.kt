@@ -54,7 +54,7 @@ import app.ui.main.showVersionInfo
 import app.ui.main.tintBackground
 import app.util.DisplayUtil
 import app.util.KvStore
-import app.util.ProcessUtils as StatusBarUtil
+import app.util.ProcessUtils
 import app.util2.RouterUtils
 import app.util2.SoundUtils
 import app.lib.tracking.Analytics
@@ -78,13 +78,13 @@ class MainActivity : BaseActivity(), Refreshable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             space.layoutParams?.let {
                 // Makes the top spacer as tall as the status bar.
-                it.height = StatusBarUtil.getStatusBarHeight(this)
+                it.height = ProcessUtils.getStatusBarHeight(this)
             }
         }
         child_ranking.tintBackground()
         child_breakthrough.tintBackground()
         button_ranking_list.tintBackground()
-        (tv_withdraw as View).tintBackground()
+        tv_withdraw.tintBackground()
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 // Task state is re-queried on every resume. For non-admin users, observeTaskState
@@ -161,8 +161,8 @@ class MainActivity : BaseActivity(), Refreshable {
         })
         // This ViewModel is taken from the application-scoped provider, so its state is shared by
         // every MainActivity instance.
-        val dialModel = ViewModelProvider(MainApplication.getInstance()).get(ReminderViewModel::class.java)
-        dialModel.reminderText.observe(this@MainActivity) {
+        val reminderViewModel = ViewModelProvider(MainApplication.getInstance()).get(ReminderViewModel::class.java)
+        reminderViewModel.reminderText.observe(this@MainActivity) {
             if (!UserLiveData.isLoggedIn()) {
                 getLoginGuardViewModel().observeLogin(this, false)
             } else {
@@ -256,12 +256,12 @@ class MainActivity : BaseActivity(), Refreshable {
         // clearAnimation stops no property animator: each loop ends with its view's window.
         iv_rank_pk.doOnDetachWindow { objectAnimator.cancel() }
 
-        val height = DisplayUtil.dpToPx(this, 10f).toFloat()
+        val handsOffset = DisplayUtil.dpToPx(this, 10f).toFloat()
         // The 11 values give 10 equal legs of 350 ms over 3500 ms. The view swings from +10dp to
         // -10dp in 350 ms, holds for 1400 ms, swings back, then holds again. Each cycle ends at
         // +10dp, where the next one starts, so RESTART has no jump.
         val anim = ObjectAnimator.ofFloat(iv_rank_hands, "TranslationX",
-                height, -height, -height, -height, -height, -height, height, height, height, height, height)
+                handsOffset, -handsOffset, -handsOffset, -handsOffset, -handsOffset, -handsOffset, handsOffset, handsOffset, handsOffset, handsOffset, handsOffset)
         anim.interpolator = LinearInterpolator()
         anim.duration = 3500
         anim.repeatCount = ValueAnimator.INFINITE
@@ -271,15 +271,15 @@ class MainActivity : BaseActivity(), Refreshable {
     }
 
     object ClearPkAnimation : (View) -> Unit {
-        override fun invoke(p1: View) {
-            p1.clearAnimation()
+        override fun invoke(view: View) {
+            view.clearAnimation()
         }
 
     }
 
     object ClearHandsAnimation : (View) -> Unit {
-        override fun invoke(p1: View) {
-            p1.clearAnimation()
+        override fun invoke(view: View) {
+            view.clearAnimation()
         }
     }
 
