@@ -21,7 +21,7 @@ import app.main.tabs.MainTabBar
 import app.main.tabs.TabType
 import app.ad.AdManager
 import app.util2.SoundUtils
-import app.analytics.EventSender as StatisticsUtils
+import app.analytics.EventSender
 import app.lib.tracking.Analytics
 import cn.lannenia.analytics.AnalyticsDataIgnoreTrackAppViewScreen
 import cn.lannenia.common.base.activity.BaseActivity
@@ -47,7 +47,7 @@ class NewMainActivity : BaseActivity() {
     private var tabManager: MainTabBar? = null
 
     override fun getStatisticsParams(): JSONObject =
-        StatisticsUtils.buildContentJson(-1, 1, "", "")
+        EventSender.buildContentJson(-1, 1, "", "")
 
     private fun addGuideView() {
         // Switches to the home tab first so the guide overlay sits over home content.
