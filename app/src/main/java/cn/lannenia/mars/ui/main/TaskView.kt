@@ -24,7 +24,7 @@ class TaskView @JvmOverloads constructor(
      * Active shows the red point and the animation view and hides the static button; inactive
      * reverses all three.
      */
-    fun setActive(_isActive: Boolean) = if (_isActive) activate() else deactivate()
+    fun setActive(isActive: Boolean) = if (isActive) activate() else deactivate()
 
     private fun activate() {
         findViewById<ImageView>(R.id.iv_red_point).visibility = View.VISIBLE
