@@ -40,7 +40,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
-import app.analytics.ViewTracker as StatsTracker
+import app.analytics.ViewTracker
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.lifecycle.bind.LifecycleBinder
@@ -75,12 +75,12 @@ class TaskCenterFragment : BaseFragment() {
         // The first refresh runs at once so the exchange section gets built; once it exists,
         // refreshes wait 1000 ms.
         mainHandler.postDelayed(refreshTask, if (isExchangeViewMissing()) 0 else 1000)
-        StatsTracker.startPageViewDefault(activity, -1, 6)
+        ViewTracker.startPageViewDefault(activity, -1, 6)
     }
 
     override fun onInvisible() {
         super.onInvisible()
-        StatsTracker.endPageView(activity, -1, 6)
+        ViewTracker.endPageView(activity, -1, 6)
     }
 
     private fun isExchangeViewMissing(): Boolean {
@@ -169,7 +169,7 @@ class TaskCenterFragment : BaseFragment() {
             .findViewById<FrameLayout>(R.id.view_withdraw_record)
             .setOnClickListener {
                 WebViewActivity.start(context, Endpoints.H5Pages.exchangePage)
-                StatsTracker.logClickDefault(context, -91, 6)
+                ViewTracker.logClickDefault(context, -91, 6)
             }
 
         UserLiveData.observeUser(viewLifecycleOwner, androidx.lifecycle.Observer { userInfo: UserInfo? ->
@@ -284,7 +284,7 @@ class TaskCenterFragment : BaseFragment() {
                         .apply {
                             setExchangeButtonClickListener(View.OnClickListener {
                                 requestLuckyDraw()
-                                StatsTracker.logClickDefault(this@TaskCenterFragment.context, -92, 6)
+                                ViewTracker.logClickDefault(this@TaskCenterFragment.context, -92, 6)
                             })
                         }
                     requireView().findViewById<LinearLayoutCompat>(R.id.view_contain)
