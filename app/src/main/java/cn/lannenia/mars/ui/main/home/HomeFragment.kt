@@ -37,7 +37,7 @@ import cn.lannenia.mars.view.StrokeTextView
 
 import app.util.KvStore
 import app.util.ProcessUtils
-import app.analytics.ViewTracker as StatsAgent
+import app.analytics.ViewTracker
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.info.UserLiveData
@@ -165,8 +165,8 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                         // Layout passes where the view's measured height is 0 are skipped.
                         val imageView = requireView().findViewById<ImageView>(R.id.iv_top_bg)
                         val params = imageView.layoutParams
-                        val scrollViewHeight = requireView().findViewById<ScrollView>(R.id.scroll_view).y
-                        params.height = scrollViewHeight.toInt() + requireView().findViewById<FrameLayout>(R.id.view_group_coin_mode).measuredHeight / 2
+                        val scrollViewY = requireView().findViewById<ScrollView>(R.id.scroll_view).y
+                        params.height = scrollViewY.toInt() + requireView().findViewById<FrameLayout>(R.id.view_group_coin_mode).measuredHeight / 2
                     }
                 }
             }
@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
         requireView().findViewById<NetImageView>(R.id.child_times).tintBackground()
         requireView().findViewById<ImageView>(R.id.button_coin_mode).tintBackground()
         requireView().findViewById<NetImageView>(R.id.child_point).setOnClickListener {
-            StatsAgent.logClickDefault(context , -32 ,1)
+            ViewTracker.logClickDefault(context , -32 ,1)
             if (UserLiveData.isLoggedIn()) {
                 val pointMode = requireView().findViewById<ConstraintLayout>(R.id.point_mode)
                 if (pointMode.tag !is RoomsBean) {
@@ -194,7 +194,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
             }
         }
         requireView().findViewById<NetImageView>(R.id.child_times).setOnClickListener {
-            StatsAgent.logClickDefault(context , -33 ,1)
+            ViewTracker.logClickDefault(context , -33 ,1)
             if (UserLiveData.isLoggedIn()) {
                 val timesMode = requireView().findViewById<ConstraintLayout>(R.id.times_mode)
                 if (timesMode.tag !is RoomsBean) {
@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
             }
         }
         requireView().findViewById<ImageView>(R.id.button_coin_mode).setOnClickListener {
-            StatsAgent.logClickDefault(context , -31 ,1)
+            ViewTracker.logClickDefault(context , -31 ,1)
             SoundUtils.loadSound(context, "audio/click_button.mp3")
             activity.navigate("/game/login_check/single_mode", null)
         }
@@ -284,9 +284,6 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                 season?.let {
                     showRankGrade(season.grade_icon, season.rank, season.title)
                 }
-                if (season?.grade?.let { it.length > 0 } == true) {
-                } else {
-                }
                 requireView().findViewById<StrokeTextView>(R.id.tv_coin_count).showGold()
             }
         })
@@ -324,10 +321,10 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
     }
 
 
-    private fun checkEnterRoom(point: RoomsBean): Boolean {
+    private fun checkEnterRoom(room: RoomsBean): Boolean {
         // The coin check is skipped while pk_free is stored as true; that flag is written on each
         // successful login. A missing account counts as 0 gold. Returning true stops navigation.
-        if (!KvStore.getBoolean("pk_free", false) && point.gold_cost > (UserLiveData.getAccount()?.gold ?: 0L)) {
+        if (!KvStore.getBoolean("pk_free", false) && room.gold_cost > (UserLiveData.getAccount()?.gold ?: 0L)) {
             val confirmDialog = ConfirmDialog(requireContext())
             confirmDialog.setMessageText(getString(R.string.str_no_coin_can_not_enter_room))
             confirmDialog.setTitleText(getString(R.string.str_hint))
@@ -343,12 +340,12 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
             confirmDialog.build()
             return true
         }
-        if (isOutsideOpenHours(point)) {
+        if (isOutsideOpenHours(room)) {
             // Hours and minutes are zero-padded for the message, so 9:05 shows as "09" and "05".
             ToastUtils.show(
                 context, getString(
-                    R.string.str_room_open_limit, formatTwoDigits(point.open_time.hour),
-                    formatTwoDigits(point.open_time.minute), formatTwoDigits(point.close_time.hour), formatTwoDigits(point.close_time.minute)
+                    R.string.str_room_open_limit, formatTwoDigits(room.open_time.hour),
+                    formatTwoDigits(room.open_time.minute), formatTwoDigits(room.close_time.hour), formatTwoDigits(room.close_time.minute)
                 )
             )
             return true
@@ -360,7 +357,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
     override fun onEvent(key: String?, params: Map<Any?, Any?>?) {
         when (key) {
             "day_award" -> {
-                StatsAgent.logClickDefault(context , -12 ,5)
+                ViewTracker.logClickDefault(context , -12 ,5)
                 ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).loadPopAwardNotice().observe(this@HomeFragment,
                     object : Observer<PopAwardNoticeBean?> {
                         override fun onChanged(value: PopAwardNoticeBean?) {
@@ -375,7 +372,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
                     })
             }
             "grade_dialog" -> {
-                StatsAgent.logClickDefault(context , -13 ,5)
+                ViewTracker.logClickDefault(context , -13 ,5)
 
             }
         }
