@@ -47,7 +47,7 @@ import app.core.common.statistics.logClickDefault
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.dialog.PopAwardNoticeDialog
-import app.reward.PlaceholderBean as GuideEvent
+import app.reward.PlaceholderBean
 import app.flutter.FlutterRouter
 import app.info.UserLiveData
 import app.ui.login.LoginResultViewModel
@@ -103,7 +103,7 @@ class NewHomeFragment :
         currentAnimator?.resume()
     }
 
-    private fun checkCurrentPage(): Boolean {
+    private fun isCurrentCardOpen(): Boolean {
         val viewPager = view?.findViewById<HackyViewPager>(R.id.view_pager)
         ((viewPager?.adapter as? FragmentPagerItemAdapter)?.getFragment(requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem) as? FlagProvider)?.let {
             return it.isEnabled()
@@ -118,7 +118,7 @@ class NewHomeFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun guideEvent(guideEvent: GuideEvent) {
+    fun guideEvent(guideEvent: PlaceholderBean) {
         jumpToPageTitle("积分专场")
         // Posted so the click runs after the page jump requested above.
         requireView().findViewById<ImageView>(R.id.button_game).post {
@@ -148,12 +148,12 @@ class NewHomeFragment :
             // Once scrolling stops on either copy, we jump without animation to the real card. For
             // example, rooms A,B,C give pages C,A,B,C,A: landing on 0 jumps to 3, and landing on 4
             // jumps to 1.
-            val laseIndex = (pagerView.adapter?.count ?: 0) - 1
+            val lastIndex = (pagerView.adapter?.count ?: 0) - 1
             when (currentIndex) {
                 0 -> {
-                    pagerView.setCurrentItem(laseIndex - 1, false)
+                    pagerView.setCurrentItem(lastIndex - 1, false)
                 }
-                laseIndex -> {
+                lastIndex -> {
                     pagerView.setCurrentItem(1, false)
                 }
             }
@@ -161,8 +161,7 @@ class NewHomeFragment :
     }
 
     override fun onPageSelected(position: Int) {
-        val checkCurrentPage = checkCurrentPage()
-        requireView().findViewById<ImageView>(R.id.button_game).setImageResource(if (checkCurrentPage) R.drawable.main_home_bottom_11 else R.drawable.main_home_bottom_12)
+        requireView().findViewById<ImageView>(R.id.button_game).setImageResource(if (isCurrentCardOpen()) R.drawable.main_home_bottom_11 else R.drawable.main_home_bottom_12)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -229,7 +228,7 @@ class NewHomeFragment :
                         val cardInfo = adapter.getPagerItem(requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem).getArguments()?.getParcelable<RoomsBean>("card_info")
                         if (cardInfo != null && !cardInfo.scheme.isNullOrEmpty()) {
                             // A card whose flag is off only shows a toast and opens nothing.
-                            if (!checkCurrentPage()) {
+                            if (!isCurrentCardOpen()) {
                                 ToastUtils.show(context, getString(R.string.page_out_of_date), Gravity.CENTER)
                                 return
                             }
@@ -283,9 +282,6 @@ class NewHomeFragment :
                         // The rank badge is shown only when season info exists.
                         setRankGrade(grade_icon, rank)
                     }
-                    var rankName = seasonInfo?.grade
-                    if (!rankName.isNullOrEmpty()) {
-                    }
 
                     // Refreshes the coin count on every user info change.
                     requireView().findViewById<StrokeTextView>(R.id.tv_coin_count).showGold()
@@ -320,7 +316,7 @@ class NewHomeFragment :
                 // When looping, a copy of the last card goes at the front and a copy of the first
                 // at the end, so a swipe past either edge shows a neighbour before the page-scroll
                 // idle handler jumps.
-                val build = FragmentPagerItems.with(context).apply {
+                val pagerItems = FragmentPagerItems.with(context).apply {
                     if (cycle) {
                         addItem(
                             "",
@@ -353,7 +349,7 @@ class NewHomeFragment :
                 requireView().findViewById<HackyViewPager>(R.id.view_pager).adapter = HomePagerAdapter(
                         cycle,
                         childFragmentManager,
-                        build.build()
+                        pagerItems.build()
                 )
                 // In looping mode, index 1 is the first real card, not the leading copy.
                 requireView().findViewById<HackyViewPager>(R.id.view_pager).currentItem = if (cycle) 1 else 0
