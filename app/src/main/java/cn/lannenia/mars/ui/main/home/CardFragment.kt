@@ -44,7 +44,6 @@ class CardFragment : BaseFragment(), FlagProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bean = arguments?.getParcelable<RoomsBean>("card_info")
-        val position = arguments?.getInt("FragmentPagerItem:Position")
         if (bean != null) {
             if (bean.background==null||bean.background.isEmpty()){
                 requireView().findViewById<NetImageView>(R.id.iv_card_bg).setImageResource(R.mipmap.home_bg)
@@ -99,7 +98,7 @@ class CardFragment : BaseFragment(), FlagProvider {
                 val start: Int = it.open_time.hour * 60 + it.open_time.minute
                 val end: Int = it.close_time.hour * 60 + it.close_time.minute
                 val timePoint = hour * 60 + minute
-                return if (start <= timePoint && end >= timePoint) true else false
+                return start <= timePoint && end >= timePoint
             }
             true
         } ?: false
@@ -109,8 +108,8 @@ class CardFragment : BaseFragment(), FlagProvider {
     /**
      * Pads to two digits, for example 5 becomes "05". It is used for hours as well as minutes.
      */
-    fun padTime(minute: Int): String {
-        return String.format("%02d", minute)
+    fun padTime(value: Int): String {
+        return String.format("%02d", value)
     }
 
     /**
@@ -119,9 +118,9 @@ class CardFragment : BaseFragment(), FlagProvider {
      */
     private val mTimeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            val nowTimeSpan = isEnabled()
-            if (inOpenHours != nowTimeSpan) {
-                inOpenHours = nowTimeSpan
+            val isOpen = isEnabled()
+            if (inOpenHours != isOpen) {
+                inOpenHours = isOpen
                 LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(Intent("action_time_changed"))
 
