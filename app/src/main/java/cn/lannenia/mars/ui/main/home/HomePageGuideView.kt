@@ -141,20 +141,20 @@ class HomePageGuideView @JvmOverloads constructor(
             EventBus.getDefault().post(PlaceholderBean())
         }
         try {
-            var rangeY = 0
-            var delegateView: View? = null
+            var rankButtonY = 0
+            var rankButton: View? = null
             (context as? FragmentActivity)?.let { activity ->
                 val homeFragment =
                     activity.supportFragmentManager.findFragmentByTag(TabType.HOME.name)
                 homeFragment?.view?.let { fragmentRootView ->
-                    delegateView = fragmentRootView.findViewById(R.id.bt_checkRank)
+                    rankButton = fragmentRootView.findViewById(R.id.bt_checkRank)
                 }
-                delegateView?.let {
+                rankButton?.let {
                     val location = IntArray(2)
                     it.getLocationInWindow(location)
                     // Window Y of the home tab's bt_checkRank, so the snackbar container can sit
                     // over that button.
-                    rangeY = location[1]
+                    rankButtonY = location[1]
                 }
             }
             FrameLayout.inflate(context, R.layout.layout_season_award_snackbar, this)
@@ -169,14 +169,14 @@ class HomePageGuideView @JvmOverloads constructor(
             val layoutParams = container.layoutParams as ConstraintLayout.LayoutParams
             // If the button is not found or reports Y 0, the container is pinned to the parent's
             // bottom instead.
-            if (rangeY == 0 || delegateView == null) {
+            if (rankButtonY == 0 || rankButton == null) {
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             } else {
-                layoutParams.width = delegateView!!.measuredWidth
-                layoutParams.height = delegateView!!.measuredHeight
+                layoutParams.width = rankButton!!.measuredWidth
+                layoutParams.height = rankButton!!.measuredHeight
                 // The margin uses window coordinates, so it lines up only when this overlay starts
                 // at the window top.
-                layoutParams.topMargin = rangeY
+                layoutParams.topMargin = rankButtonY
             }
         } catch (ignore: Exception) {
             //ignore
