@@ -35,7 +35,7 @@ class TaskProgressView : FrameLayout {
                 // Draw passes before the posted removal runs would otherwise stack duplicate
                 // markers.
                 findViewById<FrameLayout>(R.id.back_view).removeAllViews()
-                rewards.forEachIndexed { index, taskBean ->
+                rewards.forEachIndexed { index, reward ->
                     val markerView = TaskItemView(context)
                     markerView.tag = index
                     val layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -57,7 +57,7 @@ class TaskProgressView : FrameLayout {
                             markerView.setXCenter(offsetX[index])
                         }
                     }
-                    markerView.setRewardData(taskBean)
+                    markerView.setRewardData(reward)
                     findViewById<FrameLayout>(R.id.back_view).addView(markerView, layoutParams)
                 }
             }
@@ -101,8 +101,8 @@ class TaskProgressView : FrameLayout {
         }
         var nearestIndex = 0
         // Last checkpoint reached before the first one the round has not reached yet
-        for ((index, chBean) in rewards.withIndex()) {
-            if (data.today_round < chBean.check_point) {
+        for ((index, reward) in rewards.withIndex()) {
+            if (data.today_round < reward.check_point) {
                 break
             }
             nearestIndex = index
@@ -111,9 +111,9 @@ class TaskProgressView : FrameLayout {
         // Interpolates within the current segment. With max 100 and checkpoints 0,5,10,20,30:
         // round 7 gives nearestIndex 1, so 25 + (7-5)/(10-5)*25 = 35.
         if (nearestIndex < subPoints - 1) {
-            val chantBean1 = rewards[nearestIndex]
-            val chantBean2 = rewards[nearestIndex + 1]
-            seekProgress += ((data.today_round - chantBean1.check_point).toFloat() / (chantBean2.check_point - chantBean1.check_point) * seekTotal).toInt()
+            val reached = rewards[nearestIndex]
+            val next = rewards[nearestIndex + 1]
+            seekProgress += ((data.today_round - reached.check_point).toFloat() / (next.check_point - reached.check_point) * seekTotal).toInt()
         }
         findViewById<MarkSeekBar>(R.id.seek_bar).progress = seekProgress
     }
