@@ -97,11 +97,11 @@ class MarkSeekBar @JvmOverloads constructor(
       offsetX!![0] = x
     } else {
       //进度条可用宽度
-      val marksPadding = (measuredWidth - paddingLeft - paddingRight).toFloat()
+      val trackWidth = (measuredWidth - paddingLeft - paddingRight).toFloat()
       // Mark centres are spread evenly between the insets. For example, width 300, no padding,
       // inset 8, mark 20 and 5 marks give (300-16-20)/4 = 66, so centres fall at 18, 84 and so on
       // up to 282.
-      val spacing = (marksPadding - markInset * 2 - markWidth) / (markCount - 1)
+      val spacing = (trackWidth - markInset * 2 - markWidth) / (markCount - 1)
 
       // 目前仅支持等间距
       val x = paddingLeft + markInset + markHalfWidth
