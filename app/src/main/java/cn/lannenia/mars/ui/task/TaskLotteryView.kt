@@ -46,8 +46,8 @@ class TaskLotteryView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.merge_task_lottery, this)
         setBackgroundResource(R.drawable.task_test_lotter_view_bg)
-        val m1 = context.dpToPx(15f)
-        setPadding(m1, m1, m1, context.dpToPx(20f))
+        val padding = context.dpToPx(15f)
+        setPadding(padding, padding, padding, context.dpToPx(20f))
         layoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
@@ -162,8 +162,8 @@ class TaskLotteryView @JvmOverloads constructor(
     }
 
     // The first tick runs immediately; later ticks follow 1000 ms apart.
-    private fun scheduleTick(schedule: Boolean) {
-        postDelayed(countdownTask, if (schedule) 1000 else 0)
+    private fun scheduleTick(delayed: Boolean) {
+        postDelayed(countdownTask, if (delayed) 1000 else 0)
     }
 
     // The flag is shared through the activity-scoped ViewModel. Nothing happens if the context is
