@@ -35,8 +35,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TaskSignView : ConstraintLayout {
 
-    companion object
-
     private var elapsedSeconds: Long = 0
 
     private var maxSeconds: Long = 3600
@@ -58,8 +56,8 @@ class TaskSignView : ConstraintLayout {
 
             findViewById<TextView>(R.id.tv_timer).text = "(${DurationFormat.formatDuration(elapsedSeconds*1000)})"
 
-            val show = elapsedSeconds >= minClaimSeconds
-            findViewById<LinearLayout>(R.id.view_update_grade).alpha = if (show) 1f else 0.3f
+            val canClaim = elapsedSeconds >= minClaimSeconds
+            findViewById<LinearLayout>(R.id.view_update_grade).alpha = if (canClaim) 1f else 0.3f
 
         }
     }
@@ -89,7 +87,7 @@ class TaskSignView : ConstraintLayout {
             // Three outcomes: nothing left to claim, under 120 s, or claim.
             if(elapsedSeconds == 0L) {
                 ToastUtils.show(context, "今日段位收益已发放完毕，请明天再来~")
-            } else if (elapsedSeconds < 120) {
+            } else if (elapsedSeconds < minClaimSeconds) {
                 ToastUtils.show(context, "只有满2分钟才可领取噢")
             }else{
                 claimOfflineIncome()
@@ -132,12 +130,12 @@ class TaskSignView : ConstraintLayout {
         findViewById<NetImageView>(R.id.iv_dan_grading).load(signInBean.rank_image, R.drawable.img_frame_error)
 
         // Size is in dp because dip is true.
-        val span2 = AbsoluteSizeSpan(14, true)
-        val no = SpannableString(" 每小时")
-        no.setSpan(span2, 0, no.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        val sizeSpan = AbsoluteSizeSpan(14, true)
+        val unit = SpannableString(" 每小时")
+        unit.setSpan(sizeSpan, 0, unit.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // Shown as an hourly figure, offline_income × 60. For example, 5 displays as 300.
-        findViewById<StrokeTextView>(R.id.tv_offline_income).text = TextUtils.concat((signInBean.offline_income * 60).toString(), no)
+        findViewById<StrokeTextView>(R.id.tv_offline_income).text = TextUtils.concat((signInBean.offline_income * 60).toString(), unit)
     }
 
     fun cancelTimer() {
@@ -215,14 +213,14 @@ class TaskSignView : ConstraintLayout {
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ff31262d_10_corner))
         popupWindow.isFocusable = true
 
-        val targetPsition = IntArray(2)
-        dropDown.getLocationInWindow(targetPsition)
+        val anchorPosition = IntArray(2)
+        dropDown.getLocationInWindow(anchorPosition)
 
-        popupWindow.showAtLocation(dropDown, Gravity.START or Gravity.TOP, targetPsition[0] - popW, targetPsition[1] + dropDown.measuredHeight / 2 - popH / 2)
+        popupWindow.showAtLocation(dropDown, Gravity.START or Gravity.TOP, anchorPosition[0] - popW, anchorPosition[1] + dropDown.measuredHeight / 2 - popH / 2)
     }
 
-    private fun scheduleRunnable(runnable: Runnable, isPollingTask: Boolean) {
-        postDelayed(runnable, if (isPollingTask) 1000L else 0)
+    private fun scheduleRunnable(runnable: Runnable, delayed: Boolean) {
+        postDelayed(runnable, if (delayed) 1000L else 0)
     }
 
     private class DanGradingClickListener(private val context: Context) : View.OnClickListener {
