@@ -54,8 +54,7 @@ class TaskSingleView @JvmOverloads constructor(
     }
 
     private fun setLotteries(lotteries: List<Lottery>?) {
-        val linearLayout = lottery_view_list
-        linearLayout.removeAllViews()
+        lottery_view_list.removeAllViews()
         if (lotteries == null || lotteries.isEmpty()) {
             lottery_view.visibility = View.GONE
             return
@@ -166,8 +165,8 @@ class TaskSingleView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    private val visibilityObserver = Observer<Boolean> { aBoolean ->
-        if (aBoolean) {
+    private val visibilityObserver = Observer<Boolean> { submitted ->
+        if (submitted) {
             count += 1
         } else {
             count -= 1
@@ -178,15 +177,15 @@ class TaskSingleView @JvmOverloads constructor(
         EventBus.getDefault().post(BoolConfig(count > 0))
     }
 
-    fun bindData(mRate: LotteryRate?, mLotteryList: List<Lottery>?) {
+    fun bindData(rate: LotteryRate?, lotteries: List<Lottery>?) {
 
         // Without a rate, nothing is updated, and the lottery list is left as it was.
-        if (mRate == null) {
+        if (rate == null) {
             return
         } else {
-            setProgress(mRate)
+            setProgress(rate)
         }
-        setLotteries(mLotteryList)
+        setLotteries(lotteries)
     }
 
     override fun onChanged(result: LotteryResult?) {
