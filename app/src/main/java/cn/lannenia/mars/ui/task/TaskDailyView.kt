@@ -25,7 +25,7 @@ import app.analytics.ViewTracker
 import f.b.c.toast.ToastUtils
 import app.dialog.MessageDialog
 import app.promo.RewardVideoManager
-import app.promo.TaskRewardViewModel as TaskViewModel
+import app.promo.TaskRewardViewModel
 import app.core.router.scheme.SchemeRouter
 
 import cn.lannenia.common.base.adapter.DefaultViewHolder
@@ -116,7 +116,7 @@ class TaskDailyView @JvmOverloads constructor(
             return
         }
         // 创建ViewModel
-        val viewModel = ViewModelProvider(MainApplication.getInstance()).get(TaskViewModel::class.java)
+        val viewModel = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)
         // Each claim adds its own observer, tied to the owner's lifecycle.
         viewModel.fetchRewardV2(bean.key).observe(owner, Observer { rewardBean ->
 
