@@ -16,7 +16,7 @@ import app.quiz.ApiResult2
 import app.api.Endpoints
 import app.info.UserLiveData
 import cn.lannenia.mars.bean.SignBean
-import com.trello.rxlifecycle3.components.support.RxAppCompatActivity as LifecycleActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 /**
  * signResult is shared by every loadSign call, and each call returns this same LiveData.
@@ -66,9 +66,9 @@ class SignViewModel(application: Application) : AndroidViewModel(application) {
       }
     }
 
-    // A null activity, or one that is not a LifecycleActivity, runs the call without lifecycle
+    // A null activity, or one that is not an RxAppCompatActivity, runs the call without lifecycle
     // binding.
-    if (activity is LifecycleActivity) {
+    if (activity is RxAppCompatActivity) {
       LifecycleBinder.bindLifecycle(activity, call, callback)
     } else {
       ApiClient.getInstance().execute(call, callback)
