@@ -48,7 +48,7 @@ class SignDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // false attaches the observer and true detaches it, so this starts listening for the sign
         // result.
-        setObserving(false)
+        setObserverDetached(false)
     }
 
     private val signObserver = Observer<ApiResult2<SignBean>> { it: ApiResult2<SignBean>? ->
@@ -60,13 +60,13 @@ class SignDialog : BaseDialogFragment() {
             // The view model is scoped to the activity and keeps its last value. Detaching and
             // clearing after the first non-null result keeps a later dialog from replaying it. A
             // later observer gets null, which is ignored.
-            setObserving(true)
+            setObserverDetached(true)
         }
     }
 
-    private fun setObserving(active: Boolean) {
+    private fun setObserverDetached(detached: Boolean) {
         val viewModel = ViewModelProvider(activity!!).get(SignViewModel::class.java)
-        if (active) {
+        if (detached) {
             viewModel.signResult.removeObserver(signObserver)
             viewModel.signResult.value = null
         } else {
@@ -75,14 +75,14 @@ class SignDialog : BaseDialogFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showSignResult(e: SignBean) {
+    private fun showSignResult(sign: SignBean) {
         // The result can arrive after the view is gone, and then there is nothing to fill.
         if (view == null) {
             return
         }
         // Once the calendar is shown, the dialog closes only through its buttons.
         isCancelable = false
-        tv_sign_tip.text = "您已累计签到" + e.total_times + "天"
+        tv_sign_tip.text = "您已累计签到" + sign.total_times + "天"
         val itemDecoration = DividerItemDecoration(context)
         val context = context!!
         itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.x_item_decoration_height_16)!!)
@@ -90,19 +90,19 @@ class SignDialog : BaseDialogFragment() {
         val layoutManager = GridLayoutManager(context, 4)
         layoutManager.spanSizeLookup = SignSpanSizeLookup()
         sign_list.layoutManager = layoutManager
-        sign_list.adapter = SignAdapter(e.items)
-        val times = e.times
-        val items = e.items
+        sign_list.adapter = SignAdapter(sign.items)
+        val times = sign.times
+        val items = sign.items
         // -1 when items is null, so the lookup below is skipped.
-        val li: Int = items?.size ?: -1
+        val itemCount: Int = items?.size ?: -1
         var signItem: SignItem? = null
 
         // If not signed today, times is the index of today's cell, which gets highlighted. If
         // signed, today is times - 1. With 7 items, unsigned and times 7, the index error is
         // caught and signItem becomes null.
-        if (times <= li) {
+        if (times <= itemCount) {
             try {
-                signItem = if (e.status != 1) {
+                signItem = if (sign.status != 1) {
                     items!![times].apply {
                         selected = true
                     }
@@ -115,17 +115,17 @@ class SignDialog : BaseDialogFragment() {
         }
         // Both flags mean today's sign is on the final cell. With 7 items: signed and times 7, or
         // unsigned and times 6.
-        val lastDay = e.status == 1 && items != null && times == items.size
-        val lastDay2 = e.status != 1 && times == (items?.size ?: 0) - 1
+        val signedOnLastDay = sign.status == 1 && items != null && times == items.size
+        val signsOnLastDay = sign.status != 1 && times == (items?.size ?: 0) - 1
         var signDouble = false
         // Both branches pick the 3rd and 7th day, counting today's sign. These are grid positions
         // 2 and 6.
-        if (e.status == 1) {
-            if (e.times == 3 || e.times == 7) {
+        if (sign.status == 1) {
+            if (sign.times == 3 || sign.times == 7) {
                 signDouble = true
             }
         } else {
-            if (e.times == 2 || e.times == 6) {
+            if (sign.times == 2 || sign.times == 6) {
                 signDouble = true
             }
         }
@@ -141,7 +141,7 @@ class SignDialog : BaseDialogFragment() {
             if (signInProgress) {
                 return@setOnClickListener
             }
-            requestSign(false, signItem, lastDay || lastDay2)
+            requestSign(false, signItem, signedOnLastDay || signsOnLastDay)
             ViewTracker.logClickDefault(this.context, -21, 1)
         }
         view_sign_double.setOnClickListener {
@@ -151,12 +151,12 @@ class SignDialog : BaseDialogFragment() {
             // Set before the video starts, so taps during playback are ignored.
             signInProgress = true
             RewardVideoManager.showRewardVideo(
-                activity, "TASK_CENTER_SIGN", observer = RewardVideoObserver(signItem, lastDay || lastDay2)
+                activity, "TASK_CENTER_SIGN", observer = RewardVideoObserver(signItem, signedOnLastDay || signsOnLastDay)
             )
             val args = if (signDouble) {
                 val builder = JsonBuilder.create()
                 // The day number: times if already signed, times + 1 otherwise.
-                builder.put("video", "video" + if (e.status == 1) times else times + 1)
+                builder.put("video", "video" + if (sign.status == 1) times else times + 1)
                 builder.json.toString()
             } else ""
             ViewTracker.logClick(this.context, -22, 1, "", args, "")
@@ -251,6 +251,4 @@ class SignDialog : BaseDialogFragment() {
         }
     }
 
-    private companion object {
-    }
 }
