@@ -59,15 +59,14 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
         val weixinLay = findViewById<LinearLayout>(R.id.weixin_view)
         weixinLay.tintBackground()
 
-        val tvQuery: TextView
         // 返回
         findViewById<ImageView>(R.id.view_close).setOnClickListener {
             finish()
         }
         val intent = Intent(this, CoinRecordActivity::class.java)
         // 金币流水
-        tvQuery = findViewById<StrokeTextView>(R.id.tv_my_coin)
-        tvQuery.setOnClickListener {
+        val tvMyCoin = findViewById<StrokeTextView>(R.id.tv_my_coin)
+        tvMyCoin.setOnClickListener {
             startActivity(intent)
         }
         findViewById<StrokeTextView>(R.id.tv_my_coin_count).setOnClickListener { startActivity(intent) }
@@ -199,14 +198,14 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
         viewModel.loadWithDraw(this).observe(this, WithDrawObserver())
     }
 
-    private fun showStatusDialog(desc: CharSequence?, statusByProduct: String?) {
+    private fun showStatusDialog(desc: CharSequence?, status: String?) {
         // For any status not matched below, intent stays null, the cancel button is hidden, and
         // confirming only closes the dialog.
         var intent: Intent? = null
         var showCancel = false
         var cancel = "知道了"
         var confirm = "知道了"
-        when (statusByProduct) {
+        when (status) {
             "USER_INFO_NOT_ENOUGH" -> {
                 intent = Intent()
                 val dialogConfirm: String
