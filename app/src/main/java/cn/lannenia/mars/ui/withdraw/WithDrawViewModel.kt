@@ -46,7 +46,6 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
     fun loadProductById(lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>, productId: Long): LiveData<ApiResult2<Long>> {
         val data = MutableLiveData<ApiResult2<Long>>()
         val url = Endpoints.withdraw
-        val path = ""
         val paramsBuilder = ParamsBuilder()
         paramsBuilder.put("product_id", productId)
         val params = paramsBuilder.params
@@ -54,7 +53,7 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
             lifecycleProvider,
             ApiClient.getInstance().get(
                 url,
-                path,
+                "",
                 params,
                 ResponseType(Long::class.java)
             ),
