@@ -88,14 +88,14 @@ open class BindWXActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeChatLogin(event: WXAuthEvent?) {
         event ?: return
-        val wx_name = event.name
+        val wxName = event.name
         val openid = event.openid
         ViewModelProvider(this).get(WithDrawViewModel::class.java).bindAccount(
             this,
             wxAccount = openid,
-            wxNickName = wx_name
+            wxNickName = wxName
         ).observe(this, Observer {
-            handleAuthResult(wx_name, it)
+            handleAuthResult(wxName, it)
         })
     }
 }
