@@ -21,9 +21,9 @@ class SafetyCertificateActivity:BindWXActivity() {
 
 
     private fun updateConfirmEnabled() {
-        val tv_confrim:TextView = findViewById(R.id.tv_confirm)
+        val tvConfirm:TextView = findViewById(R.id.tv_confirm)
         // Confirm is enabled only while both fields hold text; whitespace counts as text.
-        tv_confrim.isEnabled = !findViewById<EditText>(R.id.et_name).text.isNullOrEmpty() && !findViewById<EditText>(R.id.et_id_card).text.isNullOrEmpty()
+        tvConfirm.isEnabled = !findViewById<EditText>(R.id.et_name).text.isNullOrEmpty() && !findViewById<EditText>(R.id.et_id_card).text.isNullOrEmpty()
     }
 
     private fun showBoundState(wxNickName:String){
