@@ -276,7 +276,7 @@ public class PhoneLoginActivity extends BaseActivity {
         LoginViewModel viewModel = new ViewModelProvider(MainApplication.getInstance()).get(LoginViewModel.class);
         viewModel.bindWechatPhone(event, phone, sms).observe(this, result -> {
             if (result.success) {
-                // RESULT_OK lets WeChatLoginActivity, which started this with request code 0x64,
+                // RESULT_OK lets WeChatLoginActivity, which started this with request code 100,
                 // finish as well.
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -396,7 +396,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View view) {
                 super.onClick(view);
-                WebViewActivity.start((Context) activity, Endpoints.H5Pages.agreementPage);
+                WebViewActivity.start(activity, Endpoints.H5Pages.agreementPage);
             }
         });
         textBuilder.append("和");
@@ -405,7 +405,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View view) {
                 super.onClick(view);
-                WebViewActivity.start((Context) activity, Endpoints.H5Pages.privacyPage);
+                WebViewActivity.start(activity, Endpoints.H5Pages.privacyPage);
             }
         });
         return textBuilder.build();

@@ -1,7 +1,6 @@
 package cn.lannenia.mars.ui.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -81,7 +80,7 @@ public class WeChatLoginActivity extends BaseActivity {
 
     // 初始化隐私协议文字和点击事件
     public final void setupPrivacy() {
-        rbPrivacy.setText(ViewUtils.buildAgreementText((Context) activity));
+        rbPrivacy.setText(ViewUtils.buildAgreementText(activity));
         rbPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         rbPrivacy.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -132,8 +131,8 @@ public class WeChatLoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 equals the 0x64 used below. PhoneLoginActivity returns RESULT_OK after a successful
-        // bind.
+        // 100 is the request code used below. PhoneLoginActivity returns RESULT_OK after a
+        // successful bind.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             finish();
         }
@@ -154,7 +153,7 @@ public class WeChatLoginActivity extends BaseActivity {
                     Intent intent = new Intent(this, PhoneLoginActivity.class);
                     intent.putExtra("wx_info", event);
                     intent.putExtra("register", true);
-                    startActivityForResult(intent, 0x64);
+                    startActivityForResult(intent, 100);
                 } else {
                     finish();
                 }
