@@ -32,17 +32,17 @@ class SettingPrivacyActivity : BaseActivity() {
             finish()
         }
 
-        var itemPhone = layout_privacy_phone
+        var itemLayout = layout_privacy_phone
         var nameSection = getString(R.string.privacy_phone)
         var hintOn = getString(R.string.un_opened)
-        val phoneItem = ListItemHolder(itemPhone, nameSection, hintOn)
+        val phoneItem = ListItemHolder(itemLayout, nameSection, hintOn)
         phoneItem.setItemClickListener(itemClickListener)
         permissionItems[Manifest.permission.READ_PHONE_STATE] = phoneItem
 
-        itemPhone = layout_privacy_storage
+        itemLayout = layout_privacy_storage
         nameSection = getString(R.string.privacy_storage)
         hintOn = getString(R.string.un_opened)
-        val storageItem = ListItemHolder(itemPhone, nameSection, hintOn)
+        val storageItem = ListItemHolder(itemLayout, nameSection, hintOn)
         storageItem.setItemClickListener(itemClickListener)
         permissionItems[Manifest.permission.READ_EXTERNAL_STORAGE] = storageItem
 
