@@ -343,7 +343,7 @@ class MainActivity : BaseActivity(), Refreshable {
     }
 
     object ActivityClickListener : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             val activityEntry = KvStore.getParcelable("activity_entry", ActivityBean::class.java)
             if (activityEntry != null) {
                 SchemeRouter.route(activityEntry.schema)
