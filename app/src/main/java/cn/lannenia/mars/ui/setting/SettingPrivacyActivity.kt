@@ -33,16 +33,16 @@ class SettingPrivacyActivity : BaseActivity() {
         }
 
         var itemLayout = layout_privacy_phone
-        var nameSection = getString(R.string.privacy_phone)
-        var hintOn = getString(R.string.un_opened)
-        val phoneItem = ListItemHolder(itemLayout, nameSection, hintOn)
+        var name = getString(R.string.privacy_phone)
+        var hint = getString(R.string.un_opened)
+        val phoneItem = ListItemHolder(itemLayout, name, hint)
         phoneItem.setItemClickListener(itemClickListener)
         permissionItems[Manifest.permission.READ_PHONE_STATE] = phoneItem
 
         itemLayout = layout_privacy_storage
-        nameSection = getString(R.string.privacy_storage)
-        hintOn = getString(R.string.un_opened)
-        val storageItem = ListItemHolder(itemLayout, nameSection, hintOn)
+        name = getString(R.string.privacy_storage)
+        hint = getString(R.string.un_opened)
+        val storageItem = ListItemHolder(itemLayout, name, hint)
         storageItem.setItemClickListener(itemClickListener)
         permissionItems[Manifest.permission.READ_EXTERNAL_STORAGE] = storageItem
 
