@@ -131,10 +131,10 @@ class TaskLotteryView @JvmOverloads constructor(
         // Uses the lesser of time until expire_time and count_time. With 900,000 ms left and
         // count_time 600,000, this gives 600 s. An already-past expiry goes negative, and the
         // first tick removes the view.
-        var targetTime = lottery.expire_time - System.currentTimeMillis()
-        targetTime = minOf(targetTime, lottery.count_time)
+        var remainingMillis = lottery.expire_time - System.currentTimeMillis()
+        remainingMillis = minOf(remainingMillis, lottery.count_time)
 
-        remainingSeconds = targetTime / 1000
+        remainingSeconds = remainingMillis / 1000
         scheduleTick(false)
     }
 
