@@ -81,8 +81,8 @@ class TaskProgressView : FrameLayout {
             findViewById<FrameLayout>(R.id.group_progress).visibility = View.VISIBLE
             setProgress(data)
             val rewards = data.challenges
-            val subPoints = rewards.size
-            findViewById<MarkSeekBar>(R.id.seek_bar).setMarks(ContextCompat.getDrawable(context, R.drawable.shape_oval_solid_ffffff), subPoints)
+            val checkpointCount = rewards.size
+            findViewById<MarkSeekBar>(R.id.seek_bar).setMarks(ContextCompat.getDrawable(context, R.drawable.shape_oval_solid_ffffff), checkpointCount)
             // Each call registers a new listener. An earlier one stays until it has drawn its
             // markers.
             findViewById<MarkSeekBar>(R.id.seek_bar).viewTreeObserver.addOnDrawListener(RewardMarkerDrawListener(rewards))
@@ -91,13 +91,14 @@ class TaskProgressView : FrameLayout {
 
     private fun setProgress(data: ChallengesBean) {
         val rewards = data.challenges
-        val subPoints = rewards.size
+        val checkpointCount = rewards.size
         val seekBar = findViewById<MarkSeekBar>(R.id.seek_bar)
-        // Each of the subPoints - 1 segments gets max / (subPoints - 1) units, truncated. For
-        // example, max 100 with 4 checkpoints gives 33, so the last checkpoint shows 99.
-        var seekTotal = seekBar.max
-        if (subPoints != 1) {
-            seekTotal /= subPoints - 1
+        // Each of the checkpointCount - 1 segments gets max / (checkpointCount - 1) units,
+        // truncated. For example, max 100 with 4 checkpoints gives 33, so the last checkpoint
+        // shows 99.
+        var segmentLength = seekBar.max
+        if (checkpointCount != 1) {
+            segmentLength /= checkpointCount - 1
         }
         var nearestIndex = 0
         // Last checkpoint reached before the first one the round has not reached yet
@@ -107,13 +108,13 @@ class TaskProgressView : FrameLayout {
             }
             nearestIndex = index
         }
-        var seekProgress = nearestIndex * seekTotal
+        var seekProgress = nearestIndex * segmentLength
         // Interpolates within the current segment. With max 100 and checkpoints 0,5,10,20,30:
         // round 7 gives nearestIndex 1, so 25 + (7-5)/(10-5)*25 = 35.
-        if (nearestIndex < subPoints - 1) {
+        if (nearestIndex < checkpointCount - 1) {
             val reached = rewards[nearestIndex]
             val next = rewards[nearestIndex + 1]
-            seekProgress += ((data.today_round - reached.check_point).toFloat() / (next.check_point - reached.check_point) * seekTotal).toInt()
+            seekProgress += ((data.today_round - reached.check_point).toFloat() / (next.check_point - reached.check_point) * segmentLength).toInt()
         }
         findViewById<MarkSeekBar>(R.id.seek_bar).progress = seekProgress
     }
