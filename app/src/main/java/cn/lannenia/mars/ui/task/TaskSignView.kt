@@ -198,7 +198,7 @@ class TaskSignView : ConstraintLayout {
         }
     }
 
-    private fun showTipPopup(context: Context, dropDown: View) {
+    private fun showTipPopup(context: Context, anchor: View) {
 
         // With a 1080 px wide screen this is 432 × 144 px, placed left of the anchor and centred
         // on it vertically.
@@ -214,9 +214,9 @@ class TaskSignView : ConstraintLayout {
         popupWindow.isFocusable = true
 
         val anchorPosition = IntArray(2)
-        dropDown.getLocationInWindow(anchorPosition)
+        anchor.getLocationInWindow(anchorPosition)
 
-        popupWindow.showAtLocation(dropDown, Gravity.START or Gravity.TOP, anchorPosition[0] - popW, anchorPosition[1] + dropDown.measuredHeight / 2 - popH / 2)
+        popupWindow.showAtLocation(anchor, Gravity.START or Gravity.TOP, anchorPosition[0] - popW, anchorPosition[1] + anchor.measuredHeight / 2 - popH / 2)
     }
 
     private fun scheduleRunnable(runnable: Runnable, delayed: Boolean) {
