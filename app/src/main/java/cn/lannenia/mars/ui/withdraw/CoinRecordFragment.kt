@@ -87,8 +87,4 @@ class CoinRecordFragment : BaseListFragment<CoinRecord, DefaultViewHolder>() {
         // Loads data only after the top bar and the observer are set up.
         reload()
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }
