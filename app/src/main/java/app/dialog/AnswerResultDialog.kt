@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.ViewTracker
-import app.quiz.question.AccountCallback
+import app.quiz.question.AnswerResultListener
 import app.ui.main.tintBackground
 import app.client.common.span.TextBuilder
 import cn.lannenia.mars.R
@@ -17,7 +17,7 @@ import cn.lannenia.mars.bean.SingleModeAnswerResult
 import cn.lannenia.mars.view.AnimImageView
 
 @SuppressLint("SetTextI18n")
-class AnswerResultDialog(context: Context, private val listener: AccountCallback?) : CenterDialog(context) {
+class AnswerResultDialog(context: Context, private val listener: AnswerResultListener?) : CenterDialog(context) {
 
     private var costGold = false
     private var hasNextLevelResult = false
@@ -141,17 +141,17 @@ class AnswerResultDialog(context: Context, private val listener: AccountCallback
             if (resultSuccess) {
                 if (answerBean.isShare()) {
                     ViewTracker.logClickDefault(context, -12, 3)
-                    listener?.onLoad()
+                    listener?.onVideoBonus()
                 } else {
                     ViewTracker.logClickDefault(context, -13, 3)
-                    listener?.onNext()
+                    listener?.onShareBonus()
                 }
             } else if (answerBean.isShare()) {
                 ViewTracker.logClickDefault(context, -22, 3)
-                listener?.onRetry()
+                listener?.onVideoRevive()
             } else {
                 ViewTracker.logClickDefault(context, -23, 3)
-                listener?.onRefresh()
+                listener?.onShareRevive()
             }
         }
         findViewById<TextView>(R.id.tv_right_desc).setOnClickListener(shareClickListener)
@@ -160,26 +160,26 @@ class AnswerResultDialog(context: Context, private val listener: AccountCallback
             if (resultSuccess) {
                 if (answerBean.isShare()) {
                     ViewTracker.logClickDefault(context, -13, 3)
-                    listener?.onNext()
+                    listener?.onShareBonus()
                 } else {
                     ViewTracker.logClickDefault(context, -12, 3)
-                    listener?.onLoad()
+                    listener?.onVideoBonus()
                 }
             } else if (resultPage) {
                 ViewTracker.logClickDefault(context, -51, 3)
-                listener?.onPrevious()
+                listener?.onViewAnswer()
                 dismiss()
             } else if (answerBean.isShare()) {
                 ViewTracker.logClickDefault(context, -23, 3)
-                listener?.onRefresh()
+                listener?.onShareRevive()
             } else {
                 ViewTracker.logClickDefault(context, -22, 3)
                 // costGold is read at click time, so a tap after the countdown pays gold and a tap
                 // before it retries free.
                 if (costGold) {
-                    listener?.onCountChanged(answerBean.cost_gold)
+                    listener?.onGoldRevive(answerBean.cost_gold)
                 } else {
-                    listener?.onRetry()
+                    listener?.onVideoRevive()
                 }
             }
         }
@@ -192,14 +192,14 @@ class AnswerResultDialog(context: Context, private val listener: AccountCallback
             if (resultSuccess) {
                 // Only a success render sets this flag, and nothing here clears it.
                 if (hasNextLevelResult) {
-                    listener?.onFinish()
+                    listener?.onNextLevel()
                     dismiss()
                 }
             } else {
                 if (resultPage) {
-                    listener?.onSkip()
+                    listener?.onThinkAgain()
                 } else {
-                    listener?.onCancel()
+                    listener?.onGiveUp()
                 }
                 dismiss()
             }

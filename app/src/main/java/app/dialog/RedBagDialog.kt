@@ -14,7 +14,7 @@ import app.analytics.ViewTracker
 import app.core.util.dialog.BaseDialogFragment
 import app.promo.RewardVideoManager
 import app.promo.TaskRewardViewModel
-import app.quiz.question.AccountCallback
+import app.quiz.question.AnswerResultListener
 import f.b.c.toast.ToastUtils
 import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.R
@@ -65,10 +65,10 @@ class RedBagDialog : BaseDialogFragment() {
         tv_coin_count.text = "${redBean?.red_award ?: 0}金币"
         tv_close.setOnClickListener(View.OnClickListener {
             ViewTracker.logClickDefault(context, -32, 3)
-            // Closing without claiming still reports onFinish to a host that implements
-            // AccountCallback.
-            val accountCallback = activity as? AccountCallback
-            accountCallback?.onFinish()
+            // Closing without claiming still reports onNextLevel to a host that implements
+            // AnswerResultListener.
+            val resultListener = activity as? AnswerResultListener
+            resultListener?.onNextLevel()
             dismiss()
         })
 
@@ -133,11 +133,11 @@ class RedBagDialog : BaseDialogFragment() {
             result.observe(this, object : Observer<SingleModeQuestion?> {
                 override fun onChanged(rewardBean: SingleModeQuestion?) {
                     if (rewardBean != null) {
-                        val accountCallback = activity as? AccountCallback
-                        // The new account is delivered before onFinish, so the host sees it when
+                        val resultListener = activity as? AnswerResultListener
+                        // The new account is delivered before onNextLevel, so the host sees it when
                         // finishing.
-                        accountCallback?.onUserLoaded(rewardBean.account)
-                        (activity as? AccountCallback)?.onFinish()
+                        resultListener?.onUserLoaded(rewardBean.account)
+                        (activity as? AnswerResultListener)?.onNextLevel()
                         dismiss()
                     } else {
                         view_obtain.isClickable = true;

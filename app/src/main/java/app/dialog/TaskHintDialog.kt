@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.analytics.ViewTracker
-import app.quiz.question.CompletionListener
+import app.quiz.question.ReadAnswerListener
 import cn.lannenia.mars.R
 import kotlinx.android.synthetic.main.dialog_task_hint.*
 
-class TaskHintDialog constructor(context: Context, private val listener: CompletionListener?) : CenterDialog(context) {
+class TaskHintDialog constructor(context: Context, private val listener: ReadAnswerListener?) : CenterDialog(context) {
 
 
     // Only the read button notifies the listener. Cancel just dismisses, and a null listener means
@@ -27,7 +27,7 @@ class TaskHintDialog constructor(context: Context, private val listener: Complet
             override fun onClick(v: View?) {
                 dismiss()
                 ViewTracker.logClickDefault(context, -34, 4)
-                listener?.onComplete()
+                listener?.onReadAnswer()
             }
         })
     }

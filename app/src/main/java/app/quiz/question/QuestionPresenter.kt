@@ -26,7 +26,7 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener
  * Drives one quiz question screen. Choices ignore taps until the intro animation ends or
  * revealQuestion runs.
  */
-class QuestionPresenter(mActivity: Context, private val rootView: View, val listener: TextStyleListener) {
+class QuestionPresenter(mActivity: Context, private val rootView: View, val listener: AnswerChoiceListener) {
     var mActivity = mActivity
     /**
      * False while a question is being introduced. Choice click listeners return early until this
@@ -100,7 +100,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
                 // listeners first and adds them back after.
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
-                    listener.reset()
+                    listener.onQuestionReady()
                     answerable = true
                 }
             })
@@ -185,7 +185,6 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
             // A slot shows only if an option exists at that index with non-empty desc. question
             // must be non-null here, or !! throws.
             if (i < question!!.options.size && !TextUtils.isEmpty(question.options[i]?.desc) && view != null) {
-                val index = i
                 view.setBackgroundResource(R.drawable.bg_selector_gradient_blue)
                 view.setOnClickListener(View.OnClickListener {
                     if (!answerable) return@OnClickListener
@@ -194,7 +193,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
                     val answerText = view.text
                     // Correctness compares the displayed text with answer, not the option index.
                     val isTrue = TextUtils.equals(answerText, question.answer)
-                    listener.applyStyle(view, index, isTrue)
+                    listener.onChoiceSelected(view, i, isTrue)
                     playFeedback(isTrue)
                 })
                 view.visibility = View.VISIBLE
@@ -209,10 +208,10 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         rootView.findViewById<TextView>(R.id.tv_text_question_container).visibility = View.GONE
         rootView.findViewById<RoundedImageView>(R.id.iv_img_question_container).visibility = View.GONE
         rotateAnimator.cancel()
-        for (i2 in answerViews.indices) {
-            val view = answerViews[i2]
-            if (i2 < question!!.options.size && !TextUtils.isEmpty(question.options[i2]?.desc) && view != null) {
-                view.text = question.options[i2]?.desc
+        for (i in answerViews.indices) {
+            val view = answerViews[i]
+            if (i < question!!.options.size && !TextUtils.isEmpty(question.options[i]?.desc) && view != null) {
+                view.text = question.options[i]?.desc
             }
         }
         // For any other type nothing is shown and answerable stays false, so no choice accepts
@@ -271,7 +270,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
         answerViews[1]?.alpha = 1f
         answerViews[2]?.alpha = 1f
         answerViews[3]?.alpha = 1f
-        listener.reset()
+        listener.onQuestionReady()
         answerable = true
     }
 }

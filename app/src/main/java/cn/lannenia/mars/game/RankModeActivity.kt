@@ -52,14 +52,14 @@ import app.dialog.ConfirmDialog
 import app.dialog.DefaultCallback
 import app.dialog.LuckyDrawDialog
 import app.quiz.question.QuestionPresenter
-import app.quiz.question.TextStyleListener
+import app.quiz.question.AnswerChoiceListener
 import app.api.Endpoints
 import app.api.ParamsBuilder
 import app.util2.SoundUtils
 import kotlin.random.Random
 
 @Route(path = "/game/rank_mode")
-class RankModeActivity : BaseActivity(), TextStyleListener {
+class RankModeActivity : BaseActivity(), AnswerChoiceListener {
     private lateinit var matchInfo: RankModeMatchInfo
     private var totalScore = 0
     private var myScore = 0
@@ -71,7 +71,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
     private lateinit var lastNoticeAnim: AnimatorSet
     private var battleResult: BattleResult? = null
     private var luckyDrawData: LuckyDrawData? = null
-    private lateinit var gameUtils: QuestionPresenter
+    private lateinit var questionPresenter: QuestionPresenter
     private var firstPropUsed = false
     private var secondPropUsed = false
     private var propUsedThisQuestion = false
@@ -277,7 +277,6 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             lp.weight = 1F
             findViewById<LinearLayout>(R.id.ll_prop_container).addView(propView, lp)
-            propArray[propIndex] = propView
             val tvPropCount = propView.findViewById<TextView>(R.id.tv_prop_count)
             val imgPropLogo = propView.findViewById<NetImageView>(R.id.ib_prop_logo)
             val tvPropName = propView.findViewById<StrokeTextView>(R.id.tv_prop_name)
@@ -400,9 +399,9 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         findViewById<ViewGroup>(R.id.cl_audio_container).visibility = View.GONE
         findViewById<TextView>(R.id.tv_text_question_container).visibility = View.GONE
         findViewById<RoundedImageView>(R.id.iv_img_question_container).visibility = View.GONE
-        val alphaAnim = createTranslateAnimator(findViewById<TextView>(R.id.tv_last_question), true)
-        val alphaAnim2 = createTranslateAnimator(findViewById<ImageView>(R.id.iv_last_question), false)
-        lastNoticeAnim.playTogether(alphaAnim, alphaAnim2)
+        val textSlideAnim = createTranslateAnimator(findViewById<TextView>(R.id.tv_last_question), true)
+        val imageSlideAnim = createTranslateAnimator(findViewById<ImageView>(R.id.iv_last_question), false)
+        lastNoticeAnim.playTogether(textSlideAnim, imageSlideAnim)
         lastNoticeAnim.start()
         lastNoticeAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
@@ -424,7 +423,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
             updateScore(false, 0)
             mySelectedIndex = -1
             playerSelectedIndex = -1
-            gameUtils.showQuestion(currentQuestion)
+            questionPresenter.showQuestion(currentQuestion)
             stopCountDownSound()
             updatePropStates()
         }
@@ -451,7 +450,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_rank_game, null)
         setContentView(view)
-        gameUtils = QuestionPresenter(mActivity, view, this)
+        questionPresenter = QuestionPresenter(mActivity, view, this)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById<View>(R.id.view_title_bar).layoutParams.height = ProcessUtils.getStatusBarHeight(mActivity)
         }
@@ -466,21 +465,21 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
         playerScoreAnim.cancel()
         handler.removeCallbacksAndMessages(null)
         countDownTimer?.cancel()
-        gameUtils.cancelAnimations()
+        questionPresenter.cancelAnimations()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        gameUtils.stopAudio()
+        questionPresenter.stopAudio()
     }
 
     override fun onResume() {
         super.onResume()
-        gameUtils.playAudioQuestion()
+        questionPresenter.playAudioQuestion()
     }
 
-    override fun reset() {
+    override fun onQuestionReady() {
         startCountDown(currentQuestion.time)
     }
 
@@ -590,11 +589,11 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
     /**
      * 开始计时
      */
-    private fun startCountDown(c: Long?) {
+    private fun startCountDown(time: Long?) {
         countDownTimer?.cancel()
         stopCountDownSound()
         val robotAnswerTimeMills = currentQuestion.robot_answer?.time ?: 0L
-            countDownTimer = object : CountDownTimer(c!!, 500) {
+            countDownTimer = object : CountDownTimer(time!!, 500) {
                 override fun onFinish() {
                     stopCountDownSound()
                     findViewById<TextView>(R.id.tv_time).text = String.format("0s")
@@ -620,11 +619,11 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
                     postMatchInfo.answer.add(postAnswerBean)
                 }
 
-                override fun onTick(l: Long) {
-                    remainingTime = l
-                    findViewById<TextView>(R.id.tv_time).text = String.format("${l / 1000 + 1}s")
+                override fun onTick(millisUntilFinished: Long) {
+                    remainingTime = millisUntilFinished
+                    findViewById<TextView>(R.id.tv_time).text = String.format("${millisUntilFinished / 1000 + 1}s")
                     // 已用时间达到机器人作答时间且自己已作答时，显示机器人的选择
-                    val passed = c!! - remainingTime
+                    val passed = time!! - remainingTime
                     if (passed >= robotAnswerTimeMills && (playerSelectedIndex == -1 && mySelectedIndex != -1)) {
                         currentQuestion.options.forEachIndexed { index, optionBean ->
                             if (TextUtils.equals(currentQuestion.robot_answer?.answer, optionBean.desc)) {
@@ -635,7 +634,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
                         showAnswerResult(false)
                     }
                     // 剩余时间不超过3.6秒时播放倒计时音效
-                    if (l <= 3600) {
+                    if (millisUntilFinished <= 3600) {
                         playCountDownSound()
                     }
                 }
@@ -644,7 +643,7 @@ class RankModeActivity : BaseActivity(), TextStyleListener {
     }
 
     //答题回调
-    override fun applyStyle(button: TextView, index: Int, withHint: Boolean) {
+    override fun onChoiceSelected(choiceView: TextView, index: Int, isCorrect: Boolean) {
         // 如果当前没有答题并且剩余时间不为空，则答题
         if (mySelectedIndex == -1 && remainingTime > 0L) {
             stopCountDownSound()

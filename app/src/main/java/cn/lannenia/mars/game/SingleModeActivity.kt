@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import cn.lannenia.common.base.activity.BaseActivity
 import cn.lannenia.common.dialog.manager.DialogManager
+import cn.lannenia.mars.R
 import cn.lannenia.mars.WebViewActivity
 import cn.lannenia.mars.bean.LuckyDrawData
 import cn.lannenia.mars.bean.RedBagBean
@@ -26,10 +27,10 @@ import app.dialog.NoticeDialog
 import app.dialog.RedBagDialog
 import app.dialog.TaskHintDialog
 import app.dialog.ViewCountDialog
-import app.quiz.question.AccountCallback
-import app.quiz.question.CompletionListener
+import app.quiz.question.AnswerResultListener
+import app.quiz.question.ReadAnswerListener
 import app.quiz.question.QuestionPresenter
-import app.quiz.question.TextStyleListener
+import app.quiz.question.AnswerChoiceListener
 import app.api.Endpoints
 import app.api.ParamsBuilder
 import app.analytics.EventSender
@@ -49,13 +50,13 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 @Route(path = "/game/login_check/single_mode")
-class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, CompletionListener {
+class SingleModeActivity : BaseActivity(), AnswerResultListener, AnswerChoiceListener, ReadAnswerListener {
 
-    lateinit var gameUtils: QuestionPresenter
+    lateinit var questionPresenter: QuestionPresenter
     private var revived = false
     private var questionId = 0L
     private lateinit var rewardDialog: MessageDialog
-    private lateinit var noticeDialog: ViewCountDialog
+    private lateinit var viewCountDialog: ViewCountDialog
     private lateinit var gameResultDialog: AnswerResultDialog
     private lateinit var giveUpDialog: NoticeDialog
     private var questionData = SingleModeQuestion()
@@ -66,7 +67,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
     override fun getStatisticsParams(): JSONObject =
         EventSender.buildContentJson(-1, 3, "", "")
 
-    override fun onLoad() {
+    override fun onVideoBonus() {
         RewardVideoManager.showRewardVideo(this, "SINGLE_RESULT", observer = Observer {
             if (it != null && it.result) {
                 gameResultDialog.dismiss()
@@ -78,9 +79,9 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         })
     }
 
-    override fun onRefresh() = ShareActivity.startForResult(this, REQUEST_CODE_SHARE)
+    override fun onShareRevive() = ShareActivity.startForResult(this, REQUEST_CODE_SHARE)
 
-    override fun onRetry() {
+    override fun onVideoRevive() {
         if (!revived && questionData.again_status != 1) {
             RewardVideoManager.showRewardVideo(this, "SINGLE_REVIVE", observer = Observer {
                 if (it != null && it.result) {
@@ -97,27 +98,27 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         }
     }
 
-    override fun onSkip() = resetQuestionState()
+    override fun onThinkAgain() = resetQuestionState()
 
-    override fun onNext() = ShareActivity.startForResult(this, REQUEST_CODE_SHARE_LOAD)
+    override fun onShareBonus() = ShareActivity.startForResult(this, REQUEST_CODE_SHARE_LOAD)
 
-    override fun onPrevious() {
+    override fun onViewAnswer() {
         resetQuestionState()
         val content = if (questionData.question?.analysis.isNullOrEmpty())
             questionData.question?.answer
         else
             questionData.question?.analysis
-        noticeDialog.showCount(questionData.analysis_times,
+        viewCountDialog.showCount(questionData.analysis_times,
                 content, questionData.analysis_status == 1, true)
     }
 
-    override fun onFinish() = updateCoinCount().also { bindQuestion() }
+    override fun onNextLevel() = updateCoinCount().also { bindQuestion() }
 
-    override fun onCancel() {
+    override fun onGiveUp() {
         giveUpDialog.setCancelable(false)
         giveUpDialog.showNotice("结束后关卡进度也将会清零", "", View.OnClickListener {
             giveUpDialog.dismiss()
-            fetchConfig()
+            finishRound()
         }, View.OnClickListener {
             giveUpDialog.dismiss()
             gameResultDialog.show()
@@ -233,9 +234,8 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
                 bindQuestion()
             }
         }
-        noticeDialog = ViewCountDialog(this)
+        viewCountDialog = ViewCountDialog(this)
         TaskHintDialog(this, this)
-        arrayOf<View>(tv_answer1, tv_answer2, tv_answer3, tv_answer4)
         gameResultDialog = AnswerResultDialog(mActivity, this)
         giveUpDialog = NoticeDialog(mActivity)
         iv_back.setOnClickListener { onBackPressed() }
@@ -277,15 +277,14 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
 
     private fun resetQuestionState() {
         selectedOption = -1
-        gameUtils.showQuestion(questionData.question, false)
+        questionPresenter.showQuestion(questionData.question, false)
     }
 
     private fun showContinueDialog() {
         gameResultDialog.dismiss()
-        rewardDialog.showWithIcon(imgRes = 2131231042, tips = "继续挑战")
+        rewardDialog.showWithIcon(imgRes = R.drawable.icon_revive, tips = "继续挑战")
     }
 
-    @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (RESULT_OK == resultCode) {
@@ -303,7 +302,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         }
     }
 
-    private fun fetchConfig() {
+    private fun finishRound() {
         LifecycleBinder.bindLifecycle(this, ApiClient.instance.request(Endpoints.playerOver,
                 null, ResponseType(String::class.java)), object : EmptyCallback<String>() {
             override fun onSuccess(s: String?) {
@@ -328,14 +327,14 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
             if (questionData.lottery_rate != null) {
                 append("再答对")
                 append((questionData?.lottery_rate?.distance).toString() + '道')
-                append(ContextCompat.getColor(mActivity, 2131100170))
+                append(ContextCompat.getColor(mActivity, R.color.text_main))
                 append("题，可再次")
                 append("提现")
-                append(ContextCompat.getColor(mActivity, 2131100170))
+                append(ContextCompat.getColor(mActivity, R.color.text_main))
             } else if (questionData.red_level != null) {
                 append("再通过")
                 append((questionData?.red_level?.distance).toString() + '关')
-                append(ContextCompat.getColor(mActivity, 2131100170))
+                append(ContextCompat.getColor(mActivity, R.color.text_main))
                 append("即可获得巨额红包")
             }
         }
@@ -344,7 +343,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         iv_notice.visibility = View.VISIBLE
         iv_notice.setOnClickListener { loadLuckyDraw() }
         selectedOption = -1
-        gameUtils.showQuestion(questionData.question)
+        questionPresenter.showQuestion(questionData.question)
         // A question already answered wrongly is shown again as a failed result
         if (questionData.current_status == "ERROR") {
             val data = SingleModeAnswerResult().apply {
@@ -360,16 +359,16 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
                 again_status = questionData.again_status
                 red_flower = questionData.red_flower
             }
-            gameUtils.stopAudio()
+            questionPresenter.stopAudio()
             applyAnswerResult(data)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131492902, null)
+        val rootView = layoutInflater.inflate(R.layout.activity_question_single, null)
         setContentView(rootView)
-        gameUtils = QuestionPresenter(mActivity, rootView, this)
+        questionPresenter = QuestionPresenter(mActivity, rootView, this)
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
             view_title_bar.layoutParams.height = ProcessUtils.getStatusBarHeight(mActivity)
         }
@@ -416,7 +415,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
-        gameUtils.cancelAnimations()
+        questionPresenter.cancelAnimations()
         ltv_coin.release()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -430,31 +429,31 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         return false
     }
 
-    override fun onCountChanged(count: Int?) = postGoldAction(count, "COST")
+    override fun onGoldRevive(costGold: Int?) = postGoldAction(costGold, "COST")
 
     override fun onPause() {
         super.onPause()
-        gameUtils.stopAudio()
+        questionPresenter.stopAudio()
     }
 
     override fun onResume() {
         super.onResume()
-        gameUtils.playAudioQuestion()
+        questionPresenter.playAudioQuestion()
     }
 
-    override fun applyStyle(btnAnswer: TextView, position: Int, isRight: Boolean) {
+    override fun onChoiceSelected(choiceView: TextView, index: Int, isCorrect: Boolean) {
         if (selectedOption == -1) {
-            btnAnswer.setBackgroundResource(if (isRight)
-                2131231156 else 2131231167)
-            selectedOption = position
+            choiceView.setBackgroundResource(if (isCorrect)
+                R.drawable.shape_corner_answer_solid_green else R.drawable.shape_corner_answer_solid_red)
+            selectedOption = index
             submitAnswer()
         }
     }
 
-    override fun onComplete() {
+    override fun onReadAnswer() {
         RewardVideoManager.showRewardVideo(this, "SINGLE_READ_ANSWER", observer = Observer {
             if (it != null && it.result) {
-                noticeDialog.showCount(questionData.analysis_times,
+                viewCountDialog.showCount(questionData.analysis_times,
                         if (questionData.question?.analysis.isNullOrEmpty())
                             questionData.question?.answer
                         else
@@ -465,7 +464,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
         })
     }
 
-    override fun reset() {}
+    override fun onQuestionReady() {}
 
     private fun postGoldAction(count: Int? = 0, type: String) {
         if (TextUtils.equals(type, "COST")) showLoading()
@@ -496,7 +495,7 @@ class SingleModeActivity : BaseActivity(), AccountCallback, TextStyleListener, C
                     ToastUtils.show(mActivity, "金币不足，查看视频复活")
                     handler.postDelayed(object : Runnable {
                         override fun run() {
-                            onRetry()
+                            onVideoRevive()
                         }
                     }, 2000)
                 }

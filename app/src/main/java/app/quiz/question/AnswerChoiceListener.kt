@@ -2,13 +2,13 @@ package app.quiz.question
 
 import android.widget.TextView
 
-interface TextStyleListener {
+interface AnswerChoiceListener {
 
-    fun applyStyle(textView: TextView, flag: Int, holo: Boolean)
+    fun onChoiceSelected(choiceView: TextView, index: Int, isCorrect: Boolean)
 
     /**
      * Takes no view, so any state it clears lives in the implementation.
      */
-    fun reset()
+    fun onQuestionReady()
 
 }
