@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.DisplayUtil;
+import cn.lannenia.mars.R;
 
 /**
  * Base dialog that applies gravity and size to its window after every setContentView overload.
@@ -28,7 +29,7 @@ public abstract class CenterDialog extends Dialog {
 
     public CenterDialog(@NonNull Context context) {
         // default dialog theme resource
-        this(context, 2131755748);
+        this(context, R.style.Theme_CenterDialog);
     }
 
     public CenterDialog(@NonNull Context context, int themeResId) {
