@@ -14,7 +14,7 @@ import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.bean.ad.AD
 import cn.lannenia.mars.bean.ad.ADInfo
 import reward.ads.AdEvent
-import reward.ads.RewardVideo2
+import reward.ads.RewardVideoAds
 
 /**
  * Holds the ad position config from the server and runs reward-video loading with fallback across
@@ -95,14 +95,14 @@ object AdManager {
                 tryLoadNext(activity, ads, adLiveData, contentModel)
                 return
             }
-            val livedataMute = RewardVideo2.loadRewardVideo(activity, ad.type, ad.id)
+            val adEvents = RewardVideoAds.loadRewardVideo(activity, ad.type, ad.id)
             // These flags are fresh for each attempt. Once SHOW or CLICK is seen, a later NONE no
             // longer falls back to the next source.
             val clickOrShow = Ref.BooleanObject()
             clickOrShow.element = false
             val completed = Ref.BooleanObject()
             completed.element = false
-            livedataMute.observeForever(
+            adEvents.observeForever(
                 AdLoadObserver(
                     clickOrShow,
                     ad,
@@ -128,24 +128,24 @@ object AdManager {
         }
     }
 
-    private fun reportShow(ad: AD, activity: Activity, contentModal: String) {
+    private fun reportShow(ad: AD, activity: Activity, contentModel: String) {
         val json = JsonBuilder.create()
             .put("third_sdk", ad.type)
             .put("ad_place_id", ad.id)
             .put("ads_type", "incenttive_video")
             .json
             .toString()
-        ViewTracker.logThirdAdView(activity, json, contentModal)
+        ViewTracker.logThirdAdView(activity, json, contentModel)
     }
 
-    private fun reportClick(ad: AD, activity: Activity, contentModal: String) {
+    private fun reportClick(ad: AD, activity: Activity, contentModel: String) {
         val json = JsonBuilder.create()
             .put("third_sdk", ad.type)
             .put("ad_place_id", ad.id)
             .put("ads_type", "incenttive_video")
             .json
             .toString()
-        ViewTracker.logThirdAdClick(activity, json, contentModal)
+        ViewTracker.logThirdAdClick(activity, json, contentModel)
     }
 
     object AdInfoObserver : Observer<List<ADInfo>> {
@@ -164,7 +164,7 @@ object AdManager {
         private val clickOrShow: Ref.BooleanObject,
         private val ad: AD,
         private val activity: Activity,
-        private val contentModal: String,
+        private val contentModel: String,
         private val completed: Ref.BooleanObject,
         private val adLiveData: MutableLiveData<AdEvent>,
         private val ads: Iterator<AD>
@@ -174,11 +174,11 @@ object AdManager {
             when (t) {
                 AdEvent.SHOW -> {
                     clickOrShow.element = true
-                    reportShow(ad, activity, contentModal)
+                    reportShow(ad, activity, contentModel)
                 }
                 AdEvent.CLICK -> {
                     clickOrShow.element = true
-                    reportClick(ad, activity, contentModal)
+                    reportClick(ad, activity, contentModel)
                 }
                 AdEvent.COMPLETE -> {
                     if (!completed.element) {
@@ -196,7 +196,7 @@ object AdManager {
                 // source.
                 AdEvent.NONE -> {
                     if (!clickOrShow.element) {
-                        tryLoadNext(activity, ads, adLiveData, contentModal)
+                        tryLoadNext(activity, ads, adLiveData, contentModel)
                     }
                 }
                 else -> {}

@@ -21,7 +21,7 @@ import app.util.KvStore;
 import app.util.Logger;
 import app.util2.ChannelUtils;
 import device.fingerprint.DeviceFingerprint;
-import reward.ads.RewardVideo2;
+import reward.ads.RewardVideoAds;
 
 /**
  * The application: app-wide view models live in its own ViewModelStore, and it starts the parts
@@ -47,7 +47,7 @@ public class MainApplication extends Application implements ViewModelStoreOwner,
                 deviceId -> Logger.log("MainApplication", "device id " + deviceId));
         OaidHelper.getInstance().init(this);
         FlutterInit.initFlutter(this);
-        RewardVideo2.init(this, KvStore.getString("oaid"));
+        RewardVideoAds.init(this, KvStore.getString("oaid"));
         // Crash reports go to the server that the settings name.
         CrashReport.setServerUrl(AppKeys.setting("BUGLY_SERVER_URL"));
         CrashReport.initCrashReport(this, AppKeys.setting("BUGLY_APP_ID"), false);

@@ -31,7 +31,7 @@ public class TtRewardListener implements TTRewardVideoAd.RewardAdInteractionList
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
     }
 

@@ -20,15 +20,15 @@ public class TtRewardVideo {
 
     public static boolean isInit = false;
 
-    public static void initSdkOnce(Context context, String appKey) {
+    public static void initSdkOnce(Context context, String oaid) {
         if (!isInit) {
-            TTAdSdk.init(context, buildConfig(appKey));
+            TTAdSdk.init(context, buildConfig(oaid));
             isInit = true;
         }
     }
 
-    public static void initSdk(Context context, String appKey) {
-        initSdkOnce(context, appKey);
+    public static void initSdk(Context context, String oaid) {
+        initSdkOnce(context, oaid);
     }
 
     public static TTAdConfig buildConfig(final String oaid) {
@@ -69,8 +69,8 @@ public class TtRewardVideo {
         //请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("TTAD", "onError id:" + codeId + " code:" + i + " message:" + s);
+            public void onError(int code, String message) {
+                Log.e("TTAD", "onError id:" + codeId + " code:" + code + " message:" + message);
                 liveData.setValue(AdEvent.NONE);
             }
 
@@ -117,8 +117,8 @@ public class TtRewardVideo {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        super.onRewardVerify(b, i, s);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        super.onRewardVerify(rewardVerify, rewardAmount, rewardName);
                         liveData.setValue(AdEvent.COMPLETE);
                     }
 

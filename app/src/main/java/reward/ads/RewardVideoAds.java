@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 import reward.ads.gdt.GdtRewardVideo;
 import reward.ads.tt.TtRewardVideo;
 
-public class RewardVideo2 {
+public class RewardVideoAds {
 
-    public static void init(Context context, String appKey) {
-        TtRewardVideo.initSdk(context, appKey);
+    public static void init(Context context, String oaid) {
+        TtRewardVideo.initSdk(context, oaid);
         GdtRewardVideo.initSdk(context);
     }
 
