@@ -13,7 +13,7 @@ import app.analytics.ViewTracker
 import app.core.util.dialog.BaseDialogFragment
 import app.info.UserLiveData
 import app.promo.RewardVideoManager
-import app.promo.TaskPlaceholder
+import app.promo.OfflineRewardClaimedEvent
 import app.promo.TaskRewardViewModel
 import app.quiz.ApiResult2
 import app.ui.main.Refreshable
@@ -72,14 +72,14 @@ class OfflineRewardDialog : BaseDialogFragment() {
         // Time above 15 * 60 = 900 switches to the video path: a video icon on the button, and a
         // reward video before the request. A missing bean counts as 0, and exactly 900 does not
         // qualify.
-        val bool = (rewardBean?.time ?: 0) > 15 * 60
-        tv_obtain.setCompoundDrawablesWithIntrinsicBounds(if (bool) R.drawable.icon_video else 0, 0, 0, 0)
+        val videoReward = (rewardBean?.time ?: 0) > 15 * 60
+        tv_obtain.setCompoundDrawablesWithIntrinsicBounds(if (videoReward) R.drawable.icon_video else 0, 0, 0, 0)
 
         view_obtain.setOnClickListener(View.OnClickListener {
             // Blocks repeated taps while a video or request is pending. It is re-enabled only when
             // the reward request fails.
             view_obtain.isClickable = false;
-            if (bool) {
+            if (videoReward) {
                 RewardVideoManager.instance.showRewardVideo(activity, "TASK_OFFLINE_REWARD", "", false, object : Observer<RewardVideo?> {
                     override fun onChanged(rewardVideo: RewardVideo?) {
                         // A finished video asks for the doubled reward. Any other outcome still
@@ -121,7 +121,7 @@ class OfflineRewardDialog : BaseDialogFragment() {
                     override fun onChanged(t: ApiResult2<Int>) {
                         if (t.isSuccess()) {
                             // 刷新界面
-                            EventBus.getDefault().post(TaskPlaceholder())
+                            EventBus.getDefault().post(OfflineRewardClaimedEvent())
                             val refresh = activity as? Refreshable
                             refresh?.onRefresh()
                             dismiss()

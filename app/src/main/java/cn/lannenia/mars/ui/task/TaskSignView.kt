@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.promo.TaskPlaceholder
+import app.promo.OfflineRewardClaimedEvent
 import app.promo.TaskRewardViewModel
 import app.quiz.ApiResult2
 import app.dialog.OfflineRewardDialog
@@ -105,7 +105,7 @@ class TaskSignView : ConstraintLayout {
      * attach/detach.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun obtainOfflineCoinResult(result: TaskPlaceholder){
+    fun obtainOfflineCoinResult(result: OfflineRewardClaimedEvent){
         (context as? TaskCenterActivity)?.observeOfflineBean()
     }
 

@@ -44,7 +44,7 @@ import app.info.UserLiveData
 import app.dialog.ConfirmDialog
 import app.dialog.DefaultCallback
 import app.dialog.PopAwardNoticeDialog
-import app.reward.PlaceholderBean
+import app.reward.GuideEvent
 import app.flutter.FlutterRouter
 import app.ui.login.LoginResultViewModel
 import app.ui.main.navigate
@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment(), FlutterBoostPlugin.EventListener, Observer<
      * does not check login or checkEnterRoom.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun guideEvent(event: PlaceholderBean) {
+    fun guideEvent(event: GuideEvent) {
 
         val pointMode = requireView().findViewById<ConstraintLayout>(R.id.point_mode)
         if (pointMode.tag !is RoomsBean) {

@@ -16,7 +16,7 @@ import cn.lannenia.mars.R
 import cn.lannenia.mars.view.LuckyDrawCard
 import app.analytics.ViewTracker
 import app.info.UserLiveData
-import app.reward.PlaceholderBean
+import app.reward.GuideEvent
 import app.home.HomeViewModel
 import app.main.tabs.TabType
 import org.greenrobot.eventbus.EventBus
@@ -133,12 +133,12 @@ class HomePageGuideView @JvmOverloads constructor(
     /**去赛季奖励*/
     fun showSeasonAward() {
         clearContent()
-        // Dismissal reports the season guide finished, detaches this overlay and passes a PlaceholderBean
+        // Dismissal reports the season guide finished, detaches this overlay and passes a GuideEvent
         // to EventBus.getDefault().post.
         val clickListener = OnClickListener {
             HomeViewModel.finishSeasonGuide()
             (parent as? ViewGroup)?.removeView(this)
-            EventBus.getDefault().post(PlaceholderBean())
+            EventBus.getDefault().post(GuideEvent())
         }
         try {
             var rankButtonY = 0

@@ -47,7 +47,7 @@ import app.core.common.statistics.logClickDefault
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.dialog.PopAwardNoticeDialog
-import app.reward.PlaceholderBean
+import app.reward.GuideEvent
 import app.flutter.FlutterRouter
 import app.info.UserLiveData
 import app.ui.login.LoginResultViewModel

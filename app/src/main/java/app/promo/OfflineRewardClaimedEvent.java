@@ -3,5 +3,5 @@ package app.promo;
 /**
  * EventBus event: posted once the offline reward has been claimed.
  */
-public class TaskPlaceholder {
+public class OfflineRewardClaimedEvent {
 }

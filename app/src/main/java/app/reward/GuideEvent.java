@@ -3,7 +3,7 @@ package app.reward;
 /**
  * Has no fields or behaviour. Instances carry no data.
  */
-public class PlaceholderBean {
-    public PlaceholderBean() {
+public class GuideEvent {
+    public GuideEvent() {
     }
 }
