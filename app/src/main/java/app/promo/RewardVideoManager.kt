@@ -71,11 +71,11 @@ object RewardVideoManager {
             loading = false
             if (event == AdEvent.COMPLETE) {
                 if (chained) {
-                    // SIGN_IN fetches the ad reward status instead of a reward video.
+                    // SIGN_IN claims the sign-in reward instead of a task reward.
                     if (chainedKey == "SIGN_IN") {
-                        observeRewardStatus(activity as LifecycleOwner, observer)
+                        observeSignInReward(activity as LifecycleOwner, observer)
                     } else {
-                        observeRewardVideo(activity as LifecycleOwner, chainedKey!!, observer)
+                        observeTaskReward(activity as LifecycleOwner, chainedKey!!, observer)
                     }
                 } else {
                     liveData.removeObserver(this)
@@ -88,20 +88,20 @@ object RewardVideoManager {
         }
     }
 
-    fun observeRewardVideo(owner: LifecycleOwner?, key: String, observer: Observer<in RewardVideo>) {
+    fun observeTaskReward(owner: LifecycleOwner?, key: String, observer: Observer<in RewardVideo>) {
         // A null or destroyed owner returns without notifying the observer.
         if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED ) {
             return
         }
         // The ViewModel comes from MainApplication's store rather than the activity's.
-        ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchRewardVideo(key).observe(owner, observer)
+        ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchTaskReward(key).observe(owner, observer)
     }
 
-    fun observeRewardStatus(owner: LifecycleOwner?, observer: Observer<in RewardVideo>) {
+    fun observeSignInReward(owner: LifecycleOwner?, observer: Observer<in RewardVideo>) {
         if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
             return
         }
-        ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchAdReward().observe(owner, observer)
+        ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchSignInReward().observe(owner, observer)
     }
 
 }

@@ -62,7 +62,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 领取任务奖励
      */
-    fun fetchRewardVideo(taskKey: String): LiveData<RewardVideo> {
+    fun fetchTaskReward(taskKey: String): LiveData<RewardVideo> {
         val data = MutableLiveData<RewardVideo>()
         val client = ApiClient.getInstance()
         client.subscribe(client.preparePost(Endpoints.AUTH_TASK, "", ParamsBuilder()
@@ -155,7 +155,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 领取奖励
      */
-    fun fetchAdReward(): LiveData<RewardVideo> {
+    fun fetchSignInReward(): LiveData<RewardVideo> {
         val data = MutableLiveData<RewardVideo>()
         val client = ApiClient.getInstance()
         // The request body is null here, unlike the task endpoints, which send a task_key.
