@@ -70,7 +70,7 @@ class RankResultActivity : BaseActivity(), TextMarker {
         findViewById<LoadingView>(R.id.load_view).hide()
     }
 
-    fun showEmptyView() {
+    fun hideEmptyView() {
         findViewById<EmptyView>(R.id.empty_view).hide()
     }
 
@@ -279,14 +279,14 @@ class RankResultActivity : BaseActivity(), TextMarker {
      */
     fun submitResultType(type: String) {
         showLoading()
-        showEmptyView()
-        val params = Endpoints.rankingReward
+        hideEmptyView()
+        val url = Endpoints.rankingReward
         val paramsBuilder = ParamsBuilder()
         // The match id from the battle result identifies the match being rewarded.
         paramsBuilder.put("match_id", battleResult.matchId)
         paramsBuilder.put("type", type)
         // The response body is parsed as an Int, and onSuccess adds that amount as gold.
-        val api = ApiClient.getInstance().request(params, "", paramsBuilder.params, ResponseType(Int::class.java))
+        val api = ApiClient.getInstance().request(url, "", paramsBuilder.params, ResponseType(Int::class.java))
         LifecycleBinder.bindLifecycle(this, api, ResultRequestCallback(type))
     }
 
@@ -310,20 +310,20 @@ class RankResultActivity : BaseActivity(), TextMarker {
     private fun bindRankItem(rankItem: RankItem?, parentView: View?) {
         val mark = parentView?.findViewById<View>(R.id.view_mark)
         val rankTextView = parentView?.findViewById<TextView>(R.id.tv_rank)
-        val avaterImageView = parentView?.findViewById<NetImageView>(R.id.iv_avatar)
+        val avatarImageView = parentView?.findViewById<NetImageView>(R.id.iv_avatar)
         val nickTextView = parentView?.findViewById<TextView>(R.id.tv_nick_name)
         val scoreTextView = parentView?.findViewById<TextView>(R.id.tv_score)
-        val rankResultiamgeVIew = parentView?.findViewById<ImageView>(R.id.iv_rank_result)
+        val rankResultImageView = parentView?.findViewById<ImageView>(R.id.iv_rank_result)
         val myId = UserLiveData.getUid()
         // The marker shows only on the current user's row. A null item hides it.
         mark?.visibility = if (rankItem != null && myId == rankItem.id) View.VISIBLE else View.GONE
         rankTextView?.text = rankItem?.rank.toString()
-        avaterImageView?.load(rankItem?.avatar, R.drawable.ic_default_avatar)
+        avatarImageView?.load(rankItem?.avatar, R.drawable.ic_default_avatar)
         nickTextView?.text = rankItem?.nick_name
         scoreTextView?.text = rankItem?.season_score.toString()
 
         //向上、向下、不变箭头
-        rankResultiamgeVIew?.visibility =
+        rankResultImageView?.visibility =
             if (myId == rankItem?.id && battleResult.rankResult.old_rank.rank != battleResult.rankResult.new_rank.rank)
                 View.VISIBLE
             else
@@ -332,7 +332,7 @@ class RankResultActivity : BaseActivity(), TextMarker {
         // The image is set on the user's row even when the arrow is hidden. Equal ranks pick the
         // down arrow but stay invisible.
         if (myId == rankItem?.id) {
-            rankResultiamgeVIew?.setImageResource(
+            rankResultImageView?.setImageResource(
                 if (battleResult.rankResult.new_rank.rank < battleResult.rankResult.old_rank.rank)
                     R.drawable.ic_rank_up_arrows
                 else
