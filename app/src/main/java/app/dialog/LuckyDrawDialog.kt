@@ -68,7 +68,7 @@ class LuckyDrawDialog : BaseDialogFragment(), LuckyDrawView.LuckyDrawListener {
         requireView().findViewById<LuckyDrawView>(R.id.ldv_container).setCompleteListener(this, activity)
         // If no data was passed, the built-in default draw is used.
         luckyDrawData = (arguments?.getParcelable("lucky_draw_data") as LuckyDrawData?) ?: getDefaultData()
-        battleResult = arguments?.getParcelable("battle_result") as BattleResult?
+        battleResult = arguments?.getParcelable("battle_result")
         requireView().findViewById<LuckyDrawView>(R.id.ldv_container).bindData(luckyDrawData, battleResult?.rankResult?.gold ?: -10000)
         // Overrides setCancelable(false) from onCreate. The dialog becomes cancelable only when
         // enoughCoin is exactly false. A null value keeps it non-cancelable, and the default data

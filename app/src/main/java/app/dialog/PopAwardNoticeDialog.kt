@@ -35,7 +35,7 @@ class PopAwardNoticeDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A missing argument leaves noticeBean null. Every field then reads as null, the label
         // falls back to close, and logCode ends up 0.
-        noticeBean = arguments?.getParcelable("notice") as PopAwardNoticeBean?
+        noticeBean = arguments?.getParcelable("notice")
         requireView().findViewById<AnimImageView>(R.id.iv_top_bg).load(noticeBean?.grade_icon)
         // Click log code depends on type: -34 for the day and week awards, -35 for GRADE_RISE, 0
         // for anything else.

@@ -26,8 +26,8 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener
  * Drives one quiz question screen. Choices ignore taps until the intro animation ends or
  * revealQuestion runs.
  */
-class QuestionPresenter(mActivity: Context, private val rootView: View, val listener: AnswerChoiceListener) {
-    var mActivity = mActivity
+class QuestionPresenter(context: Context, private val rootView: View, val listener: AnswerChoiceListener) {
+    var context = context
     /**
      * False while a question is being introduced. Choice click listeners return early until this
      * turns true.
@@ -119,15 +119,15 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
     }
 
     fun playFeedback(isTrue: Boolean) {
-        SoundUtils.loadSound(mActivity, if (isTrue) "audio/answer_correct.wav" else "audio/answer_incorrect.wav")
+        SoundUtils.loadSound(context, if (isTrue) "audio/answer_correct.wav" else "audio/answer_incorrect.wav")
         if (!isTrue) {
-            val vibrator = mActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             vibrator.vibrate(400)
         }
     }
 
     fun initAudioPlayer() {
-        audioPlayer = AudioPlayer(mActivity)
+        audioPlayer = AudioPlayer(context)
         audioPlayer.setRepeatMode(2)
         // The callback acts only while the current question's type is AUDIO.
         audioPlayer.setOnPreparedListener(object : OnPreparedListener {
@@ -247,7 +247,7 @@ class QuestionPresenter(mActivity: Context, private val rootView: View, val list
     fun slideInQuestion(view: View?) {
         // Example: 1080 px screen at density 3 gives 1080 × 0.9 − 45 = 927, so the view slides in
         // from −927.
-        val width = (DisplayUtil.getScreenWidth(mActivity).toFloat() * 0.9f) - DisplayUtil.dpToPx(mActivity, 15.0f)
+        val width = (DisplayUtil.getScreenWidth(context).toFloat() * 0.9f) - DisplayUtil.dpToPx(context, 15.0f)
         slideAnimator.setFloatValues(-width, 0f)
         slideAnimator.setTarget(view)
         slideAnimator.addListener(object : AnimatorListenerAdapter() {
