@@ -118,7 +118,7 @@ class NewHomeFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun guideEvent(guideEvent: PlaceholderBean) {
+    fun guideEvent(guideEvent: GuideEvent) {
         jumpToPageTitle("积分专场")
         // Posted so the click runs after the page jump requested above.
         requireView().findViewById<ImageView>(R.id.button_game).post {
