@@ -15,7 +15,7 @@ import app.info.UserLiveData
 import app.promo.RewardVideoManager
 import app.promo.OfflineRewardClaimedEvent
 import app.promo.TaskRewardViewModel
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.ui.main.Refreshable
 import f.b.c.toast.ToastUtils
 import cn.lannenia.mars.MainApplication
@@ -117,8 +117,8 @@ class OfflineRewardDialog : BaseDialogFragment() {
             val task = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)
             val result = task.fetchDoubledReward(video)
             if (result != null) {
-                result.observe(this, object : Observer<ApiResult2<Int>> {
-                    override fun onChanged(t: ApiResult2<Int>) {
+                result.observe(this, object : Observer<RequestResult<Int>> {
+                    override fun onChanged(t: RequestResult<Int>) {
                         if (t.isSuccess()) {
                             // 刷新界面
                             EventBus.getDefault().post(OfflineRewardClaimedEvent())

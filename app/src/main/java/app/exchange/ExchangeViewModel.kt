@@ -9,7 +9,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.api.Endpoints
 import cn.lannenia.mars.bean.chip.ExChangeBean
 
@@ -17,8 +17,8 @@ import cn.lannenia.mars.bean.chip.ExChangeBean
  * Each request returns a fresh LiveData, and the view model keeps no result between calls.
  */
 class ExchangeViewModel : ViewModel() {
-    fun requestExchange(productId: Long): LiveData<ApiResult2<Boolean>> {
-        val data = MutableLiveData<ApiResult2<Boolean>>()
+    fun requestExchange(productId: Long): LiveData<RequestResult<Boolean>> {
+        val data = MutableLiveData<RequestResult<Boolean>>()
         // Request body is {"product_id": productId}.
         val params = JSONObjectBuilder.build().put("product_id", productId).create().toString()
         // The response is read as a raw String and never parsed. Any successful response is
@@ -27,16 +27,16 @@ class ExchangeViewModel : ViewModel() {
         return data
     }
 
-    private class ExchangeStringCallback(private val data: MutableLiveData<ApiResult2<Boolean>>) : EmptyCallback<String>() {
+    private class ExchangeStringCallback(private val data: MutableLiveData<RequestResult<Boolean>>) : EmptyCallback<String>() {
         override fun onSuccess(result: String) {
             super.onSuccess(result)
-            data.setValue(ApiResult2.ofSuccess(true))
+            data.setValue(RequestResult.ofSuccess(true))
         }
 
         override fun onError(e: ApiException?) {
             super.onError(e)
             // The failure message is null when the exception or its message is null.
-            data.setValue(ApiResult2.ofFailure(e?.message))
+            data.setValue(RequestResult.ofFailure(e?.message))
         }
 
     }

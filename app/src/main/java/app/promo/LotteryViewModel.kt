@@ -10,7 +10,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import cn.lannenia.mars.bean.lottery.LotteryInfoBean
 import cn.lannenia.mars.bean.lottery.LotteryResult
 
@@ -56,8 +56,8 @@ class LotteryViewModel(application: Application) : AndroidViewModel(application)
     /**
      * 转盘抽奖
      */
-     fun loadLotteryResult(id: Long): LiveData<ApiResult2<String?>> {
-        val data = MutableLiveData<ApiResult2<String?>>()
+     fun loadLotteryResult(id: Long): LiveData<RequestResult<String?>> {
+        val data = MutableLiveData<RequestResult<String?>>()
         ApiClient.getInstance().send(
             ApiClient.getInstance().request(
                 Endpoints.LOTTERY,
@@ -75,18 +75,18 @@ class LotteryViewModel(application: Application) : AndroidViewModel(application)
      * result.
      */
     private class LotteryResultCallback constructor(
-        private val data: MutableLiveData<ApiResult2<String?>>
+        private val data: MutableLiveData<RequestResult<String?>>
     ) : EmptyCallback<String>() {
         override fun onSuccess(s: String?) {
             super.onSuccess(s)
-            data.value = ApiResult2.ofSuccess(s)
+            data.value = RequestResult.ofSuccess(s)
         }
 
         override fun onError(e: ApiException?) {
             super.onError(e)
             // The server's message is shown only for an error with code 0. Any other code, or a
             // null message, falls back to the generic retry text.
-            data.value = ApiResult2.ofFailure(if (e != null && e.code == 0) e.message
+            data.value = RequestResult.ofFailure(if (e != null && e.code == 0) e.message
                 ?: "请重试" else "请重试")
         }
     }

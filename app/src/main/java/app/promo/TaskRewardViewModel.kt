@@ -14,7 +14,7 @@ import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
 import f.b.c.format.DateUtils
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.api.Endpoints
 import app.api.ParamsBuilder
 import app.info.UserLiveData
@@ -34,8 +34,8 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 请求奖励，doubled 表示是否翻倍
      */
-    fun fetchDoubledReward(doubled: Boolean): LiveData<ApiResult2<Int>>? {
-        val data = MutableLiveData<ApiResult2<Int>>()
+    fun fetchDoubledReward(doubled: Boolean): LiveData<RequestResult<Int>>? {
+        val data = MutableLiveData<RequestResult<Int>>()
         ApiClient.getInstance().enqueue(Endpoints.ACCOUNT_OFFLINE, "",
                 ParamsBuilder()
                         .put("doubled", if (doubled) 1 else 0)
@@ -46,14 +46,14 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                         super.onSuccess(result)
                         // setValue is used in every callback here, so these callbacks must run on
                         // the main thread.
-                        data.value = ApiResult2.of(result)
+                        data.value = RequestResult.of(result)
                     }
 
                     override fun onError(e: ApiException) {
                         super.onError(e)
                         // On error the wrapper is still posted, but with a null payload, so
                         // observers must check the payload rather than the wrapper.
-                        data.value = ApiResult2.of(null)
+                        data.value = RequestResult.of(null)
                     }
                 })
         return data
@@ -110,20 +110,20 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 获取离线奖励
      */
-    fun fetchOfflineReward(): LiveData<ApiResult2<OfflineBean>>? {
-        val data = MutableLiveData<ApiResult2<OfflineBean>>()
+    fun fetchOfflineReward(): LiveData<RequestResult<OfflineBean>>? {
+        val data = MutableLiveData<RequestResult<OfflineBean>>()
         ApiClient.getInstance().enqueueParams(Endpoints.ACCOUNT_OFFLINE, null, ResponseType(OfflineBean::class.java),
                 object : EmptyCallback<OfflineBean?>() {
                     override fun onSuccess(bean: OfflineBean?) {
                         super.onSuccess(bean)
-                        data.value = ApiResult2.of(bean)
+                        data.value = RequestResult.of(bean)
                     }
 
                     override fun onError(e: ApiException) {
                         super.onError(e)
                         // As in fetchDoubledReward, a failure posts a wrapper holding null rather
                         // than a null value.
-                        data.value = ApiResult2.of(null)
+                        data.value = RequestResult.of(null)
                     }
                 })
         return data
@@ -233,7 +233,7 @@ class TaskRewardViewModel(application: Application) : AndroidViewModel(applicati
                 pending = canClaim
             }
         })
-        fetchOfflineReward()?.observe(owner, Observer<ApiResult2<OfflineBean>?> { result ->
+        fetchOfflineReward()?.observe(owner, Observer<RequestResult<OfflineBean>?> { result ->
             val canClaim = (result?.data?.reward ?: 0) > 0
             if (pending != null) {
                 data.value = (pending as Boolean) || canClaim

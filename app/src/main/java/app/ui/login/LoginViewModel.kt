@@ -14,7 +14,7 @@ import app.net.api.ApiClient
 import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.bean.UserInfo
 import cn.lannenia.mars.ui.login.LoginBody
@@ -31,11 +31,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 	 */
 	private var loggingIn: Boolean = false
 
-	fun visitorLogin(): LiveData<ApiResult2<String>> {
-		val resultLiveData = MutableLiveData<ApiResult2<String>>()
+	fun visitorLogin(): LiveData<RequestResult<String>> {
+		val resultLiveData = MutableLiveData<RequestResult<String>>()
 		// Visitor login sends neither a phone nor a third-party body, only the device id.
 		requestLogin(Endpoints.visitorLogin, "LOGIN", null, null, object : LoginCallback {
-			override fun onResult(result: ApiResult2<String>, user: UserInfo?) {
+			override fun onResult(result: RequestResult<String>, user: UserInfo?) {
 				if (result.isSuccess) {
 					UserLiveData.setUserInfo(user)
 					markLoginResult()
@@ -47,7 +47,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 		return resultLiveData
 	}
 
-	fun loginWithWechat(wxAuth: WXAuthEvent): LiveData<ApiResult2<String>> {
+	fun loginWithWechat(wxAuth: WXAuthEvent): LiveData<RequestResult<String>> {
 		val third = Third().apply {
 			type = "WX"
 			access_token = wxAuth.access_token
@@ -56,9 +56,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 			head_imgurl = wxAuth.headimgurl
 			sex = wxAuth.sex
 		}
-		val resultLiveData = MutableLiveData<ApiResult2<String>>()
+		val resultLiveData = MutableLiveData<RequestResult<String>>()
 		requestLogin(Endpoints.thirdLogin, "LOGIN", null, third, object : LoginCallback {
-			override fun onResult(result: ApiResult2<String>, user: UserInfo?) {
+			override fun onResult(result: RequestResult<String>, user: UserInfo?) {
 				// The user is stored only when the account's login_type is "ADMIN"; the result is
 				// posted either way.
 				if (result.isSuccess && user?.login_type == "ADMIN") {
@@ -71,15 +71,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 		return resultLiveData
 	}
 
-	fun loginWithPhone(phoneNum: String, code: String): LiveData<ApiResult2<String>> {
+	fun loginWithPhone(phoneNum: String, code: String): LiveData<RequestResult<String>> {
 		val phoneBody = Phone().apply {
 			type = "TICKET"
 			this.phone = phoneNum
 			ticket = code
 		}
-		val resultLiveData = MutableLiveData<ApiResult2<String>>()
+		val resultLiveData = MutableLiveData<RequestResult<String>>()
 		requestLogin(Endpoints.phoneLogin, "LOGIN", phoneBody, null, object : LoginCallback {
-			override fun onResult(result: ApiResult2<String>, user: UserInfo?) {
+			override fun onResult(result: RequestResult<String>, user: UserInfo?) {
 				if (result.isSuccess && user?.login_type == "ADMIN") {
 					UserLiveData.setUserInfo(user)
 					markLoginResult()
@@ -90,7 +90,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 		return resultLiveData
 	}
 
-	fun bindWechatPhone(wxAuth: WXAuthEvent, phoneNum: String, ticket: String): LiveData<ApiResult2<String>> {
+	fun bindWechatPhone(wxAuth: WXAuthEvent, phoneNum: String, ticket: String): LiveData<RequestResult<String>> {
 		val third = Third().apply {
 			type = "WX"
 			access_token = wxAuth.access_token
@@ -104,11 +104,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 			this.ticket = ticket
 			type = "TICKET"
 		}
-		val resultLiveData = MutableLiveData<ApiResult2<String>>()
+		val resultLiveData = MutableLiveData<RequestResult<String>>()
 		// BIND sends both the phone and the WeChat body, and stores the user on any success,
 		// whatever login_type is.
 		requestLogin(Endpoints.thirdLogin, "BIND", phoneBody, third, object : LoginCallback {
-			override fun onResult(result: ApiResult2<String>, user: UserInfo?) {
+			override fun onResult(result: RequestResult<String>, user: UserInfo?) {
 				if (result.isSuccess) {
 					UserLiveData.setUserInfo(user)
 					markLoginResult()
@@ -130,7 +130,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 		// A null or empty device id fails at once, without sending a request.
 		if (deviceId.isNullOrEmpty()) {
 			loggingIn = false
-			callback.onResult(ApiResult2(false, "设备异常"), null)
+			callback.onResult(RequestResult(false, "设备异常"), null)
 			return
 		}
 		// Set only after the device check, so that failure does not block later attempts.
@@ -147,7 +147,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 			override fun onSuccess(data: UserInfo?) {
 				super.onSuccess(data)
 				loggingIn = false
-				callback.onResult(ApiResult2(true, ""), data)
+				callback.onResult(RequestResult(true, ""), data)
 			}
 
 			override fun onError(e: ApiException?) {
@@ -155,7 +155,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 				loggingIn = false
 				// Uses the server's message when it is non-empty, otherwise a fixed retry text.
 				val message = if (!e?.message.isNullOrEmpty()) e?.message else "请求失败，请重试"
-				callback.onResult(ApiResult2(false, message), null)
+				callback.onResult(RequestResult(false, message), null)
 			}
 		})
 	}
@@ -176,7 +176,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 	}
 
 	interface LoginCallback {
-		fun onResult(result: ApiResult2<String>, user: UserInfo?)
+		fun onResult(result: RequestResult<String>, user: UserInfo?)
 	}
 
 	class PushTokenCallback : EmptyCallback<String>() {

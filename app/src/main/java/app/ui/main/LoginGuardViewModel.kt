@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.info.UserLiveData
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.ui.login.LoginViewModel
 import app.util2.RouterUtils
 import cn.lannenia.mars.MainApplication
@@ -71,8 +71,8 @@ class LoginGuardViewModel(application: Application) : AndroidViewModel(applicati
 	/**
 	 * With guard false, a failed login never navigates anywhere.
 	 */
-	class LoginStateObserver(private val guard: Boolean) : Observer<ApiResult2<String>> {
-		override fun onChanged(result: ApiResult2<String>) {
+	class LoginStateObserver(private val guard: Boolean) : Observer<RequestResult<String>> {
+		override fun onChanged(result: RequestResult<String>) {
 			if (guard && !result.isSuccess) {
 				RouterUtils.navigate("/login/login", null)
 			}

@@ -34,7 +34,7 @@ import app.analytics.ViewTracker
 import app.dialog.OfflineRewardDialog
 import app.flutter.FlutterRouter
 import app.info.UserLiveData
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.push.PushOpenedEvent
 import app.push.SchemeHandler
 import app.push.PushTokenViewModel
@@ -288,7 +288,7 @@ class MainActivity : BaseActivity(), Refreshable {
     fun showOfflineDialog() {
         val taskModel = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)
         taskModel.fetchOfflineReward()?.observe(this@MainActivity,
-                Observer<ApiResult2<OfflineBean>> { t ->
+                Observer<RequestResult<OfflineBean>> { t ->
                     t?.let {
                         if (it.isSuccess && (it.data?.reward ?: 0) > 0) {
                             val currentTime = System.currentTimeMillis()
@@ -351,8 +351,8 @@ class MainActivity : BaseActivity(), Refreshable {
         }
     }
 
-    inner class SignResultObserver : Observer<ApiResult2<SignBean>> {
-        override fun onChanged(t: ApiResult2<SignBean>?) {
+    inner class SignResultObserver : Observer<RequestResult<SignBean>> {
+        override fun onChanged(t: RequestResult<SignBean>?) {
             t?.let {
                 // The sign dialog appears on a successful result when data is missing or its
                 // status is anything other than 1.

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.ui.main.Refreshable
 import app.promo.RewardVideoManager
 import app.util.DividerItemDecoration
@@ -51,7 +51,7 @@ class SignDialog : BaseDialogFragment() {
         setObserverDetached(false)
     }
 
-    private val signObserver = Observer<ApiResult2<SignBean>> { it: ApiResult2<SignBean>? ->
+    private val signObserver = Observer<RequestResult<SignBean>> { it: RequestResult<SignBean>? ->
         if (it != null) {
             val data = it.data
             if (it.isSuccess && data != null) {

@@ -12,7 +12,7 @@ import app.net.api.ResponseType
 import app.net.callback.EmptyCallback
 import app.net.exception.ApiException
 import app.lifecycle.bind.LifecycleBinder
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.api.Endpoints
 import app.info.UserLiveData
 import cn.lannenia.mars.bean.SignBean
@@ -24,7 +24,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
  */
 class SignViewModel(application: Application) : AndroidViewModel(application) {
 
-  val signResult = MutableLiveData<ApiResult2<SignBean>>()
+  val signResult = MutableLiveData<RequestResult<SignBean>>()
 
   fun loadSign(
     activity: Activity?,
@@ -32,7 +32,7 @@ class SignViewModel(application: Application) : AndroidViewModel(application) {
     stimulate: Boolean = false,
     normalCount: Int = 0,
     stimulateCount: Int = 0
-  ) : LiveData<ApiResult2<SignBean>> {
+  ) : LiveData<RequestResult<SignBean>> {
     val url = Endpoints.signin
     // Only a POST sends a body, with stimulate sent as 1 or 0.
     val bodyContent = if (withPost) JsonUtils.toJson(SignPost(stimulate = if (stimulate) 1 else 0)) else ""
@@ -48,9 +48,9 @@ class SignViewModel(application: Application) : AndroidViewModel(application) {
       override fun onSuccess(data: SignBean?) {
         super.onSuccess(data)
         if (data == null) {
-          signResult.value = ApiResult2.of(null)
+          signResult.value = RequestResult.of(null)
         } else {
-          signResult.value = ApiResult2.of(data)
+          signResult.value = RequestResult.of(data)
           // Gold is added locally only after a POST that returns data. It adds stimulateCount when
           // stimulate is set, otherwise normalCount.
           if (withPost) {
@@ -62,7 +62,7 @@ class SignViewModel(application: Application) : AndroidViewModel(application) {
       // An error posts the same empty result as a null response.
       override fun onError(e: ApiException) {
         super.onError(e)
-        signResult.value = ApiResult2.of(null)
+        signResult.value = RequestResult.of(null)
       }
     }
 

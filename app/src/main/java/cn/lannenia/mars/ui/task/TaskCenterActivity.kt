@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.util.ProcessUtils
 import app.analytics.EventSender
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.dialog.MessageDialog
 import app.info.UserLiveData
 import app.screenshot.ShareCompleteEvent
@@ -110,8 +110,8 @@ class TaskCenterActivity : BaseActivity(), Refreshable {
   fun observeOfflineBean() {
     val model = ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java)
     // fetchOfflineReward may return null, and then nothing is observed.
-    model.fetchOfflineReward()?.observe(this, object : Observer<ApiResult2<OfflineBean>> {
-      override fun onChanged(t: ApiResult2<OfflineBean>?) {
+    model.fetchOfflineReward()?.observe(this, object : Observer<RequestResult<OfflineBean>> {
+      override fun onChanged(t: RequestResult<OfflineBean>?) {
         t?.also { result ->
           if (result.isSuccess && (result.data?.remaining_time ?: 0L) >= 0L) {
             val bean = result.data

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.common.dpToPx
 import f.b.c.toast.ToastUtils
 import app.analytics.ViewTracker
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.dialog.LotteryDialog
 import app.promo.LotteryViewModel
 import cn.lannenia.common.dialog.manager.DialogManager
@@ -87,7 +87,7 @@ class TaskLotteryView @JvmOverloads constructor(
         isClickable = false
         ViewModelProvider(activity).get(LotteryViewModel::class.java)
                 .loadLotteryResult(lottery!!.id)
-                .observe(activity, Observer<ApiResult2<String?>> { data ->
+                .observe(activity, Observer<RequestResult<String?>> { data ->
                     ToastUtils.show(context, data.data)
                 })
     }

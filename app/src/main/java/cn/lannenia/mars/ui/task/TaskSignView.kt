@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.promo.OfflineRewardClaimedEvent
 import app.promo.TaskRewardViewModel
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.dialog.OfflineRewardDialog
 import f.b.c.format.DurationFormat
 import f.b.c.toast.ToastUtils
@@ -148,8 +148,8 @@ class TaskSignView : ConstraintLayout {
             // Blocks repeat taps while the request is pending. Any result, success or failure,
             // re-enables the button.
             findViewById<LinearLayout>(R.id.view_update_grade).isClickable = false
-            ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchOfflineReward()?.observe(fragmentActivity, object : Observer<ApiResult2<OfflineBean>>{
-                override fun onChanged(result: ApiResult2<OfflineBean>) {
+            ViewModelProvider(MainApplication.getInstance()).get(TaskRewardViewModel::class.java).fetchOfflineReward()?.observe(fragmentActivity, object : Observer<RequestResult<OfflineBean>>{
+                override fun onChanged(result: RequestResult<OfflineBean>) {
                     findViewById<LinearLayout>(R.id.view_update_grade).isClickable = true
                     if(result.isSuccess()) {
 

@@ -13,7 +13,7 @@ import cn.lannenia.mars.wxapi.WXAuthEvent
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 import f.b.c.toast.ToastUtils
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.quiz.WxApiProvider
 
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +41,7 @@ open class BindWXActivity : BaseActivity() {
      * On both success and failure, the result is set before finishing, so the caller always
      * receives OK or CANCELED.
      */
-    open fun handleAuthResult(wxName: String, result: ApiResult2<String>) {
+    open fun handleAuthResult(wxName: String, result: RequestResult<String>) {
         if (result.isSuccess) {
             setResult(Activity.RESULT_OK)
             ToastUtils.show(this, getString(R.string.bind_success))

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cn.lannenia.mars.R
 import cn.lannenia.mars.bean.UserBindInfo
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.ui.main.tintBackground
 import f.b.c.toast.ToastUtils
 
@@ -115,7 +115,7 @@ class SafetyCertificateActivity:BindWXActivity() {
     /**
      * The result code tells the calling screen whether the WeChat binding succeeded.
      */
-    override fun handleAuthResult(wxName: String, result: ApiResult2<String>) {
+    override fun handleAuthResult(wxName: String, result: RequestResult<String>) {
         if (result.success){
             showBoundState(wxName)
             setResult(Activity.RESULT_OK)
@@ -153,8 +153,8 @@ class SafetyCertificateActivity:BindWXActivity() {
         /**
          * Inner class so it can reach the outer activity and userBindInfo.
          */
-        inner class BindResultObserver (private val view: View): Observer<ApiResult2<String>> {
-            override fun onChanged(t: ApiResult2<String>?) {
+        inner class BindResultObserver (private val view: View): Observer<RequestResult<String>> {
+            override fun onChanged(t: RequestResult<String>?) {
                 if (t!!.success){
                     ToastUtils.show(activity,"身份认证成功")
                     // What the user entered: the info the screen was opened with predates the binding.

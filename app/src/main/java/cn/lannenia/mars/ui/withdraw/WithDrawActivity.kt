@@ -16,7 +16,7 @@ import app.util.JsonBuilder
 import app.analytics.EventSender
 import app.analytics.ViewTracker
 import f.b.c.toast.ToastUtils
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.api.Endpoints
 import app.dialog.ConfirmDialog
 import app.dialog.DefaultCallback
@@ -280,8 +280,8 @@ class WithDrawActivity : BaseActivity(), OnItemClickListener {
         }
     }
 
-    inner class PurchaseObserver : Observer<ApiResult2<Long>> {
-        override fun onChanged(result: ApiResult2<Long>) {
+    inner class PurchaseObserver : Observer<RequestResult<Long>> {
+        override fun onChanged(result: RequestResult<Long>) {
             findViewById<TextView>(R.id.tv_withdraw).isClickable = true
             if (result.success) {
                 PhoneCheckDialog.showDialog(supportFragmentManager)

@@ -9,7 +9,7 @@ import app.json.JsonUtils
 import app.net.api.ApiClient
 import app.net.api.ResponseType
 import app.lifecycle.bind.LifecycleBinder
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.api.Endpoints
 import app.api.ParamsBuilder
 import app.info.UserLiveData
@@ -43,8 +43,8 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
      * On success the result carries the Long from the response; on error it carries only a
      * message.
      */
-    fun loadProductById(lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>, productId: Long): LiveData<ApiResult2<Long>> {
-        val data = MutableLiveData<ApiResult2<Long>>()
+    fun loadProductById(lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>, productId: Long): LiveData<RequestResult<Long>> {
+        val data = MutableLiveData<RequestResult<Long>>()
         val url = Endpoints.withdraw
         val paramsBuilder = ParamsBuilder()
         paramsBuilder.put("product_id", productId)
@@ -74,8 +74,8 @@ class WithDrawViewModel(application: Application) : AndroidViewModel(application
     fun bindAccount(
         lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<com.trello.rxlifecycle3.android.ActivityEvent>,
         idCard: String? = null, realName: String? = null,
-        wxAccount: String? = null, wxNickName: String? = null): LiveData<ApiResult2<String>> {
-        val data = MutableLiveData<ApiResult2<String>>()
+        wxAccount: String? = null, wxNickName: String? = null): LiveData<RequestResult<String>> {
+        val data = MutableLiveData<RequestResult<String>>()
         var hasData = false
         val bindPost = BindPost()
         // Identity fields are only sent as a pair; an id card without a real name, or the reverse,

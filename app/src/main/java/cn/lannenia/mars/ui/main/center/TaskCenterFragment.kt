@@ -44,7 +44,7 @@ import app.analytics.ViewTracker
 import f.b.c.toast.ToastUtils
 import f.b.c.view.fragment.BaseFragment
 import app.lifecycle.bind.LifecycleBinder
-import app.quiz.ApiResult2
+import app.quiz.RequestResult
 import app.dialog.ConfirmDialog
 import app.dialog.DefaultCallback
 import app.dialog.LuckyDrawDialog
@@ -326,8 +326,8 @@ class TaskCenterFragment : BaseFragment() {
         }
     }
 
-    inner class WithdrawResultObserver : Observer<ApiResult2<Boolean>> {
-        override fun onChanged(result: ApiResult2<Boolean>) {
+    inner class WithdrawResultObserver : Observer<RequestResult<Boolean>> {
+        override fun onChanged(result: RequestResult<Boolean>) {
             // After a successful withdrawal the exchange data is observed again so balances and
             // products reload.
             if (result.isSuccess) {//提现成功
