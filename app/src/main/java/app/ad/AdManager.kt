@@ -13,6 +13,7 @@ import app.util.KvStore
 import cn.lannenia.mars.MainApplication
 import cn.lannenia.mars.bean.ad.AD
 import cn.lannenia.mars.bean.ad.ADInfo
+import kotlin.jvm.internal.Ref
 import reward.ads.AdEvent
 import reward.ads.RewardVideoAds
 
@@ -98,9 +99,9 @@ object AdManager {
             val adEvents = RewardVideoAds.loadRewardVideo(activity, ad.type, ad.id)
             // These flags are fresh for each attempt. Once SHOW or CLICK is seen, a later NONE no
             // longer falls back to the next source.
-            val clickOrShow = Ref.BooleanObject()
+            val clickOrShow = Ref.BooleanRef()
             clickOrShow.element = false
-            val completed = Ref.BooleanObject()
+            val completed = Ref.BooleanRef()
             completed.element = false
             adEvents.observeForever(
                 AdLoadObserver(
@@ -161,11 +162,11 @@ object AdManager {
     }
 
     private class AdLoadObserver(
-        private val clickOrShow: Ref.BooleanObject,
+        private val clickOrShow: Ref.BooleanRef,
         private val ad: AD,
         private val activity: Activity,
         private val contentModel: String,
-        private val completed: Ref.BooleanObject,
+        private val completed: Ref.BooleanRef,
         private val adLiveData: MutableLiveData<AdEvent>,
         private val ads: Iterator<AD>
     ) : Observer<AdEvent> {
@@ -202,12 +203,5 @@ object AdManager {
                 else -> {}
             }
         }
-    }
-}
-
-/** Flags shared between one load attempt and its observer. */
-private object Ref {
-    class BooleanObject {
-        var element = false
     }
 }
